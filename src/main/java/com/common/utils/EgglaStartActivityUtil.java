@@ -11,10 +11,9 @@ import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.OrderDetailBean;
 import com.eltalin.o2o.activity.order.EgglaPSNoMapOrderDetailsActivity;
 import com.eltalin.o2o.activity.order.EgglaPSWithMapOrderDetailsActivity;
-import com.eltalin.o2o.activity.order.EgglaZTOrderDetailsActivity;
 import com.eltalin.o2o.activity.order.UbuyPsOrderDetailsActivity;
 import com.eltalin.o2o.activity.order.UbuyZqOrderDetailsActivity;
-import com.eltalin.o2o.activity.shop.EgglaGoodsDetailsActivity;
+import com.eltalin.o2o.activity.shop.ModSingleGoodActivityV2;
 import com.eltalin.o2o.activity.shop.EgglaGoodsReviewAcytivity;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.lidroid.xutils.exception.HttpException;
@@ -32,7 +31,7 @@ public class EgglaStartActivityUtil {
      * @param bundle   跳转所携带的数据
      */
     public static void gotoZTDetailsActivity(Context context, Bundle bundle ){
-        Intent intent = new Intent(context,EgglaZTOrderDetailsActivity.class);
+        Intent intent = new Intent(context,UbuyZqOrderDetailsActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -145,7 +144,7 @@ public class EgglaStartActivityUtil {
      * @param bundle   跳转所携带的数据
      */
     public static void gotoGoodsDetails(Context context,Bundle bundle){
-        Intent intent = new Intent(context,EgglaGoodsDetailsActivity.class);
+        Intent intent = new Intent(context,ModSingleGoodActivityV2.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

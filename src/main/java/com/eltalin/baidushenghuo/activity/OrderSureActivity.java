@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.common.picker.DateTimePicker;
 import com.google.gson.Gson;
-import com.eltalin.baidushenghuo.activity.mine.RedPacketRecordActivity;
+import com.eltalin.o2o.activity.mine.RedPacketListActivityV2;
 import com.eltalin.baidushenghuo.activity.order.OrderSureBaseActivity;
 import com.eltalin.baidushenghuo.bean.OrderShopSpecsBean;
 import com.eltalin.baidushenghuo.bean.ShopSpecsTypeBean;
@@ -26,7 +26,7 @@ public class OrderSureActivity extends OrderSureBaseActivity {
 		ll_red_envelopes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent mIntent = new Intent(mContext,RedPacketRecordActivity.class);
+				Intent mIntent = new Intent(mContext,RedPacketListActivityV2.class);
 				mIntent.putExtra("type","orderSure");
 				mIntent.putExtra("red_envelopes_id",red_envelopes_id);
 				mIntent.putExtra("goodsPrice",""+totalprice);

@@ -128,7 +128,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     // The payment screen gets the server's mustPayMoney, not the typed text. For
                     // example, 50.0 is passed on as "50.0".
                     double toprice = bean.getInfo().getMustPayMoney();
-                    Intent intent1 = new Intent(RechargeActivity.this, PaymentActivity.class);
+                    Intent intent1 = new Intent(RechargeActivity.this, com.eltalin.o2o.activity.pay.EgglaPayActivity.class);
                     intent1.putExtra("orderNo",bean.getInfo().getOrderNo()+"");
                     intent1.putExtra("totalprice",toprice+"");
                     intent1.putExtra("activity","recharge");

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.R;
 import com.eltalin.baidushenghuo.api.ApiOneTimeOrderActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
@@ -179,7 +179,7 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
                 System.out.print(responseInfo.result.toString());
 
                 Gson gson = new Gson();
-                CommonRequestResultBean cb = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean cb = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == cb.getStatus()) {
                     // This is posted on success, before the screen closes, so other registered
                     // screens can react.

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.R;
 import com.eltalin.baidushenghuo.activity.mine.AboutActivity;
 import com.eltalin.baidushenghuo.activity.mine.MineLikeActivity;
-import com.eltalin.baidushenghuo.activity.mine.RedPacketRecordActivity;
+import com.eltalin.o2o.activity.mine.RedPacketListActivityV2;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.bean.AboutAsBean;
 import com.eltalin.baidushenghuo.bean.BlanceBean;
@@ -32,7 +32,7 @@ import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
-import com.eltalin.o2o.activity.mine.myinfo.MineBalanceActivityV2;
+import com.eltalin.baidushenghuo.activity.mine.MineBalanceBaseActivity;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.MeUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
@@ -264,7 +264,7 @@ public class MineFragment extends BaseFragment {
                     Intent intentNamied = new Intent(getActivity(), LoginActivityV2.class);
                     startActivity(intentNamied);
                 } else {
-                    Intent intentRed = new Intent(getActivity(), RedPacketRecordActivity.class);
+                    Intent intentRed = new Intent(getActivity(), RedPacketListActivityV2.class);
                     startActivity(intentRed);
                 }
                 break;
@@ -274,7 +274,7 @@ public class MineFragment extends BaseFragment {
                     Intent intentNamied = new Intent(getActivity(), LoginActivityV2.class);
                     startActivity(intentNamied);
                 } else {
-                    Intent intentNamied = new Intent(getActivity(), MineBalanceActivityV2.class);
+                    Intent intentNamied = new Intent(getActivity(), MineBalanceBaseActivity.class);
                     intentNamied.putExtra("blance", blance);
                     startActivity(intentNamied);
                 }

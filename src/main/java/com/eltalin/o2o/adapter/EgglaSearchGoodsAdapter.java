@@ -25,7 +25,6 @@ import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.bean.EgglaSearchBean;
 import com.eltalin.o2o.common.SysSettingUtils;
-import com.eltalin.o2o.dao.EgglaShopCarDao;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.GoodsCanBuyUtils;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -45,7 +44,6 @@ public class EgglaSearchGoodsAdapter extends BaseQuickAdapter<EgglaSearchBean.In
      * Prices are always shown with two decimals, e.g. 3 becomes "3.00" and 12.5 becomes "12.50".
      */
     private DecimalFormat df = new DecimalFormat("0.00");
-    private EgglaShopCarDao egglaShopCarDao;
     /**
      * Optional. When it is null, new cart rows are built from the goods item alone.
      */

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMain;
 import com.eltalin.baidushenghuo.appConfig.MyApplication;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.SysUrlBean;
 import com.eltalin.baidushenghuo.bean.start.MobileSettingsBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
@@ -676,7 +676,7 @@ public class SysSettingUtils {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (responseInfo != null && responseInfo.result != null) {
-                        CommonRequestResultBean commonRequestResultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                        CommonResponseBean commonRequestResultBean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                         if (commonRequestResultBean != null) {
                             // Only status 1 with non-null info stores the version and triggers
                             // getSysUrl. Other statuses leave the old version in place.

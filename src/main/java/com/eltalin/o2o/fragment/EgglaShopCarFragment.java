@@ -24,7 +24,7 @@ import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.SettingsBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
@@ -549,7 +549,7 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("商品已购买数量:  " + responseInfo.result.toString());
                 try {
-                    HasBuyCountBean bean = new Gson().fromJson(responseInfo.result, HasBuyCountBean.class);
+                    CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                     if (1 == bean.getStatus()) {
                         if (bean.getInfo() != null) {
                             if (canBuyType == null || 0 == canBuyType) {

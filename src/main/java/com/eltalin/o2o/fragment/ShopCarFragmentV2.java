@@ -24,11 +24,11 @@ import com.common.utils.JacksonUtil;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.jauker.widget.BadgeView;
-import com.eltalin.baidushenghuo.activity.RegisterActivity;
+import com.eltalin.o2o.activity.mine.RegisterActivityV2;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.GameRuleBean;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.SettingsBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
@@ -417,7 +417,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("商品已购买数量:  " + responseInfo.result.toString());
                 try {
-                    HasBuyCountBean bean = new Gson().fromJson(responseInfo.result, HasBuyCountBean.class);
+                    CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                     if (1 == bean.getStatus()) {
                         if (bean.getInfo() != null) {
                             // The limit is refreshed only when the server reports status 1 with a
@@ -1035,7 +1035,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
      */
     private void submit() {
         if (TextUtils.isEmpty(SharePreferenceMethodUtils.getShareUserName())) {
-            Intent intent = new Intent(getActivity(), RegisterActivity.class);
+            Intent intent = new Intent(getActivity(), RegisterActivityV2.class);
             intent.putExtra("type", "WxLogin");
             startActivity(intent);
         } else {

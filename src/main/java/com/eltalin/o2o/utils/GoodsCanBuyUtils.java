@@ -3,7 +3,7 @@ package com.eltalin.o2o.utils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.kujiang.R;
 import com.lidroid.xutils.exception.HttpException;
@@ -51,7 +51,7 @@ public class GoodsCanBuyUtils {
                 DebugUtils.print("商品已购买数量:  " + responseInfo.result.toString());
                 try {
                     Gson gson = new Gson();
-                    HasBuyCountBean hasBuyCountBean = gson.fromJson(responseInfo.result, HasBuyCountBean.class);
+                    CommonResponseBean hasBuyCountBean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                     if (1 == hasBuyCountBean.getStatus()) {
                         // A success status with null info invokes neither callback.
                         if (hasBuyCountBean.getInfo() != null) {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.common.sys.SysMetaDataUtils;
-import com.eltalin.baidushenghuo.activity.HomeSearchActivity;
-import com.eltalin.o2o.activity.home.HomeSearchActivityV2;
 import com.eltalin.o2o.activity.home.NewHomeSearchActivity;
 
 public class HomeSearchUtils {
@@ -25,10 +23,10 @@ public class HomeSearchUtils {
         Intent intent;
         switch (cloudAppVersion) {
             case 2:
-                intent = new Intent(context, HomeSearchActivityV2.class);
+                intent = new Intent(context, NewHomeSearchActivity.class);
                 break;
             default:
-                intent = new Intent(context, HomeSearchActivity.class);
+                intent = new Intent(context, NewHomeSearchActivity.class);
                 break;
         }
         intent.putExtra("school", school);
@@ -49,7 +47,7 @@ public class HomeSearchUtils {
                 intent = new Intent(context, NewHomeSearchActivity.class);
                 break;
             default:
-                intent = new Intent(context, HomeSearchActivity.class);
+                intent = new Intent(context, NewHomeSearchActivity.class);
                 break;
         }
         context.startActivity(intent);
@@ -64,7 +62,7 @@ public class HomeSearchUtils {
                 intent = new Intent(context, NewHomeSearchActivity.class);
                 break;
             default:
-                intent = new Intent(context, HomeSearchActivity.class);
+                intent = new Intent(context, NewHomeSearchActivity.class);
                 break;
         }
         // The flag is set for both targets, so HomeSearchActivity also receives it on the fallback

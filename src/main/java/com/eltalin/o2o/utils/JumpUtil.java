@@ -24,14 +24,10 @@ import com.common.utils.JYMathDoubleUtils;
 import com.common.utils.JacksonUtil;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
-import com.eltalin.baidushenghuo.activity.AddressListActivity;
-import com.eltalin.baidushenghuo.activity.PaymentActivity;
-import com.eltalin.baidushenghuo.activity.RegisterActivity;
 import com.eltalin.baidushenghuo.activity.home.RecommendShopListActivity;
 import com.eltalin.baidushenghuo.activity.mine.AboutActivity;
 import com.eltalin.baidushenghuo.activity.mine.MineLikeActivity;
 import com.eltalin.baidushenghuo.activity.mine.MyMessageActivity;
-import com.eltalin.baidushenghuo.activity.mine.RedPacketRecordActivity;
 import com.eltalin.baidushenghuo.api.ApiConstants;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
@@ -73,24 +69,22 @@ import com.eltalin.o2o.activity.home.NewUserFreeGoodsActivity;
 import com.eltalin.o2o.activity.mine.AddAddressActivityV2;
 import com.eltalin.o2o.activity.mine.AddressListActivityV2;
 import com.eltalin.o2o.activity.mine.CityAgentActivity;
-import com.eltalin.o2o.activity.mine.EgglaAddAddressActivity;
-import com.eltalin.o2o.activity.mine.EgglaRedPacketListActivity;
+import com.eltalin.o2o.activity.mine.RedPacketListActivityV2;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.RegisterActivityV2;
 import com.eltalin.o2o.activity.mine.ServiceAgreementActivity;
 import com.eltalin.o2o.activity.mine.UbuyAddAddressActivity;
 import com.eltalin.o2o.activity.mine.VipDetailsActivity;
 import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
-import com.eltalin.o2o.activity.order.OrderSureActivityV2;
 import com.eltalin.o2o.activity.pay.AddTransitActivity;
 import com.eltalin.o2o.activity.pay.EgglaPayActivity;
 import com.eltalin.o2o.activity.pay.PayActivityV2;
 import com.eltalin.o2o.activity.shop.EgglaGoodsShopCarAcytivity;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
-import com.eltalin.o2o.activity.shop.MeiTuanPaoTuiActivity;
+import com.eltalin.baidushenghuo.activity.BuyingAndErrandsActivity;
 import com.eltalin.o2o.activity.shop.MeiTuanShopMoreAcytiity;
 import com.eltalin.o2o.activity.shop.ShopReviewAndInfoActivity;
-import com.eltalin.o2o.activity.shop.UbuyGoodsDetailsActivity;
+import com.eltalin.o2o.activity.shop.ModSingleGoodActivityV2;
 import com.eltalin.o2o.activity.shop.UserCommentActivity;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.ShopCategoryBean;
@@ -764,7 +758,7 @@ public class JumpUtil {
                 intent = new Intent(context, AddressListActivityV2.class);
                 break;
             default:
-                intent = new Intent(context, AddressListActivity.class);
+                intent = new Intent(context, AddressListActivityV2.class);
                 break;
         }
         intent.putExtra("type", type);
@@ -786,19 +780,19 @@ public class JumpUtil {
         // key names.
         switch (configVersion - 2) {
             case 0:
-                intent = new Intent(context, EgglaRedPacketListActivity.class);
+                intent = new Intent(context, RedPacketListActivityV2.class);
                 break;
             default:
-                intent = new Intent(context, RedPacketRecordActivity.class);
+                intent = new Intent(context, RedPacketListActivityV2.class);
                 break;
         }
-        intent.putExtra(EgglaRedPacketListActivity.EXTRA_CODE.S_TYPE, shopId);
-        intent.putExtra(EgglaRedPacketListActivity.EXTRA_CODE.S_SELECTED_ID, selectVipDatasId);
-        intent.putExtra(EgglaRedPacketListActivity.EXTRA_CODE.S_TOTAL_MONEY, totalmoney);
+        intent.putExtra(RedPacketListActivityV2.EXTRA_CODE.S_TYPE, shopId);
+        intent.putExtra(RedPacketListActivityV2.EXTRA_CODE.S_SELECTED_ID, selectVipDatasId);
+        intent.putExtra(RedPacketListActivityV2.EXTRA_CODE.S_TOTAL_MONEY, totalmoney);
         // The submit-order bean is optional. The 4-argument overload passes null, and the key is
         // then absent.
         if (submitorder != null) {
-            intent.putExtra(EgglaRedPacketListActivity.EXTRA_CODE.S_SUBMITORDER_VIPDATAS,
+            intent.putExtra(RedPacketListActivityV2.EXTRA_CODE.S_SUBMITORDER_VIPDATAS,
                     submitorder);
         }
         context.startActivity(intent);
@@ -881,7 +875,7 @@ public class JumpUtil {
 
                 break;
             default:
-                intent = new Intent(context, PaymentActivity.class);
+                intent = new Intent(context, EgglaPayActivity.class);
                 intent.putExtra("totalprice", price);
                 break;
         }
@@ -962,7 +956,7 @@ public class JumpUtil {
                                 intent = new Intent(context, EgglaShoppCarActivity.class);
                                 break;
                             default:
-                                intent = new Intent(context, OrderSureActivityV2.class);
+                                intent = new Intent(context, MeiTuanSubmitOrderActivity.class);
                                 break;
                         }
                         startXDActivity(context, intent, info, dbList, hasOrder, isFreeGoods,
@@ -987,7 +981,7 @@ public class JumpUtil {
                                 intent = new Intent(context, MeiTuanSubmitOrderActivity.class);
                             } else {
                                 //自己的其他路由
-                                intent = new Intent(context, OrderSureActivityV2.class);
+                                intent = new Intent(context, MeiTuanSubmitOrderActivity.class);
                             }
                         }
                         startXDActivity(context, intent, info, dbList, hasOrder, isFreeGoods,
@@ -1125,7 +1119,7 @@ public class JumpUtil {
                                 intent = new Intent(context, EgglaShoppCarActivity.class);
                                 break;
                             default:
-                                intent = new Intent(context, OrderSureActivityV2.class);
+                                intent = new Intent(context, MeiTuanSubmitOrderActivity.class);
                                 break;
                         }
                         // Both style outcomes end here, so the extras are identical whichever
@@ -1148,7 +1142,7 @@ public class JumpUtil {
                                 intent = new Intent(context, MeiTuanSubmitOrderActivity.class);
                             } else {
                                 //自己的其他路由
-                                intent = new Intent(context, OrderSureActivityV2.class);
+                                intent = new Intent(context, MeiTuanSubmitOrderActivity.class);
                             }
                         }
                         recurOrderAfterInitStyle(intent, context, dataBeen, dbList);
@@ -1208,7 +1202,7 @@ public class JumpUtil {
             intent = new Intent(context, MeiTuanSubmitOrderActivity.class);
         } else {
             //自己的其他路由
-            intent = new Intent(context, OrderSureActivityV2.class);
+            intent = new Intent(context, MeiTuanSubmitOrderActivity.class);
         }
         intent.putExtra("list", (Serializable) dbList);
         intent.putExtra("shopId", Long.parseLong("" + dataBeen.getShopId()));
@@ -1402,7 +1396,7 @@ public class JumpUtil {
                                                             "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage(), pageToTileName, null, link_code);
                                             break;
                                         case 41://美团
-                                            Intent intent = new Intent(context, MeiTuanPaoTuiActivity.class);
+                                            Intent intent = new Intent(context, BuyingAndErrandsActivity.class);
                                             context.startActivity(intent);
                                             break;
                                         default:
@@ -1420,7 +1414,7 @@ public class JumpUtil {
                                     // decides between the native screen and the H5 page.
                                     if (sysCommon.isMeiTuanStyle()) {
                                         //美团跑腿
-                                        Intent intent = new Intent(context, MeiTuanPaoTuiActivity.class);
+                                        Intent intent = new Intent(context, BuyingAndErrandsActivity.class);
                                         context.startActivity(intent);
                                     } else {
                                         //H5跑腿
@@ -1452,7 +1446,7 @@ public class JumpUtil {
                                                             "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage(), pageToTileName, null, link_code);
                                             break;
                                         case 43://美团自定义
-                                            Intent intent = new Intent(context, MeiTuanPaoTuiActivity.class);
+                                            Intent intent = new Intent(context, BuyingAndErrandsActivity.class);
                                             context.startActivity(intent);
                                             break;
                                         default:
@@ -1468,7 +1462,7 @@ public class JumpUtil {
                                 public void onFiled(boolean isStyleManageOpen) {
                                     if (sysCommon.isMeiTuanStyle()) {
                                         //美团代购
-                                        Intent intent = new Intent(context, MeiTuanPaoTuiActivity.class);
+                                        Intent intent = new Intent(context, BuyingAndErrandsActivity.class);
                                         context.startActivity(intent);
                                     } else {
                                         //H5代购
@@ -1716,7 +1710,7 @@ public class JumpUtil {
     }
 
     public static void restartRegisterActivity(Context context) {
-        Intent intent = new Intent(context, RegisterActivity.class);
+        Intent intent = new Intent(context, RegisterActivityV2.class);
         intent.putExtra("type", "register");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1760,7 +1754,7 @@ public class JumpUtil {
                                 bundle.putLong("shopId", shopId);
                                 bundle.putLong("categoryId", categoryId);
                                 bundle.putLong("goodsId", id);
-                                Intent intent = new Intent(context, UbuyGoodsDetailsActivity.class);
+                                Intent intent = new Intent(context, ModSingleGoodActivityV2.class);
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
                             }
@@ -1823,7 +1817,7 @@ public class JumpUtil {
                                     break;
                                 case 91:
                                 case 92:
-                                    intent = new Intent(context, EgglaAddAddressActivity.class);
+                                    intent = new Intent(context, UbuyAddAddressActivity.class);
                                     break;
                                 default:
                                     intent = new Intent(context, AddAddressActivityV2.class);
@@ -1831,7 +1825,7 @@ public class JumpUtil {
                             }
                         } else {
                             intent = new Intent(context, sysCommon.isEgglaStyle() ?
-                                    EgglaAddAddressActivity.class : AddAddressActivityV2.class);
+                                    UbuyAddAddressActivity.class : AddAddressActivityV2.class);
                         }
                         // addressBean is put only when given. type is always put.
                         if (dataBean != null) {
@@ -1844,7 +1838,7 @@ public class JumpUtil {
                     @Override
                     public void onFiled(boolean isStyleManageOpen) {
                         Intent intent = new Intent(context, sysCommon.isEgglaStyle() ?
-                                EgglaAddAddressActivity.class : AddAddressActivityV2.class);
+                                UbuyAddAddressActivity.class : AddAddressActivityV2.class);
                         if (dataBean != null) {
                             intent.putExtra("addressBean", dataBean);
                         }

@@ -8,18 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.sys.SysMetaDataUtils;
-import com.eltalin.baidushenghuo.activity.AddressListActivity;
 import com.eltalin.baidushenghuo.activity.TXSuccessActivity;
 import com.eltalin.baidushenghuo.activity.WalletPopActivity;
-import com.eltalin.baidushenghuo.activity.mine.MeActivity;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.mine.AddressListActivityV2;
 import com.eltalin.o2o.activity.mine.ShopApplyActivity;
-import com.eltalin.o2o.activity.mine.WalletPopActivityV2;
-import com.eltalin.o2o.activity.mine.WalletPopBindActivityV2;
-import com.eltalin.o2o.activity.mine.WalletPopSuccessActivityV2;
+import com.eltalin.baidushenghuo.activity.ZhifubaoActivity;
 import com.eltalin.o2o.activity.mine.myinfo.MeActivityV2;
-import com.eltalin.o2o.activity.mine.myinfo.MineBalanceActivityV2;
+import com.eltalin.baidushenghuo.activity.mine.MineBalanceBaseActivity;
 
 public class MeUtils {
 
@@ -37,7 +33,7 @@ public class MeUtils {
                 intent = new Intent(context, MeActivityV2.class);
                 break;
             default:
-                intent = new Intent(context, MeActivity.class);
+                intent = new Intent(context, MeActivityV2.class);
                 break;
         }
         context.startActivity(intent);
@@ -56,7 +52,7 @@ public class MeUtils {
                 intent = new Intent(context, AddressListActivityV2.class);
                 break;
             default:
-                intent = new Intent(context, AddressListActivity.class);
+                intent = new Intent(context, AddressListActivityV2.class);
                 break;
         }
         intent.putExtra("type", type);
@@ -72,7 +68,7 @@ public class MeUtils {
         Intent intent;
         switch (cloudAppVersion) {
             case 2:
-                intent = new Intent(context, WalletPopActivityV2.class);
+                intent = new Intent(context, WalletPopActivity.class);
                 break;
             default:
                 intent = new Intent(context, WalletPopActivity.class);
@@ -95,10 +91,10 @@ public class MeUtils {
         Intent intent;
         switch (cloudAppVersion) {
             case 2:
-                intent = new Intent(context, WalletPopBindActivityV2.class);
+                intent = new Intent(context, ZhifubaoActivity.class);
                 break;
             default:
-                intent = new Intent(context, WalletPopBindActivityV2.class);
+                intent = new Intent(context, ZhifubaoActivity.class);
                 break;
         }
         intent.putExtra("type", type);
@@ -110,7 +106,7 @@ public class MeUtils {
         Intent intent;
         switch (cloudAppVersion) {
             case 2:
-                intent = new Intent(context, WalletPopSuccessActivityV2.class);
+                intent = new Intent(context, TXSuccessActivity.class);
                 break;
             default:
                 intent = new Intent(context, TXSuccessActivity.class);
@@ -125,7 +121,7 @@ public class MeUtils {
     }
 
     public static void gotoBalance(Context context) {
-        Intent intent = new Intent(context, MineBalanceActivityV2.class);
+        Intent intent = new Intent(context, MineBalanceBaseActivity.class);
         context.startActivity(intent);
     }
 

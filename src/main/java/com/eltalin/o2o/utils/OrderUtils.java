@@ -18,10 +18,9 @@ import com.common.utils.EgglaStartActivityUtil;
 import com.common.utils.ValidateUtil;
 import com.common.view.RefundPop;
 import com.google.gson.Gson;
-import com.eltalin.baidushenghuo.activity.order.OrderListOrderDetailActivity;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.GameRuleBean;
 import com.eltalin.baidushenghuo.bean.OrderDetailBean;
 import com.eltalin.baidushenghuo.bean.OrderListBean;
@@ -33,8 +32,8 @@ import com.eltalin.common.R;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
 import com.eltalin.o2o.activity.order.OrderActivityV2;
-import com.eltalin.o2o.activity.order.OrderSureActivityV2;
-import com.eltalin.o2o.bean.ShopGameBeanV2;
+import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
+import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -90,7 +89,7 @@ public class OrderUtils {
             if ((2 - sys_version) == 0) {
                 intent = new Intent(context, OrderActivityV2.class);
             } else {
-                intent = new Intent(context, OrderListOrderDetailActivity.class);
+                intent = new Intent(context, OrderActivityV2.class);
             }
             intent.putExtra("orderNo", orderNo);
             intent.putExtra("orderStatus", orderStatus);
@@ -119,7 +118,7 @@ public class OrderUtils {
                             if ((2 - sys_version) == 0) {
                                 intent = new Intent(context, OrderActivityV2.class);
                             } else {
-                                intent = new Intent(context, OrderListOrderDetailActivity.class);
+                                intent = new Intent(context, OrderActivityV2.class);
                             }
                             intent.putExtra("orderNo", orderNo);
                             intent.putExtra("orderStatus", orderStatus);
@@ -141,7 +140,7 @@ public class OrderUtils {
                         if ((2 - sys_version) == 0) {
                             intent = new Intent(context, OrderActivityV2.class);
                         } else {
-                            intent = new Intent(context, OrderListOrderDetailActivity.class);
+                            intent = new Intent(context, OrderActivityV2.class);
                         }
                         intent.putExtra("orderNo", orderNo);
                         intent.putExtra("orderStatus", orderStatus);
@@ -184,7 +183,7 @@ public class OrderUtils {
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 Gson gson = new Gson();
-                CommonRequestResultBean back = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean back = gson.fromJson(responseInfo.result, CommonResponseBean.class);
 
                 if (back != null && back.getStatus() != null && 1 == back.getStatus().intValue()) {
                     if (orderRefreshCallBack != null) {
@@ -228,7 +227,7 @@ public class OrderUtils {
 
                 DebugUtils.print("店铺活动  " + responseInfo.result.toString());
                 Gson gson = new Gson();
-                ShopGameBeanV2 bean = gson.fromJson(responseInfo.result, ShopGameBeanV2.class);
+                PlatformListBeanV2 bean = gson.fromJson(responseInfo.result, PlatformListBeanV2.class);
                 if (bean != null && bean.getStatus() != null && 1 == bean.getStatus().intValue()) {
                     // Only activities whose start and end times enclose the current time are kept,
                     // inclusive at both ends. For example, with startTime 1000 and endTime 2000,
@@ -362,7 +361,7 @@ public class OrderUtils {
 
             // An order with no goods shows a toast instead of opening checkout.
             if (shopCarBeanList.size() > 0) {
-                Intent intent = new Intent(context, OrderSureActivityV2.class);
+                Intent intent = new Intent(context, MeiTuanSubmitOrderActivity.class);
                 // The cart list is passed as Serializable, so ShopCarBean must stay serializable
                 // or the extra cannot be written.
                 intent.putExtra("list", (Serializable) shopCarBeanList);
@@ -457,7 +456,7 @@ public class OrderUtils {
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 Gson gson = new Gson();
-                CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
 
                 if (bean != null && bean.getStatus() != null && 1 == bean.getStatus().intValue()) {
 
@@ -511,7 +510,7 @@ public class OrderUtils {
                             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                                 Gson gson = new Gson();
-                                CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                                CommonResponseBean bean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
 
                                 if (bean != null && bean.getStatus() != null && 1 == bean.getStatus().intValue()) {
                                     ToastUtil.showToast(context, R.string.Confirm_success);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.common.sys.SysMetaDataUtils;
 import com.common.sys.sysCommon;
-import com.eltalin.baidushenghuo.activity.PaymentActivity;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.o2o.activity.pay.EgglaPayActivity;
 import com.eltalin.o2o.activity.pay.PayActivityV2;
@@ -61,7 +60,7 @@ public class PayUtils
         {
             // Only the old screen gets totalprice, and it receives the money string before it is
             // reformatted below.
-            intent = new Intent(mContext, PaymentActivity.class);
+            intent = new Intent(mContext, EgglaPayActivity.class);
             intent.putExtra("totalprice", money);
         }
 

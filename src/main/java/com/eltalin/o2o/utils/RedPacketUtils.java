@@ -16,8 +16,7 @@ import android.widget.TextView;
 import com.common.sys.SysMetaDataUtils;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
-import com.eltalin.baidushenghuo.activity.LoginActivity;
-import com.eltalin.baidushenghuo.activity.mine.RedPacketRecordActivity;
+import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.bean.HomeNewRedpacketBean;
 import com.eltalin.baidushenghuo.bean.home.NewUserRedPacket;
@@ -26,7 +25,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.R;
-import com.eltalin.o2o.activity.mine.EgglaRedPacketListActivity;
+import com.eltalin.o2o.activity.mine.RedPacketListActivityV2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -44,15 +43,15 @@ public class RedPacketUtils
         // version 2 uses the new red packet list, anything else the old one
         if (sysVersion == 2)
         {
-            mIntent = new Intent(mContext, EgglaRedPacketListActivity.class);
+            mIntent = new Intent(mContext, RedPacketListActivityV2.class);
         }
         else
         {
-            mIntent = new Intent(mContext, RedPacketRecordActivity.class);
+            mIntent = new Intent(mContext, RedPacketListActivityV2.class);
         }
-        mIntent.putExtra(EgglaRedPacketListActivity.EXTRA_CODE.S_TYPE, stype);
-        mIntent.putExtra(EgglaRedPacketListActivity.EXTRA_CODE.S_SELECTED_ID, selectedId);
-        mIntent.putExtra(EgglaRedPacketListActivity.EXTRA_CODE.S_TOTAL_MONEY, totalMoney);
+        mIntent.putExtra(RedPacketListActivityV2.EXTRA_CODE.S_TYPE, stype);
+        mIntent.putExtra(RedPacketListActivityV2.EXTRA_CODE.S_SELECTED_ID, selectedId);
+        mIntent.putExtra(RedPacketListActivityV2.EXTRA_CODE.S_TOTAL_MONEY, totalMoney);
         mContext.startActivity(mIntent);
     }
 
@@ -207,7 +206,7 @@ public class RedPacketUtils
                         // On success, the result popup opens with the claimed price.
                         pullNewerRedPacket(context,mRootView,view);
                     } else {
-                        Intent intent = new Intent(context, LoginActivity.class);
+                        Intent intent = new Intent(context, LoginActivityV2.class);
                         intent.putExtra("HongBao", "Hongbao");
                         context.startActivity(intent);
                     }

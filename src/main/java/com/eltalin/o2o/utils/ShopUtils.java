@@ -13,7 +13,6 @@ import com.common.utils.JYMathDoubleUtils;
 import com.common.utils.JacksonUtil;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
-import com.eltalin.baidushenghuo.activity.ShopActivity;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
@@ -29,7 +28,6 @@ import com.eltalin.o2o.activity.shop.AgentHomeActivity;
 import com.eltalin.o2o.activity.shop.PinDanShopHomeActivity;
 import com.eltalin.o2o.activity.shop.PinDanShopListActvity;
 import com.eltalin.o2o.activity.shop.ShopHomeActivityV2_2;
-import com.eltalin.o2o.activity.shop.ShopHomeActivityV2_3;
 import com.eltalin.o2o.activity.shop.UBuyShopHomeActivity;
 import com.eltalin.o2o.bean.AgentShopListBean;
 import com.eltalin.o2o.bean.ShopListBeanV2;
@@ -86,7 +84,7 @@ public class ShopUtils {
                     // opens V2_2.
                     switch (dataBean.getStyleValueId()){
                         case 6:
-                            intent = new Intent(context, ShopHomeActivityV2_3.class);
+                            intent = new Intent(context, ShopHomeActivityV2_2.class);
                             break;
                         case 7:
                             intent = new Intent(context, ShopHomeActivityV2_2.class);
@@ -111,13 +109,13 @@ public class ShopUtils {
                 public void onFiled(boolean isConnectService) {
                     Intent intent;
                     if(sysCommon.isBigImgShopList()){
-                        intent = new Intent(context, ShopHomeActivityV2_3.class);
+                        intent = new Intent(context, ShopHomeActivityV2_2.class);
                     }else{
                         int sysVersion = SysMetaDataUtils.getSysVersion(context);
                         if (sysVersion == 2) {
                             intent = new Intent(context, ShopHomeActivityV2_2.class);
                         } else {
-                            intent = new Intent(context, ShopActivity.class);
+                            intent = new Intent(context, ShopHomeActivityV2_2.class);
                         }
                     }
                     intent.putExtra("shopId", shopId);

@@ -28,7 +28,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.AddressListBean;
 import com.eltalin.baidushenghuo.bean.GoodsBean;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.SettingsBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
@@ -43,7 +43,7 @@ import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.kujiang.R;
-import com.eltalin.o2o.activity.order.OrderSureActivityV2;
+import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
 import com.eltalin.o2o.adapter.shop.ShopCategoryLsitAdapter;
@@ -715,7 +715,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 DebugUtils.print("商品已购买次数:  " + arg0.result.toString());
-                HasBuyCountBean bean = new Gson().fromJson(arg0.result, HasBuyCountBean.class);
+                CommonResponseBean bean = new Gson().fromJson(arg0.result, CommonResponseBean.class);
                 if (1 == bean.getStatus() && bean.getInfo() != null) {
                     // A limitCount of -1 means unlimited, and 0 blocks further buying. A positive
                     // value is the per-order count allowed.
@@ -1161,7 +1161,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
                 if (!TextUtils.isEmpty(isShowEgglaStyle) && isShowEgglaStyle.equals("1")) {
                     intent = new Intent(getContext(), EgglaShoppCarActivity.class);
                 } else {
-                    intent = new Intent(getContext(), OrderSureActivityV2.class);
+                    intent = new Intent(getContext(), MeiTuanSubmitOrderActivity.class);
                 }
                 // The list is passed as a Serializable extra, so its elements must be
                 // serializable.

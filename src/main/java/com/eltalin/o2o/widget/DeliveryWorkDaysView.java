@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.common.utils.ValidateUtil;
-import com.eltalin.o2o.bean.DeliveryWorkDaysBean;
+import com.eltalin.o2o.bean.PsTimeDaysBean;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class DeliveryWorkDaysView extends LinearLayout {
      * Rebuilds the row with no cell selected. A null or empty list leaves the row empty. A click
      * notifies the listener first, then moves the selection to that cell.
      */
-    public void setDatas(List<DeliveryWorkDaysBean> datas) {
+    public void setDatas(List<PsTimeDaysBean> datas) {
         if (getChildCount() > 0) {
             removeAllViews();
         }
@@ -60,7 +60,7 @@ public class DeliveryWorkDaysView extends LinearLayout {
         layoutParams.weight = 1;
         if (ValidateUtil.isAbsList(datas)) {
             for (int i = 0; i < datas.size(); i++) {
-                DeliveryWorkDaysBean daysBean = datas.get(i);
+                PsTimeDaysBean daysBean = datas.get(i);
                 DeliveryItemView deliveryItemView = new DeliveryItemView(getContext());
                 deliveryItemView.setData(daysBean.getDay(), daysBean.getWeek());
                 int finalI = i;
@@ -83,7 +83,7 @@ public class DeliveryWorkDaysView extends LinearLayout {
     /**
      * Preselects the cell at defpos. A defpos outside the list selects nothing.
      */
-    public void setDatas(List<DeliveryWorkDaysBean> datas, int defpos) {
+    public void setDatas(List<PsTimeDaysBean> datas, int defpos) {
         if (getChildCount() > 0) {
             removeAllViews();
         }
@@ -92,7 +92,7 @@ public class DeliveryWorkDaysView extends LinearLayout {
         layoutParams.weight = 1;
         if (ValidateUtil.isAbsList(datas)) {
             for (int i = 0; i < datas.size(); i++) {
-                DeliveryWorkDaysBean daysBean = datas.get(i);
+                PsTimeDaysBean daysBean = datas.get(i);
                 DeliveryItemView deliveryItemView = new DeliveryItemView(getContext());
                 deliveryItemView.setData(daysBean.getDay(), daysBean.getWeek());
                 if (i == defpos) {
@@ -120,7 +120,7 @@ public class DeliveryWorkDaysView extends LinearLayout {
      * Preselects every cell whose getTimeMillis equals deftime. A null deftime becomes "" so the
      * equals call never receives null.
      */
-    public void setDatas(List<DeliveryWorkDaysBean> datas, String deftime) {
+    public void setDatas(List<PsTimeDaysBean> datas, String deftime) {
 
         if (ValidateUtil.isNull(deftime)) {
             deftime = "";
@@ -134,7 +134,7 @@ public class DeliveryWorkDaysView extends LinearLayout {
         layoutParams.weight = 1;
         if (ValidateUtil.isAbsList(datas)) {
             for (int i = 0; i < datas.size(); i++) {
-                DeliveryWorkDaysBean daysBean = datas.get(i);
+                PsTimeDaysBean daysBean = datas.get(i);
                 DeliveryItemView deliveryItemView = new DeliveryItemView(getContext());
                 deliveryItemView.setData(daysBean.getDay(), daysBean.getWeek());
                 if (daysBean.getTimeMillis().equals(deftime)) {
@@ -197,6 +197,6 @@ public class DeliveryWorkDaysView extends LinearLayout {
          * @param bean     item bean数据
          * @param position 位置
          */
-        void onItemSelect(DeliveryWorkDaysBean bean, int position);
+        void onItemSelect(PsTimeDaysBean bean, int position);
     }
 }

@@ -28,7 +28,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.AddressListBean;
 import com.eltalin.baidushenghuo.bean.GoodsBean;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.SettingsBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
@@ -43,7 +43,7 @@ import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.kujiang.R;
-import com.eltalin.o2o.activity.order.OrderSureActivityV2;
+import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
 import com.eltalin.o2o.adapter.shop.ShopCategoryLsitAdapter;
@@ -713,7 +713,7 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("商品已购买次数:  " + responseInfo.result.toString());
-                HasBuyCountBean bean = new Gson().fromJson(responseInfo.result.toString(), HasBuyCountBean.class);
+                CommonResponseBean bean = new Gson().fromJson(responseInfo.result.toString(), CommonResponseBean.class);
                 // The server's info is the number of purchases already made. With canBuyTimes 2
                 // and info 2, limitCount becomes 0 and a toast is shown. Below that it becomes
                 // canBuyCount. When either limit is missing, or canBuyType is 0, it becomes -1.
@@ -1079,7 +1079,7 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
                 if (!TextUtils.isEmpty(isShowEgglaStyle) && isShowEgglaStyle.equals("1")) {
                     intent = new Intent(getContext(), EgglaShoppCarActivity.class);
                 } else {
-                    intent = new Intent(getContext(), OrderSureActivityV2.class);
+                    intent = new Intent(getContext(), MeiTuanSubmitOrderActivity.class);
                 }
                 intent.putExtra("list", (Serializable) dbList);
                 intent.putExtra("shopId", shopId);

@@ -183,7 +183,7 @@ public class MineBalanceBaseActivity extends BaseActivity implements View.OnClic
                 startActivity(intentTiXian);
                 break;
             case R.id.btn_chongzhi:
-                Intent intent = new Intent(MineBalanceBaseActivity.this, ChongZhiActivity.class);
+                Intent intent = new Intent(MineBalanceBaseActivity.this, com.eltalin.baidushenghuo.activity.RechargeActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -47,7 +47,7 @@ public class EgglaGoodsListView extends LinearLayout {
             OrderDetailBean.InfoBean.GoodsBean goodsBean = goodsList.get(i);
             // Null entries are skipped, so the child count can be lower than the list size.
             if (goodsBean != null) {
-                EgglaGoodsItem egglaGoodsItem = new EgglaGoodsItem(getContext());
+                UbuyGoodsItem egglaGoodsItem = new UbuyGoodsItem(getContext());
                 egglaGoodsItem.setGoodCount("X" + goodsBean.getTotalCount());
                 egglaGoodsItem.setImgIcon(goodsBean.getImageUrl());
                 egglaGoodsItem.setPrice("" + goodsBean.getTotalPrice());
@@ -84,7 +84,7 @@ public class EgglaGoodsListView extends LinearLayout {
         for (int i = 0; i < goodsList.size(); i++) {
             OrderDetailBean.InfoBean.GoodsBean goodsBean = goodsList.get(i);
             if (goodsBean != null) {
-                EgglaGoodsItem egglaGoodsItem = new EgglaGoodsItem(getContext());
+                UbuyGoodsItem egglaGoodsItem = new UbuyGoodsItem(getContext());
                 egglaGoodsItem.setGoodCount("X" + goodsBean.getTotalCount());
                 egglaGoodsItem.setImgIcon(goodsBean.getImageUrl());
                 egglaGoodsItem.setPrice("" + goodsBean.getTotalPrice());

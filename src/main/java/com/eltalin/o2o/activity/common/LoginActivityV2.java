@@ -33,7 +33,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.appConfig.MyApplication;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.CountryListBean;
 import com.eltalin.baidushenghuo.bean.LoginBean;
 import com.eltalin.baidushenghuo.bean.OneKeyLoginBean;
@@ -819,7 +819,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (responseInfo!=null&&!ValidateUtil.isNull(responseInfo.result)) {
-                        CommonRequestResultBean resultBean = new Gson().fromJson(responseInfo.result,CommonRequestResultBean.class);
+                        CommonResponseBean resultBean = new Gson().fromJson(responseInfo.result,CommonResponseBean.class);
                         if(resultBean!=null&&resultBean.getStatus()==0){
                             if(!TextUtils.isEmpty(resultBean.getType())){
                                 if(resultBean.getType().equals("firstLogin")){
@@ -856,7 +856,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                         String json = responseInfo.result;
                         if (!StringUtils.isEmpty(json)) {
                             Gson gson = new Gson();
-                            final CommonRequestResultBean commonRequestResultBean = gson.fromJson(json, CommonRequestResultBean.class);
+                            final CommonResponseBean commonRequestResultBean = gson.fromJson(json, CommonResponseBean.class);
                             if (commonRequestResultBean.getStatus() == 1) {
                                 ToastUtils.showShort(com.eltalin.common.R.string.Set_successfully);
                                 modifyPasswordPopWindow.dismiss();
@@ -880,7 +880,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                 String json = responseInfo.result;
                 if (!StringUtils.isEmpty(json)) {
                     Gson gson = new Gson();
-                    final CommonRequestResultBean commonRequestResultBean = gson.fromJson(json, CommonRequestResultBean.class);
+                    final CommonResponseBean commonRequestResultBean = gson.fromJson(json, CommonResponseBean.class);
                     if (commonRequestResultBean.getStatus() == 1) {
                         ToastUtils.showShort(R.string.get_verification_code_success);
                     } else {

@@ -20,17 +20,17 @@ import com.eltalin.kujiang.R;
  * throws, naming the field in the message.
  */
 public class GroupBuyingActivity_ViewBinding implements Unbinder {
-  private GroupBuyingActivity target;
+  private GroupShopListActivity target;
 
   @UiThread
-  public GroupBuyingActivity_ViewBinding(GroupBuyingActivity target) {
+  public GroupBuyingActivity_ViewBinding(GroupShopListActivity target) {
     // Binds against the window's decor view, so ids are looked up across the whole activity
     // layout.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public GroupBuyingActivity_ViewBinding(GroupBuyingActivity target, View source) {
+  public GroupBuyingActivity_ViewBinding(GroupShopListActivity target, View source) {
     this.target = target;
 
     target.imgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'imgLeft'", ImageView.class);
@@ -44,7 +44,7 @@ public class GroupBuyingActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    GroupBuyingActivity target = this.target;
+    GroupShopListActivity target = this.target;
     // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target and all its view fields are nulled so the binding no longer holds the activity's

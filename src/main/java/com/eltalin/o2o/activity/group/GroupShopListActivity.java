@@ -55,7 +55,6 @@ import com.eltalin.baidushenghuo.views.MySwipeRefreshLayout;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.kujiang.R;
-import com.eltalin.o2o.adapter.MeiTuanShopGroupListAdapter;
 import com.eltalin.o2o.adapter.ShopGroupListAdapter;
 import com.eltalin.o2o.bean.ShopListBeanV2;
 import com.eltalin.o2o.data.SORT_TYPE;
@@ -269,7 +268,7 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 // notifyDataSetChanged.
                 switch (data.getStyleValueId()) {
                     case 29:
-                        adapter = new MeiTuanShopGroupListAdapter(GroupShopListActivity.this, GroupShopListActivity.this, dataBeanList);
+                        adapter = new ShopGroupListAdapter(GroupShopListActivity.this, GroupShopListActivity.this, dataBeanList);
                         break;
                     default:
                         adapter = new ShopGroupListAdapter(GroupShopListActivity.this, GroupShopListActivity.this, dataBeanList);
@@ -282,7 +281,7 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFiled(boolean isEmpty) {
                 if (sysCommon.isMeiTuanStyle()){
-                    adapter = new MeiTuanShopGroupListAdapter(GroupShopListActivity.this, GroupShopListActivity.this, dataBeanList);
+                    adapter = new ShopGroupListAdapter(GroupShopListActivity.this, GroupShopListActivity.this, dataBeanList);
                 } else {
                     adapter = new ShopGroupListAdapter(GroupShopListActivity.this, GroupShopListActivity.this, dataBeanList);
                 }

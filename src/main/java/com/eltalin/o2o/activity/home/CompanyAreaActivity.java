@@ -23,7 +23,7 @@ import com.jauker.widget.BadgeView;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.GoodsBean;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
@@ -584,7 +584,7 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("商品已购买数量:  " + responseInfo.result.toString());
                 try {
-                    HasBuyCountBean bean = new Gson().fromJson(responseInfo.result, HasBuyCountBean.class);
+                    CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                     if (1 == bean.getStatus() && null != bean.getInfo()) {
                         if (null != canBuyType && 0 != canBuyType) {
                             //获取对方购买数量和我现在购物车已经加入的数量比较

@@ -25,7 +25,7 @@ import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
@@ -680,7 +680,7 @@ public class EgglaSearchActivity extends EgglaBaseActivity implements View.OnCli
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         DebugUtils.print("商品已购买数量:  " + responseInfo.result.toString());
                         try {
-                            HasBuyCountBean hasBuyCountBean = new Gson().fromJson(responseInfo.result, HasBuyCountBean.class);
+                            CommonResponseBean hasBuyCountBean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                             if (1 == hasBuyCountBean.getStatus() && hasBuyCountBean.getInfo() != null) {
                                 if (canBuyType == null || canBuyType == 0) {
                                     shopCarBean.setLimitCount(-1);

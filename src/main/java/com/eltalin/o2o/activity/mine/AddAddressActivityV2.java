@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.MoreAddressActivity;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.bean.AddressListBean;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.StringUtils;
@@ -124,7 +124,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gs = new Gson();
-                CommonRequestResultBean bean = gs.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = gs.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(AddAddressActivityV2.this, getResources().getString(com.eltalin.common.R.string.Set_successfully));
                     // 2: refresh the address list

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.mine.ContryListActivity;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.CountryListBean;
 import com.eltalin.baidushenghuo.bean.LoginBean;
 import com.eltalin.baidushenghuo.bean.WxBindBean;
@@ -619,7 +619,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                 // below.
                 if (!StringUtils.isEmpty(result)) {
                     Gson gson = new Gson();
-                    CommonRequestResultBean commonRequestResultBean = gson.fromJson(result, CommonRequestResultBean.class);
+                    CommonResponseBean commonRequestResultBean = gson.fromJson(result, CommonResponseBean.class);
                     if (commonRequestResultBean.getStatus() == 1) {
                         // 注册成功
                         ToastUtil.showToast(EmailRegisterActivity.this, com.eltalin.common.R.string.login_was_successful);
@@ -666,7 +666,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                 DebugUtils.print(result);
                 if (!StringUtils.isEmpty(result)) {
                     Gson gson = new Gson();
-                    CommonRequestResultBean commonRequestResultBean = gson.fromJson(result, CommonRequestResultBean.class);
+                    CommonResponseBean commonRequestResultBean = gson.fromJson(result, CommonResponseBean.class);
                     if (commonRequestResultBean.getStatus() == 1) {
                         // 注销成功
                         ToastUtil.showToast(EmailRegisterActivity.this, com.eltalin.common.R.string.success);
@@ -753,7 +753,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                         DebugUtils.print(result);
                         if (!StringUtils.isEmpty(result)) {
                             Gson gson = new Gson();
-                            CommonRequestResultBean commonRequestResultBean = gson.fromJson(result, CommonRequestResultBean.class);
+                            CommonResponseBean commonRequestResultBean = gson.fromJson(result, CommonResponseBean.class);
                             if (commonRequestResultBean.getStatus() == 1) {
                                 //修改成功
                                 ToastUtil.showToast(EmailRegisterActivity.this, getResources().getString(com.eltalin.common.R.string.Successfully_modified));
@@ -1047,7 +1047,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                 DebugUtils.print(result);
                 if (!StringUtils.isEmpty(result)) {
                     Gson gson = new Gson();
-                    CommonRequestResultBean commonRequestResultBean = gson.fromJson(result, CommonRequestResultBean.class);
+                    CommonResponseBean commonRequestResultBean = gson.fromJson(result, CommonResponseBean.class);
                     // The countdown starts only when the server accepts the request. On an error
                     // the label keeps the prompt, so the user can tap again.
                     if (commonRequestResultBean.getStatus() == 1) {
@@ -1086,7 +1086,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                 DebugUtils.print(result);
                 if (!StringUtils.isEmpty(result)) {
                     Gson gson = new Gson();
-                    CommonRequestResultBean commonRequestResultBean = gson.fromJson(result, CommonRequestResultBean.class);
+                    CommonResponseBean commonRequestResultBean = gson.fromJson(result, CommonResponseBean.class);
                     if (commonRequestResultBean.getStatus() == 1) {
                         initYXM();
                     } else {
@@ -1123,7 +1123,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                 DebugUtils.print(result);
                 if (!StringUtils.isEmpty(result)) {
                     Gson gson = new Gson();
-                    CommonRequestResultBean commonRequestResultBean = gson.fromJson(result, CommonRequestResultBean.class);
+                    CommonResponseBean commonRequestResultBean = gson.fromJson(result, CommonResponseBean.class);
                     if (commonRequestResultBean.getStatus() == 1) {
                         // 修改验证码样式
                         initYXM();
@@ -1166,7 +1166,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                 DebugUtils.print(result);
                 if (!StringUtils.isEmpty(result)) {
                     Gson gson = new Gson();
-                    CommonRequestResultBean commonRequestResultBean = gson.fromJson(result, CommonRequestResultBean.class);
+                    CommonResponseBean commonRequestResultBean = gson.fromJson(result, CommonResponseBean.class);
                     if (commonRequestResultBean.getStatus() == 1) {
                         initYXM();
                     } else {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.common.utils.JYMathDoubleUtils;
 import com.google.gson.Gson;
-import com.eltalin.baidushenghuo.adapter.RedEnvelopesListAdapter;
+import com.eltalin.baidushenghuo.adapter.EgglaRedEnvelopesListAdapter;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.bean.RedEnvelopesBean;
 import com.eltalin.baidushenghuo.utils.DateTimeUtils;
@@ -43,7 +43,7 @@ public class RedPacketListActivityV2 extends BaseActivity {
     private int page = 1;
     private int size = 50;
     private List<RedEnvelopesBean.DataBean> dataBeanList = new ArrayList<>();
-    private RedEnvelopesListAdapter adapter;
+    private EgglaRedEnvelopesListAdapter adapter;
     private LinearLayout ll_no_red_envelopes;
     private CheckBox cb_title_status;
 
@@ -80,7 +80,7 @@ public class RedPacketListActivityV2 extends BaseActivity {
     public void initData() {
         final String goodsPrice = getIntent().getStringExtra(EXTRA_CODE.S_TOTAL_MONEY);//商品总价
         //设置适配器
-        adapter = new RedEnvelopesListAdapter(mContext,dataBeanList,goodsPrice);
+        adapter = new EgglaRedEnvelopesListAdapter(mContext,dataBeanList,goodsPrice,type);
         lv_listview.setAdapter(adapter);
         // Only a non-empty type enables picking and shows the "no packet" row. Without it the list
         // is view-only.
@@ -210,5 +210,6 @@ public class RedPacketListActivityV2 extends BaseActivity {
         public static String S_TYPE = "type";//页面的类型  是从下单界面过去的还 是纯正常的无意义
         public static String S_SELECTED_ID = "red_envelopes_id";//当前选中 id
         public static String S_TOTAL_MONEY = "goodsPrice";//总价
+        public static String S_SUBMITORDER_VIPDATAS = "submitOrderVipDatas";//下单页传入的会员红包（本页不读）
     }
 }

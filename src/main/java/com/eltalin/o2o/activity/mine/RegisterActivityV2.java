@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.mine.ContryListActivity;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.CountryListBean;
 import com.eltalin.baidushenghuo.bean.LoginBean;
 import com.eltalin.baidushenghuo.bean.WxBindBean;
@@ -631,9 +631,9 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 							DebugUtils.print(result);
 							if (!StringUtils.isEmpty(result)) {
 								Gson gson = new Gson();
-								CommonRequestResultBean commonRequestResultBean =
+								CommonResponseBean commonRequestResultBean =
 										gson.fromJson(result,
-												CommonRequestResultBean.class);
+												CommonResponseBean.class);
 								if (commonRequestResultBean.getStatus() == 1) {
 									ToastUtil.showToast(RegisterActivityV2.this, com.eltalin.common.R.string.login_was_successful);
 									// The event carries the raw field text, not the prefixed
@@ -673,8 +673,8 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 						DebugUtils.print(result);
 						if (!StringUtils.isEmpty(result)) {
 							Gson gson = new Gson();
-							CommonRequestResultBean commonRequestResultBean = gson.fromJson(result,
-									CommonRequestResultBean.class);
+							CommonResponseBean commonRequestResultBean = gson.fromJson(result,
+									CommonResponseBean.class);
 							if (commonRequestResultBean.getStatus() == 1) {
 								ToastUtil.showToast(RegisterActivityV2.this, com.eltalin.common.R.string.success);
 								//注销成功，注销腾讯云，并退出
@@ -752,9 +752,9 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 						DebugUtils.print(result);
 						if (!StringUtils.isEmpty(result)) {
 							Gson gson = new Gson();
-							CommonRequestResultBean commonRequestResultBean =
+							CommonResponseBean commonRequestResultBean =
 									gson.fromJson(result,
-											CommonRequestResultBean.class);
+											CommonResponseBean.class);
 							if (commonRequestResultBean.getStatus() == 1) {
 								ToastUtil.showToast(RegisterActivityV2.this, RegisterActivityV2.this.getResources().getString(com.eltalin.common.R.string.Successfully_modified));
 								onBackPressed();
@@ -1037,9 +1037,9 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 						DebugUtils.print(result);
 						if (!StringUtils.isEmpty(result)) {
 							Gson gson = new Gson();
-							CommonRequestResultBean commonRequestResultBean =
+							CommonResponseBean commonRequestResultBean =
 									gson.fromJson(result,
-											CommonRequestResultBean.class);
+											CommonResponseBean.class);
 							if (commonRequestResultBean.getStatus() == 1) {
 								initYXM();
 							} else {
@@ -1073,9 +1073,9 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 						DebugUtils.print(result);
 						if (!StringUtils.isEmpty(result)) {
 							Gson gson = new Gson();
-							CommonRequestResultBean commonRequestResultBean =
+							CommonResponseBean commonRequestResultBean =
 									gson.fromJson(result,
-											CommonRequestResultBean.class);
+											CommonResponseBean.class);
 							if (commonRequestResultBean.getStatus() == 1) {
 								initYXM();
 							} else {
@@ -1108,9 +1108,9 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 						DebugUtils.print(result);
 						if (!StringUtils.isEmpty(result)) {
 							Gson gson = new Gson();
-							CommonRequestResultBean commonRequestResultBean =
+							CommonResponseBean commonRequestResultBean =
 									gson.fromJson(result,
-											CommonRequestResultBean.class);
+											CommonResponseBean.class);
 							if (commonRequestResultBean.getStatus() == 1) {
 								initYXM();
 							} else {
@@ -1140,9 +1140,9 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 						DebugUtils.print(result);
 						if (!StringUtils.isEmpty(result)) {
 							Gson gson = new Gson();
-							CommonRequestResultBean commonRequestResultBean =
+							CommonResponseBean commonRequestResultBean =
 									gson.fromJson(result,
-											CommonRequestResultBean.class);
+											CommonResponseBean.class);
 							if (commonRequestResultBean.getStatus() == 1) {
 								initYXM();
 							} else {

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.MoreAddressActivity;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.bean.AddressListBean;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.StringUtils;
@@ -491,7 +491,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.Set_successfully));
                     EventBus.getDefault().post(new CommonEvent(2));

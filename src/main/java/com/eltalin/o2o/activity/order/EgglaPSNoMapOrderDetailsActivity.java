@@ -24,7 +24,7 @@ import com.common.view.RefundPop;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.order.RefundActivity;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.OrderDetailBean;
 import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.baidushenghuo.utils.LanguageUtils;
@@ -263,7 +263,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
                 Gson gson = new Gson();
-                CommonRequestResultBean fromJson = gson.fromJson(result, CommonRequestResultBean.class);
+                CommonResponseBean fromJson = gson.fromJson(result, CommonResponseBean.class);
                 // A status of 1 means the cancel request was accepted. The refund button is then
                 // hidden so it cannot be sent again from this screen; any other status shows the
                 // server's error text.

@@ -46,7 +46,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.order.RefundActivity;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.api.CommonRequestResult;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.OrderDetailBean;
 import com.eltalin.baidushenghuo.bean.PostManLocationBean;
 import com.eltalin.baidushenghuo.utils.DateTimeUtils;
@@ -465,7 +465,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
         ApiOrderActions.orderCancelApply(orderNo, cancelReason, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                CommonRequestResultBean back = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean back = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == back.getStatus()) {
                     // After a successful apply the refund button is hidden, so another request
                     // can't be sent from this screen.

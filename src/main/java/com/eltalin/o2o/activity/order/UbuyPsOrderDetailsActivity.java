@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.order.RefundActivity;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.api.CommonRequestResult;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.OrderDetailBean;
 import com.eltalin.baidushenghuo.bean.order.OrderStatus;
 import com.eltalin.baidushenghuo.utils.DateTimeUtils;
@@ -477,7 +477,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
         com.eltalin.baidushenghuo.api.ApiOrderActions.orderCancelApply(orderNo,cancelReason,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                CommonRequestResultBean back = new Gson().fromJson(responseInfo.result,CommonRequestResultBean.class);
+                CommonResponseBean back = new Gson().fromJson(responseInfo.result,CommonResponseBean.class);
                 if(1==back.getStatus()){//退款申请成功
                     // On success only the button is hidden. The order is not reloaded, so the
                     // status text still shows the old state.

@@ -37,7 +37,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.order.RefundActivity;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.api.CommonRequestResult;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.OrderDetailBean;
 import com.eltalin.baidushenghuo.bean.order.OrderStatus;
 import com.eltalin.baidushenghuo.utils.DateTimeUtils;
@@ -451,7 +451,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
         ApiOrderActions.orderCancelApply(orderno, cancelReason, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                CommonRequestResultBean back = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean back = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == back.getStatus()) {
                     // On success only the button is hidden. The order detail is not reloaded.
                     egglaActivityZtorderdetailsBtRefund.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.api.BaseRequestParams;
 import com.eltalin.baidushenghuo.api.CommonRequestResult;
 import com.eltalin.baidushenghuo.bean.BlanceBean;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.GoodsBean;
 import com.eltalin.baidushenghuo.bean.PayConfigBean;
 import com.eltalin.baidushenghuo.bean.ShopBean;
@@ -604,7 +604,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 sysCommon.hideProgressDialog();
                 Gson gson = new Gson();
-                CommonRequestResultBean bea = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bea = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bea.getStatus()) {
                     clearShopCar();
                     ToastUtil.showToast(EgglaPayActivity.this, getResources().getString(R.string.payment_successful));
@@ -655,7 +655,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 sysCommon.hideProgressDialog();
                 Gson gson = new Gson();
-                CommonRequestResultBean bea = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bea = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bea.getStatus()) {
                     ToastUtil.showToast(EgglaPayActivity.this, getResources().getString(R.string.payment_successful));
                     EgglaPayActivity.this.setResult(RESULT_OK);
@@ -683,7 +683,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                CommonRequestResultBean bea = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bea = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bea.getStatus()) {
                     clearShopCar();
                     ToastUtils.showShort(R.string.payment_successful);
@@ -725,7 +725,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 sysCommon.hideProgressDialog();
                 LogUtils.e("获取到的信息为:" + responseInfo.result);
-                CommonRequestResultBean commonRequestResultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean commonRequestResultBean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 // Status must be 1 and info must be non-empty, because info's string form is
                 // opened as the payment URL.
                 if (commonRequestResultBean == null ||1 != commonRequestResultBean.getStatus() || commonRequestResultBean.getInfo() == null|| !ValidateUtil.isNotNull(commonRequestResultBean.getInfo().toString())) {
@@ -1728,7 +1728,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                 if (responseInfo == null ||responseInfo.result == null) {
                     return;
                 }
-                CommonRequestResultBean commonRequestResultBean = new Gson().fromJson(responseInfo.result,CommonRequestResultBean.class);
+                CommonResponseBean commonRequestResultBean = new Gson().fromJson(responseInfo.result,CommonResponseBean.class);
                 if(commonRequestResultBean == null)return;
                 if(1 == commonRequestResultBean.getStatus()){
                     EventBus.getDefault().post(new CommonEvent(88));

@@ -37,7 +37,7 @@ import com.eltalin.baidushenghuo.api.ApiConstants;
 import com.eltalin.baidushenghuo.api.ApiMain;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.api.BaseRequestParams;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.GoodsBean;
 import com.eltalin.baidushenghuo.bean.PayConfigBean;
 import com.eltalin.baidushenghuo.bean.ShopBean;
@@ -612,7 +612,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(PayActivityV2.this, getResources().getString(R.string.payment_successful));
                     ShowRedPacket.setHongBao(orderNo, PayActivityV2.this, layoutHead, new ShowRedPacket.RedPackCallback() {
@@ -650,7 +650,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(PayActivityV2.this, getResources().getString(R.string.payment_successful));
                     setResult(RESULT_OK);
@@ -672,7 +672,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(PayActivityV2.this, getResources().getString(R.string.payment_successful));
                     ShowRedPacket.setHongBao(orderNo, PayActivityV2.this, layoutHead, new ShowRedPacket.RedPackCallback() {
@@ -735,7 +735,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 com.lidroid.xutils.util.LogUtils.e("获取到的信息为:" + responseInfo.result);
-                CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (bean != null && bean.getStatus().intValue() == 1 && bean.getInfo() != null && ValidateUtil.isNotNull(bean.getInfo().toString())) {
                     WebViewUtils.openNetWebView(PayActivityV2.this, bean.getInfo().toString(), "支付");
                 } else {
@@ -1552,8 +1552,8 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 if (responseInfo != null && responseInfo.result != null) {
-                    CommonRequestResultBean commonRequestResultBean =
-                            new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                    CommonResponseBean commonRequestResultBean =
+                            new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
 
                     if (commonRequestResultBean != null) {
                         if (1 == commonRequestResultBean.getStatus()) {

@@ -32,13 +32,13 @@ import com.eltalin.baidushenghuo.adapter.GoodGridViewrAdapter;
 import com.eltalin.baidushenghuo.adapter.SingLeGoodAdapter;
 import com.eltalin.baidushenghuo.adapter.SingleGoodGridViewColorAdapter;
 import com.eltalin.baidushenghuo.adapter.SingleGoodGridViewSizeAdapter;
-import com.eltalin.baidushenghuo.adapter.shop.GoodEvaluateListAdapter;
+import com.eltalin.baidushenghuo.adapter.EvaluateListAdapter;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.assistant.onCallSingleListener;
 import com.eltalin.baidushenghuo.bean.EvaluateListBean;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.GoodsSpecsAdapter;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
@@ -213,7 +213,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
     TextView tvGoodsDetailOldPrice;
     private SingLeGoodAdapter singLeGoodAdapter;
     private List<ShopCarBean> shopCarDBList = new ArrayList<>();
-    private GoodEvaluateListAdapter evaluateListAdapter;
+    private EvaluateListAdapter evaluateListAdapter;
     private List<SingleGoodsBean.InfoBean.GoodsSpecsListBean> specsList = new ArrayList<>();
     private GoodsSpecsAdapter specsAdapter;
     private GoodGridViewrAdapter goodGridViewrAdapter;
@@ -415,7 +415,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
             goodsImagesListBeen.add(bean);
         }
         singLeGoodAdapter = new SingLeGoodAdapter(mContext, goodsImagesListBeen);
-        evaluateListAdapter = new GoodEvaluateListAdapter(mContext, ModSingleGoodActivityV2.this, commentListBean);
+        evaluateListAdapter = new EvaluateListAdapter(mContext, ModSingleGoodActivityV2.this, commentListBean);
         lvEvaluate.setAdapter(evaluateListAdapter);
 
         // Both overloads route the same way: a limit type triggers the buy-count lookup first. The
@@ -1290,7 +1290,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                 DebugUtils.print("商品已购买数量:  " + responseInfo.result.toString());
                 try {
                     Gson gson = new Gson();
-                    HasBuyCountBean bean = gson.fromJson(responseInfo.result, HasBuyCountBean.class);
+                    CommonResponseBean bean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                     if (1 == bean.getStatus()) {
                         if (bean.getInfo() != null) {
                             // Inside this callback canBuyType is the method parameter, not the

@@ -35,7 +35,7 @@ import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.GameRuleBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
@@ -57,7 +57,7 @@ import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.o2o.adapter.shop.ShopHomePindanShopListAdapter;
 import com.eltalin.o2o.bean.ShopDetailsHD;
-import com.eltalin.o2o.bean.ShopGameBeanV2;
+import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopListBeanV2;
 import com.eltalin.o2o.bean.ShopTopBannerBean;
 import com.eltalin.o2o.data.OPERATING_DATA;
@@ -536,7 +536,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("店铺活动  " + responseInfo.result.toString());
                 Gson gson = new Gson();
-                ShopGameBeanV2 shopGameBean = gson.fromJson(responseInfo.result, ShopGameBeanV2.class);
+                PlatformListBeanV2 shopGameBean = gson.fromJson(responseInfo.result, PlatformListBeanV2.class);
                 String jian = "";
                 String FistJian = "";
                 String zeng = "";
@@ -777,7 +777,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                CommonRequestResultBean reqBean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean reqBean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 // Status 1 means the red packet was claimed. Any other status shows the server
                 // error, and only when one is present.
                 if (1 == reqBean.getStatus()) {
@@ -934,7 +934,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                CommonRequestResultBean reqBean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean reqBean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 // Both icons are cleared only after the server confirms success. Delete posts
                 // events 3 and 69, while add posts only 69.
                 if (1 == reqBean.getStatus()) {
@@ -964,7 +964,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("添加收藏" + responseInfo.result.toString());
                 Gson gson = new Gson();
-                CommonRequestResultBean reqBean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean reqBean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 // Both icons are set only after the server confirms success.
                 if (1 == reqBean.getStatus()) {
                     ToastUtil.showToast(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Add_success);

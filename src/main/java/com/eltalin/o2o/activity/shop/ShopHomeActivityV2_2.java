@@ -47,7 +47,7 @@ import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.GameRuleBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
@@ -73,7 +73,7 @@ import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.ShopCouponDiloagAdapter;
 import com.eltalin.o2o.adapter.shop.MeituanShopDetailRedPacketListAdapter;
 import com.eltalin.o2o.bean.ShopDetailsHD;
-import com.eltalin.o2o.bean.ShopGameBeanV2;
+import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopRedPacketListBean;
 import com.eltalin.o2o.bean.ShopTopBannerBean;
 import com.eltalin.o2o.data.OPERATING_DATA;
@@ -1067,7 +1067,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("店铺活动", responseInfo.result);
                 Gson gson = new Gson();
-                ShopGameBeanV2 bean = gson.fromJson(responseInfo.result, ShopGameBeanV2.class);
+                PlatformListBeanV2 bean = gson.fromJson(responseInfo.result, PlatformListBeanV2.class);
                 String jian = "";
                 String FistJian = "";
                 String zeng = "";
@@ -1393,7 +1393,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 // On success the dialog closes and the list is fetched again, so the strip
                 // reflects the coupon just taken.
                 if (1 == bean.getStatus()) {
@@ -1592,8 +1592,8 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                CommonRequestResultBean bean = gson.fromJson(responseInfo.result,
-                        CommonRequestResultBean.class);
+                CommonResponseBean bean = gson.fromJson(responseInfo.result,
+                        CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Have_been_cancelled);
                     isLike = "0";
@@ -1626,8 +1626,8 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("添加收藏" + responseInfo.result.toString());
                 Gson gson = new Gson();
-                CommonRequestResultBean bean = gson.fromJson(responseInfo.result,
-                        CommonRequestResultBean.class);
+                CommonResponseBean bean = gson.fromJson(responseInfo.result,
+                        CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     isLike = "1";
                     ToastUtil.showToast(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Add_success);

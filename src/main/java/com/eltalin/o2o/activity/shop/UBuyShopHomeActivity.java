@@ -48,7 +48,7 @@ import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.GameRuleBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
@@ -75,7 +75,7 @@ import com.eltalin.o2o.adapter.HomeFragmentAdapter;
 import com.eltalin.o2o.adapter.ShopCouponDiloagAdapter;
 import com.eltalin.o2o.adapter.shop.MeituanShopDetailRedPacketListAdapter;
 import com.eltalin.o2o.bean.ShopDetailsHD;
-import com.eltalin.o2o.bean.ShopGameBeanV2;
+import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopRedPacketListBean;
 import com.eltalin.o2o.bean.ShopTopBannerBean;
 import com.eltalin.o2o.data.OPERATING_DATA;
@@ -1208,7 +1208,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("店铺活动", responseInfo.result);
                 Gson gson = new Gson();
-                ShopGameBeanV2 bean = gson.fromJson(responseInfo.result, ShopGameBeanV2.class);
+                PlatformListBeanV2 bean = gson.fromJson(responseInfo.result, PlatformListBeanV2.class);
                 String jian = "";
                 String FistJian = "";
                 String zeng = "";
@@ -1520,7 +1520,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
         ApiHomeActions.getShopRedPacketRob(str, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtils.showShort(com.eltalin.kujiang.R.string.Received_Successfully);
                     if (shopCouponDialog != null) {
@@ -1732,7 +1732,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Have_been_cancelled);
                     isLike = "0";
@@ -1765,7 +1765,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("添加收藏" + responseInfo.result.toString());
                 Gson gson = new Gson();
-                CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean bean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     // The icons switch to the favourited state only after the server returns
                     // status 1.

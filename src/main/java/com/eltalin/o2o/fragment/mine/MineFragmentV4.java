@@ -22,7 +22,7 @@ import com.common.utils.GetTextUtil;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.mine.AboutActivity;
-import com.eltalin.baidushenghuo.activity.mine.ChongZhiActivity;
+import com.eltalin.baidushenghuo.activity.RechargeActivity;
 import com.eltalin.baidushenghuo.activity.mine.MineLikeActivity;
 import com.eltalin.baidushenghuo.activity.mine.MyMessageActivity;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
@@ -41,7 +41,6 @@ import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
-import com.eltalin.o2o.activity.mine.RechargeActivityV2;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.MineMenuBeanV2;
 import com.eltalin.o2o.utils.IconUtil;
@@ -759,11 +758,11 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                 // "1" opens ChongZhiActivity; any other value, or none, opens RechargeActivityV2.
                 if (ValidateUtil.isNotNull(hasNewUserRedPacket) && "1".equalsIgnoreCase(hasNewUserRedPacket)) {
 
-                    Intent intent = new Intent(getContext(), ChongZhiActivity.class);
+                    Intent intent = new Intent(getContext(), RechargeActivity.class);
                     startActivity(intent);
 
                 } else {
-                    Intent intent = new Intent(getContext(), RechargeActivityV2.class);
+                    Intent intent = new Intent(getContext(), RechargeActivity.class);
 
                     startActivity(intent);
                 }

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.order.RefundActivity;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.GameRuleBean;
 import com.eltalin.baidushenghuo.bean.OrderListBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
@@ -40,7 +40,7 @@ import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
 import com.eltalin.o2o.adapter.UbuyOrderListAdapter;
-import com.eltalin.o2o.bean.ShopGameBeanV2;
+import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.NetTripUtil;
@@ -274,7 +274,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                                         ApiOrderActions.finishOrder(bean.getOrderNo(), new RequestCallBack<String>() {
                                             @Override
                                             public void onSuccess(ResponseInfo<String> responseInfo) {
-                                                CommonRequestResultBean back = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                                                CommonResponseBean back = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                                                 if (1 == back.getStatus()) {
                                                     ToastUtil.showToast(getActivity(), com.eltalin.common.R.string.Confirm_success);
                                                     initOrderList();
@@ -407,7 +407,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
         ApiOrderActions.deleteOrder(orderNo, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                CommonRequestResultBean result = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean result = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 // A deleted order disappears only through the page-1 reload that follows success.
                 if (1 == result.getStatus())
                     initOrderList();
@@ -433,7 +433,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
             public void onSuccess(ResponseInfo<String> o) {
                 DebugUtils.print("店铺活动  " + o.result.toString());
                 Gson gson = new Gson();
-                ShopGameBeanV2 result = gson.fromJson(o.result, ShopGameBeanV2.class);
+                PlatformListBeanV2 result = gson.fromJson(o.result, PlatformListBeanV2.class);
                 // When the status is not 1, the stored rules and the cart are left alone and no
                 // reorder opens.
                 if (1 == result.getStatus()) {
@@ -581,7 +581,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
         ApiOrderActions.orderCancelApply(orderNo, cancelReason, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> o) {
-                CommonRequestResultBean result = new Gson().fromJson(o.result, CommonRequestResultBean.class);
+                CommonResponseBean result = new Gson().fromJson(o.result, CommonResponseBean.class);
                 // As with delete, the new order state appears only through the page-1 reload.
                 if (1 == result.getStatus()) {
                     initOrderList();

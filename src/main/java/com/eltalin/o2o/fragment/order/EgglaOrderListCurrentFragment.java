@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.order.RefundActivity;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.GameRuleBean;
 import com.eltalin.baidushenghuo.bean.OrderListBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
@@ -40,7 +40,7 @@ import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
 import com.eltalin.o2o.adapter.UbuyOrderListAdapter;
-import com.eltalin.o2o.bean.ShopGameBeanV2;
+import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.NetTripUtil;
@@ -312,7 +312,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
                                         ApiOrderActions.finishOrder(dataBean.getOrderNo(), new RequestCallBack<String>() {
                                             @Override
                                             public void onSuccess(ResponseInfo<String> responseInfo) {
-                                                CommonRequestResultBean back = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                                                CommonResponseBean back = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                                                 if (1 == back.getStatus()) {
                                                     ToastUtil.showToast(getActivity(), com.eltalin.common.R.string.Confirm_success);
                                                     //确认收货成功后刷新列表
@@ -448,7 +448,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
         ApiOrderActions.deleteOrder(orderNo, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                CommonRequestResultBean back = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean back = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == back.getStatus()) {
                     initOrderList();
                 } else {
@@ -475,7 +475,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("店铺活动  " + responseInfo.result.toString());
                 Gson gson = new Gson();
-                ShopGameBeanV2 bean = gson.fromJson(responseInfo.result, ShopGameBeanV2.class);
+                PlatformListBeanV2 bean = gson.fromJson(responseInfo.result, PlatformListBeanV2.class);
                 List<GameRuleBean> gameRuleBeanList;
                 if (1 == bean.getStatus()) {
                     GameRuleBean gameRuleBean;
@@ -625,7 +625,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
         ApiOrderActions.orderCancelApply(orderNo, cancelReason, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                CommonRequestResultBean back = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean back = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == back.getStatus()) {
                     //刷新当前列表数据
                     initOrderList();

@@ -20,7 +20,7 @@ import com.common.utils.EgglaStartActivityUtil;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.OrderListBean;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.widget.MultipleStatusView;
@@ -225,7 +225,7 @@ public class EgglaOrderListOneFragment extends BaseFragment implements SwipeRefr
                                         ApiOrderActions.finishOrder(dataBean.getOrderNo(), new RequestCallBack<String>() {
                                             @Override
                                             public void onSuccess(ResponseInfo<String> responseInfo) {
-                                                CommonRequestResultBean back = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                                                CommonResponseBean back = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                                                 if (1 == back.getStatus()) {
                                                     ToastUtils.showShort(R.string.Confirm_success);
                                                     // Reloads the first page so the confirmed order

@@ -34,7 +34,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.AddressListBean;
 import com.eltalin.baidushenghuo.bean.GoodsBean;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.SettingsBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
@@ -51,7 +51,7 @@ import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.kujiang.R;
-import com.eltalin.o2o.activity.order.OrderSureActivityV2;
+import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
 import com.eltalin.o2o.adapter.ShopCategoryHListAdapter;
@@ -763,7 +763,7 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                 DebugUtils.print("商品已购买次数:  " + responseInfo.result.toString());
 
 
-                HasBuyCountBean bean = new Gson().fromJson(responseInfo.result, HasBuyCountBean.class);
+                CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     if (bean.getInfo() != null) {
                         if (product.getCanBuyType() == null || product.getCanBuyType() == 0) {// 不限购
@@ -1178,7 +1178,7 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                 if (!TextUtils.isEmpty(isShowEgglaStyle) && isShowEgglaStyle.equals("1")) {
                     intent = new Intent(getContext(), EgglaShoppCarActivity.class);
                 } else {
-                    intent = new Intent(getContext(), OrderSureActivityV2.class);
+                    intent = new Intent(getContext(), MeiTuanSubmitOrderActivity.class);
                 }
                 // This relies on the list returned by SysDBUtils being Serializable.
                 intent.putExtra("list", (Serializable) dbList);

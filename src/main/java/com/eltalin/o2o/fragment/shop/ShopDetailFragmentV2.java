@@ -21,7 +21,7 @@ import com.common.sys.sysCommon;
 import com.common.utils.GetTextUtil;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
-import com.eltalin.baidushenghuo.activity.home.EvaluateActivity;
+import com.eltalin.o2o.activity.shop.ShopReviewAndInfoActivity;
 import com.eltalin.baidushenghuo.activity.home.ShopLicenseActivity;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
@@ -534,9 +534,9 @@ public class ShopDetailFragmentV2 extends LazyFragment implements View.OnClickLi
 
                 break;
             case R.id.ll_pingjia://查看所有评价
-                Intent intent = new Intent(getActivity(), EvaluateActivity.class);
-                // Passed as text here, while the licence screen below receives the Long itself.
-                intent.putExtra("shopId", shopId + "");
+                Intent intent = new Intent(getActivity(), ShopReviewAndInfoActivity.class);
+                // Passed as the Long the reviews screen reads, like the licence screen below.
+                intent.putExtra(ShopReviewAndInfoActivity.Extras.SHOPID, shopId);
                 startActivity(intent);
                 break;
             case R.id.tv_shop_zizhi://商家资质

@@ -28,11 +28,11 @@ import com.common.utils.GetTextUtil;
 import com.common.utils.JYMathDoubleUtils;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
-import com.eltalin.baidushenghuo.activity.shop.EgglaCarActivity;
+import com.eltalin.o2o.activity.shop.EgglaGoodsShopCarAcytivity;
 import com.eltalin.baidushenghuo.adapter.home.PrimaryClassListAdapter;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
@@ -377,7 +377,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                 getContext().startActivity(new Intent(getContext(), EgglaSearchActivity.class));
                 break;
             case R.id.eggla_activity_goodsclass_img_shopcar://购物车
-                startActivity(new Intent(getContext(), EgglaCarActivity.class));
+                startActivity(new Intent(getContext(), EgglaGoodsShopCarAcytivity.class));
                 break;
             // Overall and sales sorting set a fixed type. The price button toggles between 3 and
             // 4, starting at 3 when coming from 1 or 2.
@@ -885,7 +885,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
 
                 DebugUtils.print("商品已购买数量:  " + responseInfo.result.toString());
                 try {
-                    HasBuyCountBean bean = new Gson().fromJson(responseInfo.result, HasBuyCountBean.class);
+                    CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                     if (1 == bean.getStatus()) {
                         if (bean.getInfo() != null) {
 

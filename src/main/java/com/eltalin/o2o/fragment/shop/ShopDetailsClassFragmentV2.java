@@ -33,7 +33,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.AddressListBean;
 import com.eltalin.baidushenghuo.bean.GoodsBean;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.SettingsBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
@@ -740,7 +740,7 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				DebugUtils.print("商品已购买次数:  " + responseInfo.result.toString());
-				HasBuyCountBean bean = new Gson().fromJson(responseInfo.result, HasBuyCountBean.class);
+				CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
 				// If the server's purchase count has reached canBuyTimes, the limit becomes 0. For
 				// example, canBuyTimes 3 with a count of 3 gives limit 0 and a toast. Below that,
 				// the limit is canBuyCounts, and -1 is used when either limit is missing.

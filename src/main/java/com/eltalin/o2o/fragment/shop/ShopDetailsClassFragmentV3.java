@@ -28,7 +28,7 @@ import com.eltalin.baidushenghuo.adapter.home.PrimaryClassListAdapter;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.GoodsBean;
-import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.SettingsBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
@@ -1211,7 +1211,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
             public void onSuccess(ResponseInfo<String> info) {
                 DebugUtils.print("商品已购买数量:  " + info.result.toString());
                 try {
-                    HasBuyCountBean resultBean = new Gson().fromJson(info.result, HasBuyCountBean.class);
+                    CommonResponseBean resultBean = new Gson().fromJson(info.result, CommonResponseBean.class);
                     if (1 == resultBean.getStatus()) {
                         if (resultBean.getInfo() != null) {
                             // Limit type 0 or null means unlimited, so the limit count becomes -1.

@@ -24,7 +24,7 @@ import com.common.utils.JYMathDoubleUtils;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
-import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
+import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.utils.DistributionUtils;
 import com.eltalin.baidushenghuo.utils.DoubleUtil;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
@@ -342,7 +342,7 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
         ApiMineActions.getHistoryDel(ids, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                CommonRequestResultBean footData = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonResponseBean footData = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (footData.getStatus() == 1) {
                     mAdapter.deleteDataChecked();
                     if (mAdapter.getData().isEmpty()) {

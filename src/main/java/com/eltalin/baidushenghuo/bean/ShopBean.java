@@ -1,0 +1,4 @@
+package com.eltalin.baidushenghuo.bean;
+
+public class ShopBean {
+}

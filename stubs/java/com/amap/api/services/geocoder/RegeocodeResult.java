@@ -1,0 +1,15 @@
+/* Stand-in for AMap search's RegeocodeResult (com.amap.api.services.geocoder), which no registry serves: only the members this app calls. */
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeAddress address) {
+        this.address = address;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}
