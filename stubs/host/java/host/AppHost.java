@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +23,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+
+    /** Runs before the application is created, so MyApplication reads the server's address. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer server = new StubServer();
+        server.start(0);
+        System.setProperty("kujiang.baseHost", "http://127.0.0.1:" + server.port() + "/app/");
+    }
 
     @Test
     public void run() throws Exception {

@@ -1003,7 +1003,7 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 			Double canJuPrice = 0.0;
 			Integer isAppointment = 0;
 			Integer appointAfterDate = 0;
-			Long appointAfterTime = 0L;
+			String appointAfterTime = "";
 			Double fixedCost = 0.0;
 			Double withinDistance = 0.0;
 			Double oneKmCost = 0.0;
@@ -1012,7 +1012,7 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 			Double freeYunFeiMoney = 0.0;
 			String userLat = "";
 			String userLng = "";
-			String assetsId="";
+			Long assetsId=0L;
 			HashSet<Long> shopIds = new HashSet<>();//选中的购物车商品所属的不同的shopid
 			for (int i = 0; i < shopCarListBean.size(); i++) {
 				if (shopCarListBean.get(i) != null) {

@@ -1336,7 +1336,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
         if (!TextUtils.isEmpty(shopCarBean.goodsAttrVals)) {
             format = shopCarBean.goodsAttrVals;
         }
-        ShopInfoBean.InfoBean infoBean = EgglaDataUtils.getShopInfoBean();
+        ShopInfoBean.InfoBean infoBean = EgglaDataUtils.getShopInfoBean() == null ? null : EgglaDataUtils.getShopInfoBean().getInfo();
         if (infoBean == null) {
             return;
         }
