@@ -1,10 +1,13 @@
 /* Stand-in for the app's server, which can't be had: the classified-information module (EasyInfo):
- * posts by city, class and search text, likes, comments, one's liked posts, classes. A post is named
- * by its createTim and username. Its status is the string "1", as the EasyInfo beans read it. */
+ * posts by city, class and search text, one post, one's own posts, publishing, likes, comments, one's
+ * liked posts, classes. A post is named by its createTim and username. Its status is the string "1", as
+ * the EasyInfo beans read it. */
 package server;
 
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -21,30 +24,37 @@ class EasyInfoHandlers {
 
     static void register(StubServer s) {
         st = s.store();
+        // sortType: 1 overall (sticky, then likes and comments), 2 latest (the app's default), 3 most likes,
+        // 4 latest comment. Latest pages by the createTime cursor (posts older than the last one shown);
+        // the other orders page by page and size, since a createTime cursor would skip rows there.
         s.on("/action/information/list", r -> {
             String q = r.s("searchWords");
-            long cursor = r.l("createTime");
+            String sort = r.s("sortType").isEmpty() ? "2" : r.s("sortType");
+            long cursor = "2".equals(sort) ? r.l("createTime") : 0;
+            Comparator<JsonObject> newest = Comparator.comparingDouble(i -> -num(i, "createTim"));
             Comparator<JsonObject> order;
-            switch (r.s("sortType")) {
-                case "2":
-                    order = Comparator.comparingDouble(i -> -num(i, "browseCounts"));
+            switch (sort) {
+                case "1":
+                    order = Comparator.comparingDouble((JsonObject i) -> -num(i, "isSticky"))
+                            .thenComparingDouble(i -> -(likes(i) + comments(i))).thenComparing(newest);
                     break;
                 case "3":
-                    order = Comparator.comparingDouble(i -> -likes(i));
+                    order = Comparator.comparingDouble((JsonObject i) -> -likes(i)).thenComparing(newest);
                     break;
                 case "4":
-                    order = Comparator.comparingDouble(i -> -comments(i));
+                    order = Comparator.comparingDouble((JsonObject i) -> -lastReview(i)).thenComparing(newest);
                     break;
                 default:
-                    order = Comparator.comparingDouble(i -> -num(i, "createTim"));
+                    order = newest;
             }
             List<JsonObject> l = st.list("information").stream()
                     .filter(i -> ShopHandlers.sameCity(str(i, "city"), r.s("city")))
                     .filter(i -> r.s("typeCode").isEmpty() || str(i, "typeCode").equals(r.s("typeCode")))
                     .filter(i -> q.isEmpty() || str(i, "title").contains(q) || str(i, "content").contains(q))
                     .filter(i -> cursor <= 0 || num(i, "createTim") < cursor)
-                    .sorted(order).limit(r.i("size", 10)).map(i -> view(i, r)).collect(Collectors.toList());
-            return status1(data(l));
+                    .sorted(order).collect(Collectors.toList());
+            l = Store.page(l, "2".equals(sort) ? 1 : r.i("page", 1), r.i("size", 10));
+            return status1(data(l.stream().map(i -> view(i, r)).collect(Collectors.toList())));
         });
         s.on("/action/information/like", r -> {
             JsonObject i = post(r);
@@ -94,6 +104,48 @@ class EasyInfoHandlers {
             return status1(data(Store.page(l, r.i("page", 1), r.i("size", 10))));
         });
         s.on("/action/information/class/list", r -> status1(data(st.list("informationClasses"))));
+        // One post by its createTim, as a one-row list; each look counts as a view.
+        s.on("/action/information/info", r -> {
+            JsonObject i = st.first("information", x -> str(x, "createTim").equals(r.s("createTime")));
+            if (i == null) {
+                return err("信息不存在");
+            }
+            i.addProperty("browseCounts", String.valueOf((long) num(i, "browseCounts") + 1));
+            return status1(data(Collections.singletonList(view(i, r))));
+        });
+        s.on("/action/information/user/list", r -> {
+            if (r.user == null) {
+                return err(NOT_LOGGED_IN);
+            }
+            List<JsonObject> l = st.find("information", i -> r.username().equals(str(i, "username"))).stream()
+                    .sorted(Comparator.comparingDouble(i -> -num(i, "createTim"))).map(i -> view(i, r)).collect(Collectors.toList());
+            return status1(data(Store.page(l, r.i("page", 1), r.i("size", 10))));
+        });
+        // A new post of one class, by the user, in the place the app has chosen.
+        s.on("/action/information/add", r -> {
+            JsonObject c = st.first("informationClasses", x -> str(x, "id").equals(r.s("classId")));
+            if (r.user == null || c == null || r.s("content").trim().isEmpty()) {
+                return err(r.user == null ? NOT_LOGGED_IN : c == null ? "请选择分类" : "请输入内容");
+            }
+            // createTim names the post and is the paging cursor, so no two posts share one
+            long time = Math.max(System.currentTimeMillis(),
+                    (long) st.list("information").stream().mapToDouble(x -> num(x, "createTim")).max().orElse(0) + 1);
+            JsonObject i = new JsonObject();
+            i.addProperty("createTim", String.valueOf(time));
+            i.addProperty("username", r.username());
+            i.addProperty("name", str(r.user, "name"));
+            i.addProperty("signPhoto", str(r.user, "signPhoto"));
+            i.addProperty("isSticky", "0");
+            i.addProperty("top_type_name", str(c, "name"));
+            i.addProperty("type_name", str(c, "name"));
+            i.addProperty("typeCode", str(c, "code"));
+            for (String k : Arrays.asList("title", "content", "phone", "address", "province", "city", "county")) {
+                i.addProperty(k, r.s(k));
+            }
+            i.addProperty("browseCounts", "0");
+            st.list("information").add(i);
+            return status1(StubServer.ok());
+        });
     }
 
     private static JsonObject status1(JsonObject o) {
@@ -122,6 +174,11 @@ class EasyInfoHandlers {
     private static long comments(JsonObject i) {
         return st.list("informationReviews").stream().filter(l -> str(l, "createTim").equals(str(i, "createTim"))
                 && str(l, "author").equals(str(i, "username"))).count();
+    }
+
+    private static double lastReview(JsonObject i) {
+        return st.list("informationReviews").stream().filter(l -> str(l, "createTim").equals(str(i, "createTim"))
+                && str(l, "author").equals(str(i, "username"))).mapToDouble(l -> num(l, "reviewTime")).max().orElse(0);
     }
 
     /** A post with its counts and whether this user likes it, all as strings. */

@@ -44,7 +44,8 @@ class MiscHandlers {
         s.on("/action/operating/info/upload", r -> ok());
         s.on("/action/sys/ali/auth/key", r -> err("一键登录不可用"));
         s.on("/action/postman/list", r -> data(new ArrayList<>()));
-        s.on("/action/user/agent/list", r -> data(st.list("agents")));
+        s.on("/action/user/agent/list", r -> data(st.find("agents", a -> ShopHandlers.sameCity(str(a, "city"), r.s("city"))
+                && str(a, "name").contains(r.s("content")))));
         s.on("/action/shop/image/upload", r -> ok(r.s("image")));
 
         // ---- notices: the platform's (no username) and the user's own, newest first, paged by createTim ----

@@ -152,10 +152,29 @@ class OrderHandlers {
         };
         s.on("/action/order/user/cancel/apply", apply);
         s.on("/action/group/order/cancel", apply);
+        // A part refund: goodsInfoJson is the array of the order's goods lines the user ticked, as the order
+        // beans hold them (the list's lines carry goodsId, the detail's only name and specs).
         s.on("/action/order/user/refund/apply", r -> {
             JsonObject o = own(r);
             if (o == null || status(o) == 1 || done(o)) {
                 return err("该订单不能退款");
+            }
+            JsonArray back = parseList(r.s("goodsInfoJson"));
+            if (back.size() == 0 || r.s("backReason").trim().isEmpty()) {
+                return err("请选择退款商品并填写原因");
+            }
+            for (JsonElement e : back) {
+                JsonObject b = e.getAsJsonObject();
+                boolean inOrder = false;
+                for (JsonElement g : o.getAsJsonArray("goods")) {
+                    JsonObject item = g.getAsJsonObject();
+                    inOrder |= (b.has("goodsId") ? num(item, "goodsId") == num(b, "goodsId") : str(item, "name").equals(str(b, "name")))
+                            && (!b.has("specs") || str(item, "specs").equals(str(b, "specs")))
+                            && num(b, "totalCount") >= 1 && num(b, "totalCount") <= num(item, "totalCount");
+                }
+                if (!inOrder) {
+                    return err("退款商品不在该订单中");
+                }
             }
             o.addProperty("isPartCancelApply", 1);
             o.addProperty("reBackReason", r.s("backReason"));
@@ -344,12 +363,16 @@ class OrderHandlers {
         if (num(shop, "isWork") != 1) {
             return err("店铺休息中");
         }
+        // goodsInfoJson lines are GoodsInfoBean: shopId, goodsId, specsId, goodsAttrVals, goodsPrice, totalCount,
+        // totalPrice, isFreeGoods. Prices come from the stored goods, not from the line; a line marked isFreeGoods
+        // is the newcomer's one free item of a free goods.
+        boolean newUser = st.first("orders", o -> r.username().equals(str(o, "username")) && status(o) != 7) == null;
         JsonArray goods = new JsonArray();
         for (JsonElement e : lines) {
             JsonObject line = e.getAsJsonObject();
             JsonObject g = st.byId("goods", (long) num(line, "goodsId"));
             int count = (int) num(line, "totalCount");
-            if (g == null || num(g, "isSelling") != 1 || count < 1) {
+            if (g == null || num(g, "isSelling") != 1 || num(g, "shopId") != shopId || count < 1) {
                 return err("商品已下架");
             }
             JsonObject item = price(g, (long) num(line, "specsId"), count);
@@ -359,16 +382,26 @@ class OrderHandlers {
             if (num(g, "checkStock") == 1 && num(item, "stock") < count) {
                 return err(str(g, "name") + " 库存不足");
             }
+            if (num(line, "isFreeGoods") == 1) {
+                if (num(g, "isFreeGood") != 1 || count != 1 || !newUser) {
+                    return err(str(g, "name") + " 仅限新用户免费领取一件");
+                }
+                item.addProperty("goodsPrice", 0.0);
+                item.addProperty("totalPrice", 0.0);
+            }
             item.addProperty("goodsAttrVals", str(line, "goodsAttrVals"));
             item.addProperty("isFreeGoods", num(line, "isFreeGoods"));
             goods.add(item);
         }
-        boolean ziQu = "1".equals(r.s("isZiQu")) || "2".equals(r.s("isZiQu"));
+        // isZiQu: 0 delivery, 1 pick up at the shop, 2 eat at the shop, 3 sent by post (no range limit);
+        // a group-buying order (orderType 16) is used at the shop and has no address
+        boolean ziQu = "1".equals(r.s("isZiQu")) || "2".equals(r.s("isZiQu")) || r.i("orderType", 0) == 16;
         JsonObject address = st.first("addresses", a -> num(a, "id") == r.l("deliveryId") && r.username().equals(str(a, "username")));
         if (!ziQu && address == null) {
             return err("请选择收货地址");
         }
-        if (!ziQu && Store.km(num(shop, "lat"), num(shop, "lng"), num(address, "lat"), num(address, "lng")) > num(shop, "maxDistance")) {
+        if (!ziQu && !"3".equals(r.s("isZiQu"))
+                && Store.km(num(shop, "lat"), num(shop, "lng"), num(address, "lat"), num(address, "lng")) > num(shop, "maxDistance")) {
             return err("收货地址超出配送范围");
         }
         double goodsMoney = 0, packing = 0;
@@ -380,9 +413,8 @@ class OrderHandlers {
             return err("未达到起送价 " + num(shop, "startFree"));
         }
         double delivery = ziQu ? 0 : deliveryFee(shop, address, goodsMoney);
-        if (!ziQu) {
-            packing += num(shop, "packetPrice");
-        }
+        // packing (the goods' and the shop's) is charged unless the order is eaten at the shop or is a group buy
+        packing = "2".equals(r.s("isZiQu")) || r.i("orderType", 0) == 16 ? 0 : packing + num(shop, "packetPrice");
         // promotions the app chose: each must belong to this shop (or the platform) and be reached
         JsonArray awards = new JsonArray();
         double discount = 0;
@@ -394,8 +426,7 @@ class OrderHandlers {
             }
             for (JsonElement re : game.getAsJsonArray("ruleList")) {
                 JsonObject rule = re.getAsJsonObject();
-                boolean first = num(game, "gameType") != 3 || st.first("orders",
-                        o -> r.username().equals(str(o, "username")) && status(o) != 7) == null;
+                boolean first = num(game, "gameType") != 3 || newUser;
                 if (num(rule, "id") == num(gi, "gameRuleId") && num(rule, "rang") <= goodsMoney && first
                         && (num(game, "gameType") == 1 || num(game, "gameType") == 3)) {
                     discount += num(rule, "award");
@@ -487,6 +518,7 @@ class OrderHandlers {
         item.add("name", g.get("name"));
         item.add("imageUrl", g.get("imageUrl"));
         item.addProperty("specs", specsId > 0 ? str(src, "name") : "");
+        item.addProperty("goodsAttrVals", "");
         item.addProperty("goodsPrice", num(src, "price"));
         item.addProperty("packetPrice", num(g, "packetPrice"));
         item.addProperty("totalCount", count);
@@ -532,6 +564,7 @@ class OrderHandlers {
         }
         o.remove("items");
         o.add("goods", goods);
+        o.addProperty("ziQuTime", num(o, "createTime"));
         JsonObject shop = st.byId("shops", (long) num(o, "shopId"));
         JsonObject address = st.byId("addresses", (long) num(o, "deliveryId"));
         double delivery = deliveryFee(shop, address, money);
@@ -582,7 +615,8 @@ class OrderHandlers {
             count += (int) num(e.getAsJsonObject(), "totalCount");
         }
         v.addProperty("totalCount", count);
-        for (String k : Arrays.asList("isComment", "isRefundApply", "isPartCancelApply", "isFreeGoodOrder", "integral", "deliveryTaxMoney2")) {
+        for (String k : Arrays.asList("isComment", "isRefundApply", "isPartCancelApply", "isFreeGoodOrder", "integral", "deliveryTaxMoney2",
+                "orderType", "canJuCount")) {
             if (!v.has(k)) {
                 v.addProperty(k, 0);
             }

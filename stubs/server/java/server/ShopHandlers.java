@@ -195,8 +195,14 @@ class ShopHandlers {
                     && str(g, "name").contains(q)), r.i("sortType", 1))));
             return ok(info);
         });
+        // Best-selling goods of the shops in the request's city (and of one shop or agent when it names one).
         StubServer.Handler found = r -> {
             List<JsonObject> l = st.list("goods").stream().filter(g -> num(g, "isSelling") == 1)
+                    .filter(g -> {
+                        JsonObject shop = st.byId("shops", (long) num(g, "shopId"));
+                        return sameCity(str(shop, "city"), r.s("city")) && (r.l("shopId") == 0 || num(g, "shopId") == r.l("shopId"))
+                                && (r.l("agentId") == 0 || num(shop, "agentId") == r.l("agentId"));
+                    })
                     .sorted(Comparator.comparingDouble((JsonObject g) -> -num(g, "sellCount")))
                     .map(g -> {
                         JsonObject v = goodsView(g);
@@ -404,7 +410,7 @@ class ShopHandlers {
             JsonObject v = c.deepCopy();
             JsonObject shop = st.byId("shops", (long) num(c, "shopId"));
             if (shop != null) {
-                v.add("shopInfo", summary(shop));
+                v.add("shopInfo", shopView(shop, r, false));
             }
             return v;
         }).collect(Collectors.toList());

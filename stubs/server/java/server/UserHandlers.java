@@ -134,9 +134,18 @@ class UserHandlers {
             }
             return ok();
         });
+        // state "1": a personal user; "2": a company, which waits for the platform's review (companyUserState 1;
+        // only a reviewed company, state 9, buys in the company area, and no review happens here).
         s.on("/action/user/type/submit", r -> {
             if (r.user == null) {
                 return err(NOT_LOGGED_IN);
+            }
+            if ("1".equals(r.s("state"))) {
+                r.user.addProperty("companyUserState", 0);
+                return ok();
+            }
+            if (!"2".equals(r.s("state")) || r.s("companyName").trim().isEmpty() || r.s("companyAddress").trim().isEmpty()) {
+                return err("请填写企业名称和地址");
             }
             r.user.addProperty("companyUserState", 1);
             r.user.addProperty("companyName", r.s("companyName"));

@@ -22,6 +22,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 
     public interface ILoadListener {
         void onLoad();
+
+        void onScrollStateChanged(AbsListView view);
     }
 
     public LoadListView(Context context) {
@@ -70,6 +72,9 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (mLoadListener != null) {
+            mLoadListener.onScrollStateChanged(view);
+        }
         if (scrollState == SCROLL_STATE_IDLE && !mLoading && mLoadListener != null
                 && getLastVisiblePosition() == getCount() - 1) {
             mLoading = true;

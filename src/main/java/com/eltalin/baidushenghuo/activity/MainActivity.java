@@ -19,12 +19,12 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.base.BaseFragmentActivity;
 import com.eltalin.baidushenghuo.bean.AdvertisementBean;
 import com.eltalin.baidushenghuo.bean.AdvertisementTabelBean;
-import com.eltalin.baidushenghuo.fragment.HomeFragment;
+import com.eltalin.o2o.fragment.home.MainHomeFragment;
 import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
 import com.eltalin.baidushenghuo.fragment.MessageFragment;
 import com.eltalin.baidushenghuo.fragment.MineFragment;
-import com.eltalin.baidushenghuo.fragment.OrderFragment;
-import com.eltalin.baidushenghuo.fragment.ShopCarFragment;
+import com.eltalin.o2o.fragment.MergeOrderListFragment;
+import com.eltalin.o2o.fragment.ShopCarFragmentV2;
 import com.eltalin.baidushenghuo.utils.NopreloadAndNoScrollViewPager;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
@@ -142,7 +142,7 @@ public class MainActivity extends BaseFragmentActivity {
 		SysSettingUtils.getSetting(MainActivity.this);
 		String city = getIntent().getStringExtra("city");
 		String address = getIntent().getStringExtra("address");
-		HomeFragment homeFragment = new HomeFragment();
+		MainHomeFragment homeFragment = new MainHomeFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("city",city);
 		bundle.putSerializable("address",address);
@@ -151,8 +151,8 @@ public class MainActivity extends BaseFragmentActivity {
 		// message 3, mine 4.
 		List<Fragment> fragments = new ArrayList<>();
 		fragments.add(homeFragment);
-		fragments.add(new ShopCarFragment());
-		fragments.add(new OrderFragment());
+		fragments.add(new ShopCarFragmentV2());
+		fragments.add(new MergeOrderListFragment());
 		fragments.add(new MessageFragment());
 		fragments.add(new MineFragment());
 		vp_content.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), fragments));

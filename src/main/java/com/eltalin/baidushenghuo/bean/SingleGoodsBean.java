@@ -230,6 +230,7 @@ public class SingleGoodsBean {
             private String weight;
             private Integer stock;
             private Integer checkStock;
+            private Long goodsId;
             private int markId;
             private int number;
             private boolean select;
@@ -270,8 +271,20 @@ public class SingleGoodsBean {
                 return checkStock;
             }
 
+            public Long getGoodsId() {
+                return goodsId;
+            }
+
+            public int getMarkId() {
+                return markId;
+            }
+
             public void setMarkId(int markId) {
                 this.markId = markId;
+            }
+
+            public int getNumber() {
+                return number;
             }
 
             public void setNumber(int number) {

@@ -23,11 +23,21 @@ public class MyMessageListBean {
     public static class DataBean {
 
         private String _id;
+        private String title;
+        private String content;
         private int isRead;
         private Long createTim;
 
         public String get_id() {
             return _id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
         }
 
         public int getIsRead() {

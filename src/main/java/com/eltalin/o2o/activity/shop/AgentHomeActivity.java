@@ -1798,7 +1798,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
     private void shareWexx(String path) {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.shopapp.example"; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = getResources().getString(com.eltalin.common.R.string.wxapp_id);// 小程序原始id
 
         miniProgramObj.path = path;

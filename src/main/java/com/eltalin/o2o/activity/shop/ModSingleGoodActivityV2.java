@@ -1339,7 +1339,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
         // bundled resource is scaled to 120 by 150 and sent at once.
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.miniprogram.example"; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 
         miniProgramObj.userName = getResources().getString(com.eltalin.common.R.string.wxapp_id);     //原始id
         miniProgramObj.path = path;
