@@ -103,6 +103,22 @@ public class StubServer {
         }
     }
 
+    /** Sets one mobile setting (code, val), the way the platform's settings page would. */
+    public void setMobileSetting(String code, String val) {
+        synchronized (store) {
+            for (JsonObject s : store.list("mobileSettings")) {
+                if (code.equals(s.get("code").getAsString())) {
+                    s.addProperty("val", val);
+                    return;
+                }
+            }
+            JsonObject s = new JsonObject();
+            s.addProperty("code", code);
+            s.addProperty("val", val);
+            store.list("mobileSettings").add(s);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = new StubServer();
         s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -309,6 +309,7 @@ public class SysSettingUtils {
                                         case "ShowBianMinXinXiVersion":
                                             //是否需要显示扫码支付
                                             SharePreferenceMethodUtils.putShowBianMinXinXiVersion(val);
+                                            break;
                                         case "showAutomaticTransfer":
                                             SharePreferenceMethodUtils.putShowAutomaticTransfer(val);
                                             break;

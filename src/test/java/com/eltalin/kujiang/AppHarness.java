@@ -1,0 +1,78 @@
+package com.eltalin.kujiang;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+
+/**
+ * Runs the tests against one server stand-in, started before the first application is created so that
+ * MyApplication reads the server's address from the setting kujiang.baseHost. Its data lives as long as the
+ * test run: a test that changes shared data (styles, settings) puts it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new StubServer();
+            server.start(0);
+            System.setProperty("kujiang.baseHost", "http://127.0.0.1:" + server.port() + "/app/");
+        }
+    }
+
+    /** Sets one style on the server and drops the styles the app keeps for the whole process. */
+    protected static void setStyle(int module, int sub, int value) {
+        server.setStyle(module, sub, value);
+        try {
+            java.lang.reflect.Field field = com.eltalin.o2o.utils.StyleUtils.class.getDeclaredField("styleMap");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the server's answers arrive and the main looper run the callbacks they post. */
+    protected static void settle() {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Every text shown under the view, joined by newlines. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}
