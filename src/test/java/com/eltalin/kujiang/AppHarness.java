@@ -42,6 +42,22 @@ public abstract class AppHarness {
         }
     }
 
+    /**
+     * Logs a user in on the server and keeps the answer the way the login screen does, for tests whose job
+     * starts behind the login (the login itself has its own test).
+     */
+    protected static void loginAs(String phone, String password) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                + server.port() + "/app/action/user/login/byPassword").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + phone + "&password=" + password).getBytes("UTF-8"));
+        com.google.gson.JsonObject info = new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(
+                c.getInputStream(), "UTF-8")).getAsJsonObject().getAsJsonObject("info");
+        com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.putAccessToken(info.get("token").getAsString());
+        com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.putShareUserName(info.get("username").getAsString());
+        com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.putShareTelPhone(phone);
+    }
+
     /** Lets the server's answers arrive and the main looper run the callbacks they post. */
     protected static void settle() {
         for (int i = 0; i < 60; i++) {
