@@ -35,6 +35,10 @@ public class AppHost {
         StubServer server = new StubServer();
         server.start(0);
         System.setProperty("kujiang.baseHost", "http://127.0.0.1:" + server.port() + "/app/");
+        // The device's position (lat,lng,province,city,district), beside the seed's shops, unless given.
+        if (System.getProperty("kujiang.location") == null) {
+            System.setProperty("kujiang.location", "39.91,116.40,北京市,北京市,东城区");
+        }
     }
 
     @Test

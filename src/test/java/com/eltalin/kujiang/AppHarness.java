@@ -27,6 +27,8 @@ public abstract class AppHarness {
             server = new StubServer();
             server.start(0);
             System.setProperty("kujiang.baseHost", "http://127.0.0.1:" + server.port() + "/app/");
+            // The device's position for the AMap location stand-in, beside the seed's shops.
+            System.setProperty("kujiang.location", "39.91,116.40,北京市,北京市,东城区");
         }
     }
 
