@@ -304,7 +304,7 @@ class OrderHandlers {
         s.on("/action/order/delivery/cost/compute", r -> {
             JsonObject a = st.byId("addresses", r.l("deliveryId"));
             double fee = 0;
-            for (String id : r.s("shopIds").split(",")) {
+            for (String id : Arrays.stream(r.s("shopIds").split(",")).distinct().toArray(String[]::new)) {
                 JsonObject shop = id.isEmpty() ? null : st.byId("shops", Long.parseLong(id));
                 if (shop != null) {
                     fee += deliveryFee(shop, a, 0);

@@ -139,7 +139,7 @@ public class OrderSureActivity extends OrderSureBaseActivity {
 		if (!TextUtils.isEmpty(nowTime)) {
 			// The shown time is 30 minutes ahead, since 30*60*1000 = 1,800,000 ms.
 			tv_time.setText(DateTimeUtils.timeStamp2Date(Long.parseLong(nowTime)+30*60*1000));
-			time = DateTimeUtils.date2TimeStamp(nowTime);
+			time = "" + (Long.parseLong(nowTime)+30*60*1000);
 		}
 	}
 }

@@ -113,7 +113,7 @@ public class ShopCarAdapterV2 extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(final int groupPosition, boolean
             isExpanded, View convertView, ViewGroup parent) {
-        if (list == null && list.size() == 0) {
+        if (list == null || list.size() == 0) {
             convertView = inflater.inflate(R.layout.item_common_empty, null);
         } else {
             if (convertView == null) {

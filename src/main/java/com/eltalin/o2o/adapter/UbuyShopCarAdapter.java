@@ -284,7 +284,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         final GroupViewHolder gholder;
-        if (list == null && list.size() == 0) {
+        if (list == null || list.size() == 0) {
             convertView = inflater.inflate(com.eltalin.kujiang.R.layout.item_common_empty, null);
         } else {
             if (convertView == null) {
@@ -496,6 +496,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
                                 try {
                                     if (goodsInfo.isFreeGoods() && goodsInfo.getNumber() > 0) {
                                         ToastUtils.showShort(com.eltalin.kujiang.R.string.Only_one_free_product_can_be_purchased);
+                                        return;
                                     }
                                     GoodsCanBuyUtils.getHasBuyCount("" + goodsInfo.getGoodsId(), goodsInfo.getCanBuyTimes(),
                                             goodsInfo.getCanBuyType(), new GoodsCanBuyUtils.CanBuyCallBack() {
@@ -718,6 +719,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
                     if (goodsInfo != null) {
                         if (goodsInfo.isFreeGoods() && goodsInfo.getNumber() > 0) {
                             ToastUtils.showShort(com.eltalin.kujiang.R.string.Only_one_free_product_can_be_purchased);
+                            return;
                         }
                         GoodsCanBuyUtils.getHasBuyCount("" + goodsInfo.getGoodsId(), goodsInfo.getCanBuyTimes(),
                                 goodsInfo.getCanBuyType(), new GoodsCanBuyUtils.CanBuyCallBack() {

@@ -553,7 +553,7 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 			if (!TextUtils.isEmpty(shopId)) {
 				for (int i = 0; i < shopCarListBean.size(); i++) {
 					if (shopCarListBean.get(i).getShopId() == Long.parseLong(shopId)) {
-						shopCarListBean.get(0).setChoosed(false);
+						shopCarListBean.get(i).setChoosed(false);
 						for (int x = 0; x < shopCarListBean.get(i).getGoods().size(); x++) {
 							shopCarListBean.get(i).getGoods().get(x).setChoosed(false);
 						}
@@ -694,10 +694,9 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 					case 1:
 					case 2:
 						ShopCarBean carBean = (ShopCarBean) event.getObj();
-						// The filter skips only events stamped by ShopCarFragmentV2. Events posted
-						// by updateGoods here carry this class's name, so they also come back and
-						// reload from the database.
-						if (carBean != null && (TextUtils.isEmpty(carBean.getFromPageName()) || !"com.eltalin.o2o.fragment.ShopCarFragmentV2".equalsIgnoreCase(carBean.getFromPageName()))) {
+						// The filter skips the events this fragment stamped in updateGoods, so its own
+						// changes do not reload from the database.
+						if (carBean != null && (TextUtils.isEmpty(carBean.getFromPageName()) || !"com.eltalin.o2o.fragment.UbuyShopCarFragment".equalsIgnoreCase(carBean.getFromPageName()))) {
 							initDBData();
 							calculate();
 						}

@@ -16,7 +16,7 @@ public class ShopCarListBean {
     private List<ShopCarBean> goods;
     private boolean choosed;
     private boolean update;
-    private Integer isWork;
+    private int isWork;
     private Double shopTaxRate;
     private Boolean supportMuchShopOrder;
 
@@ -78,11 +78,11 @@ public class ShopCarListBean {
         this.update = update;
     }
 
-    public Integer getIsWork() {
+    public int getIsWork() {
         return isWork;
     }
 
-    public void setIsWork(Integer isWork) {
+    public void setIsWork(int isWork) {
         this.isWork = isWork;
     }
 

@@ -1504,7 +1504,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             for (int i =0;i<tmpGoods.size();i++){
                 ShopCarBean carBean = tmpGoods.get(i);
                 if (carBean!=null){
-                    shopIdList.add(shopId+"");
+                    shopIdList.add(carBean.getShopId()+"");
                     sid = carBean.getSchoolId();
                     shoplat = carBean.getLat()+"";
                     shoplng = carBean.getLng()+"";
@@ -1684,7 +1684,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 
                 ShopCarBean carBean = showGoodsList.get(i);
                 if (carBean!=null){
-                    shopIdList.add(shopId+"");
+                    shopIdList.add(carBean.getShopId()+"");
                     sid = carBean.getSchoolId();
                     shoplat = carBean.getLat()+"";
                     shoplng = carBean.getLng()+"";
@@ -2838,6 +2838,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         ApiHomeActions.getShopInfo(this.shopId+"", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                sysCommon.hideProgressDialog();
                 try {
                     ShopInfoBean shopInfoBean = null;
                     try {
@@ -2999,6 +3000,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                sysCommon.hideProgressDialog();
                 ToastUtil.showToast(mContext, getResources().getString(com.eltalin.common.R.string.Network_connection_error));
             }
         });
@@ -3340,7 +3342,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             ToastUtils.showShort(GetTextUtil.getResText(this, com.eltalin.common.R.string.Already_off_work));
             return;
         }
-        // This must run before ziQuTime is parsed as a long further down.
+        // This must run before ziQuTime is sent with the order.
         setZiQuTime();
         List<GameInfoJsonBean> gameInfoJsonBeanList = new ArrayList<>();
         GameInfoJsonBean gameInfoBean_Jian = new GameInfoJsonBean();
@@ -3425,9 +3427,6 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         }
 
 
-        // This value is used only for the log line.
-        String time = DateTimeUtils.timeStamp2Date(Long.parseLong(ziQuTime));
-        LogUtils.eTag("配送时间",time,ziQuTime);
         // The tip is totalPrice times tipRate, formatted by getDoublePointNum; for example, 50 ×
         // 0.1 gives 5. If tipRate is null, unboxing throws, the catch swallows it, and tipMoney is
         // sent as "".

@@ -242,9 +242,9 @@ public class AddTransitActivity extends EgglaBaseActivity implements View.OnClic
                 activityAddtransitEtData.setText(ValidateUtil.isNotNull(transitDataBean.getExpirationDate()) ? transitDataBean.getExpirationDate() : "");
                 activityAddtransitEtCvv.setText(ValidateUtil.isNotNull(transitDataBean.getCvv()) ? transitDataBean.getCvv() : "");
 
-                // Only "1" ticks the box. Any other value keeps the checkbox as the layout defines
+                // Only 1 ticks the box. Any other value keeps the checkbox as the layout defines
                 // it.
-                if (transitDataBean.getIsDefault()!=null && transitDataBean.getIsDefault().equals("1")){
+                if (transitDataBean.getIsDefault()!=null && transitDataBean.getIsDefault() - 1 == 0){
                     cbSetdefault.setChecked(true);
                 }
             }

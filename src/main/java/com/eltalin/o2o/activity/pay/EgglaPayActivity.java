@@ -879,6 +879,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                 setView();
                 break;
 
+            case R.id.ll_apac:
             case R.id.tv_apac:
                 tv_apac.setChecked(true);
                 tv_weixin.setChecked(false);

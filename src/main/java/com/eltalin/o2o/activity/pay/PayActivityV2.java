@@ -382,7 +382,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             tv_main_title.setText(com.eltalin.common.R.string.Payment);
         }
 
-        if (ValidateUtil.isNotNull(activity) && activity.equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE)) {
+        if (S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE.equals(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY))) {
             ll_balance.setVisibility(View.GONE);
         }
 
@@ -428,6 +428,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
         totalprice = getIntent().getStringExtra(EXTRA_CODE.S_MONEY);
         sysPayType = getIntent().getStringExtra(EXTRA_CODE.S_SYS_PAY_TYPE);
         activity = getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY);
+        wxAliUseTri = SharePreferenceMethodUtils.getWxAliUseTri();
 
         tv_order_no.setText(getResources().getString(com.eltalin.common.R.string.OrderNo) + orderNo);
         tv_totalprice.setText(getResources().getString(com.eltalin.common.R.string.currency) + totalprice);
@@ -506,7 +507,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                         getTransitList();
                         transitType = TRANSIT_TYPE.LION;
                         ll_transit.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (bean.getInfo().getIsTransitAble() == null || bean.getInfo().getIsTransitAble() - 1 != 0) {
                         ll_transit.setVisibility(View.GONE);
                     }
 
@@ -1041,6 +1042,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                 channelType = "stripe";
                 setView();
                 break;
+            case R.id.ll_apac:
             case R.id.tv_apac:
                 tv_payPal.setChecked(false);
                 tv_apac.setChecked(true);
