@@ -709,7 +709,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Empties the stored token, password, profile and default address, and sets HASOEDER to "0".
+     * Empties the stored token, password, profile and default address, and sets the has-order flag to 0.
      */
     private void logOut() {
         SharePreferenceMethodUtils.putAccessToken("");  //清除的token,当请求服务器接口返回token失效时清空
@@ -724,7 +724,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryName("");
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
-        sharePreferenceUtils.putString("HASOEDER", "0");
+        SharePreferenceMethodUtils.putHasOrder(0);
         // Posted only after the preferences are written, so receivers that read them see the
         // emptied values.
         EventBus.getDefault().post(new CommonEvent(8));

@@ -731,8 +731,8 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 		SharePreferenceMethodUtils.putShareUserDefaultDeliveryName("");
 		SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");
 		SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
-		// The key name is written as it stands and must match wherever it is read.
-		sharePreferenceUtils.putString("HASOEDER","0");
+		// The has-order flag is read through getHasOrder (int key "hasOrder").
+		SharePreferenceMethodUtils.putHasOrder(0);
 		EventBus.getDefault().post(new CommonEvent(8));
 		LoginUtils.gotoMain(RegisterActivityV2.this);
 	}

@@ -18,23 +18,58 @@ import com.eltalin.o2o.activity.MainActivityV2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 /** J18: log in by password from the mine tab; the token is stored and the mine tab shows the user. */
 public class LoginActivityV2Test extends AppHarness {
 
-    private static LoginActivityV2 open() {
+    /** Idles the main looper until the server's answer has done its work (at most about 6 s). */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Waits for the next toast and returns its text. */
+    public static String toastAfter(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        await(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static LoginActivityV2 open() {
         LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
-        settle();
+        await(() -> login.findViewById(R.id.btn_login) != null);
         return login;
     }
 
-    private static void submit(LoginActivityV2 login, String phone, String password, boolean agree) {
+    private static void fill(LoginActivityV2 login, String phone, String password, boolean agree) {
         ((EditText) login.findViewById(R.id.edit_username)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(agree);
+    }
+
+    private static String refusal(LoginActivityV2 login, String phone, String password, boolean agree) {
+        fill(login, phone, password, agree);
+        return toastAfter(() -> login.findViewById(R.id.btn_login).performClick());
+    }
+
+    private static void logIn(LoginActivityV2 login, String phone, String password) {
+        fill(login, phone, password, true);
         login.findViewById(R.id.btn_login).performClick();
-        settle();
+        await(login::isFinishing);
     }
 
     private static String string(int id) {
@@ -46,14 +81,14 @@ public class LoginActivityV2Test extends AppHarness {
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         settle();
         main.findViewById(R.id.rb_mine).performClick();
-        settle();
+        await(() -> main.findViewById(R.id.ll_userinfo) != null);
         main.findViewById(R.id.ll_userinfo).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivityV2.class.getName(), next.getComponent().getClassName());
 
         LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class, next).setup().get();
-        settle();
-        submit(login, "13800000001", "123456", true);
+        await(() -> login.findViewById(R.id.btn_login) != null);
+        logIn(login, "13800000001", "123456");
 
         assertTrue(login.isFinishing());
         assertTrue(SharePreferenceMethodUtils.getAccessToken().length() > 0);
@@ -68,7 +103,7 @@ public class LoginActivityV2Test extends AppHarness {
                 SharePreferenceMethodUtils.putIsShowInternational(style < 0 ? "1" : "0");
                 SharePreferenceMethodUtils.putAccessToken("");
                 LoginActivityV2 login = open();
-                submit(login, "13800000002", "123456", true);
+                logIn(login, "13800000002", "123456");
                 assertTrue("style " + style, login.isFinishing());
                 assertTrue("style " + style, SharePreferenceMethodUtils.getAccessToken().length() > 0);
             }
@@ -81,14 +116,10 @@ public class LoginActivityV2Test extends AppHarness {
     public void emptyFieldsUnagreedTermsAndAWrongPasswordAreRefused() {
         LoginActivityV2 login = open();
 
-        submit(login, "13800000002", "123456", false);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(string(R.string.Please_Agree)));
-        submit(login, "", "123456", true);
-        assertEquals(string(com.eltalin.common.R.string.Username_is_not_allowed_to_be_empty), ShadowToast.getTextOfLatestToast());
-        submit(login, "13800000002", "", true);
-        assertEquals(string(com.eltalin.common.R.string.Password_is_not_allowed_to_be_empty), ShadowToast.getTextOfLatestToast());
-        submit(login, "13800000002", "654321", true);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(refusal(login, "13800000002", "123456", false).startsWith(string(R.string.Please_Agree)));
+        assertEquals(string(com.eltalin.common.R.string.Username_is_not_allowed_to_be_empty), refusal(login, "", "123456", true));
+        assertEquals(string(com.eltalin.common.R.string.Password_is_not_allowed_to_be_empty), refusal(login, "13800000002", "", true));
+        assertEquals("用户名或密码错误", refusal(login, "13800000002", "654321", true));
 
         assertFalse(login.isFinishing());
         assertEquals("", SharePreferenceMethodUtils.getAccessToken());
@@ -100,16 +131,16 @@ public class LoginActivityV2Test extends AppHarness {
         server.setMobileSetting("hasWXLogin", "1");
         try {
             Robolectric.buildActivity(MainActivityV2.class).setup();
-            settle();
+            await(() -> "1".equals(SharePreferenceMethodUtils.getHasWXLogin()));
             LoginActivityV2 login = open();
             // the one-tap stand-in has no carrier gateway: its button goes away
+            await(() -> login.findViewById(R.id.btn_onekey).getVisibility() == View.GONE);
             assertEquals(View.GONE, login.findViewById(R.id.btn_onekey).getVisibility());
             assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_other).getVisibility());
             // no WeChat app id is configured: the WeChat button only asks to contact the manager
-            login.findViewById(R.id.tv_wx_login).performClick();
-            assertEquals(string(R.string.Contact_manager), ShadowToast.getTextOfLatestToast());
+            assertEquals(string(R.string.Contact_manager), toastAfter(() -> login.findViewById(R.id.tv_wx_login).performClick()));
 
-            submit(login, "13800000002", "123456", true);
+            logIn(login, "13800000002", "123456");
             assertTrue(login.isFinishing());
         } finally {
             server.setMobileSetting("isHaveOneKeyLogin", "0");

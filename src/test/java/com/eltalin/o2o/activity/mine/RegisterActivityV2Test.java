@@ -1,5 +1,8 @@
 package com.eltalin.o2o.activity.mine;
 
+import static com.eltalin.o2o.activity.common.LoginActivityV2Test.await;
+import static com.eltalin.o2o.activity.common.LoginActivityV2Test.open;
+import static com.eltalin.o2o.activity.common.LoginActivityV2Test.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,19 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 /** J19: register with the server's SMS code, log in by code, find a password, register by e-mail. */
 public class RegisterActivityV2Test extends AppHarness {
 
-    private static LoginActivityV2 openLogin() {
-        LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
-        settle();
-        return login;
-    }
-
     /** Taps a view and opens the screen it starts. */
     private static <T extends Activity> T follow(Activity from, int id, Class<T> expected) {
         from.findViewById(id).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         T to = Robolectric.buildActivity(expected, next).setup().get();
-        settle();
+        await(() -> to.findViewById(R.id.btn_login) != null);
         return to;
     }
 
@@ -43,81 +40,121 @@ public class RegisterActivityV2Test extends AppHarness {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Asks for a code for the phone in the form and types the one the server keeps (or another). */
-    private static void askCode(Activity a, String phone, boolean right) {
+    /** Asks for a code for the phone in the form and types the one the server keeps. */
+    private static void askCode(Activity a, String phone) {
         type(a, R.id.edit_username, phone);
         a.findViewById(R.id.txt_code).performClick();
-        settle();
-        String code = server.lastSmsCode(phone);
-        type(a, R.id.edit_code, right ? code : (code.equals("000000") ? "111111" : "000000"));
+        await(() -> server.lastSmsCode(phone) != null);
+        type(a, R.id.edit_code, server.lastSmsCode(phone));
+    }
+
+    private static void confirm(Activity a) {
+        a.findViewById(R.id.btn_login).performClick();
+        await(a::isFinishing);
     }
 
     private static boolean passwordLogs(String phone, String password) {
         SharePreferenceMethodUtils.putAccessToken("");
-        LoginActivityV2 login = openLogin();
+        LoginActivityV2 login = open();
         type(login, R.id.edit_username, phone);
         type(login, R.id.edit_userpassword, password);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        int shown = ShadowToast.shownToastCount();
         login.findViewById(R.id.btn_login).performClick();
-        settle();
+        await(() -> login.isFinishing() || ShadowToast.shownToastCount() > shown);
         return login.isFinishing();
     }
 
     @Test
-    public void aNewPhoneRegistersWithItsCodeAndIsLoggedIn() {
-        LoginActivityV2 login = openLogin();
-        RegisterActivityV2 register = follow(login, R.id.tv_main_right, RegisterActivityV2.class);
+    public void aNewPhoneRegistersWithItsCodeAndIsLoggedInInEachStyle() {
+        int[] styles = {0, -1, 59, 60};
+        try {
+            for (int i = 0; i < styles.length; i++) {
+                setStyle(18, 21, Math.max(styles[i], 0));
+                SharePreferenceMethodUtils.putIsShowInternational(styles[i] < 0 ? "1" : "0");
+                SharePreferenceMethodUtils.putAccessToken("");
+                String phone = "1390001801" + i;
+                LoginActivityV2 login = open();
+                RegisterActivityV2 register = follow(login, R.id.tv_main_right, RegisterActivityV2.class);
 
-        askCode(register, "13900018001", false);
-        type(register, R.id.edit_userpassword, "abc123");
-        ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
-        register.findViewById(R.id.btn_login).performClick();
-        settle();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(register.isFinishing());
+                askCode(register, phone);
+                String code = server.lastSmsCode(phone);
+                type(register, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+                type(register, R.id.edit_userpassword, "abc123");
+                ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+                assertEquals("验证码错误", toastAfter(() -> register.findViewById(R.id.btn_login).performClick()));
+                assertFalse(register.isFinishing());
 
-        askCode(register, "13900018001", true);
-        register.findViewById(R.id.btn_login).performClick();
-        settle();
-        assertTrue(register.isFinishing());
-        assertTrue(login.isFinishing());
-        assertEquals("13900018001", SharePreferenceMethodUtils.getShareUserName());
-        assertTrue(SharePreferenceMethodUtils.getAccessToken().length() > 0);
+                type(register, R.id.edit_code, code);
+                confirm(register);
+                await(login::isFinishing);
+                assertTrue(login.isFinishing());
+                assertEquals(phone, SharePreferenceMethodUtils.getShareUserName());
+                assertTrue(SharePreferenceMethodUtils.getAccessToken().length() > 0);
+            }
+        } finally {
+            setStyle(18, 21, 0);
+            SharePreferenceMethodUtils.putIsShowInternational("0");
+        }
     }
 
     @Test
     public void aFoundPasswordReplacesTheOldOneAndACodeLogsIn() {
         String phone = "13900018002";
-        LoginActivityV2 login = openLogin();
+        LoginActivityV2 login = open();
         RegisterActivityV2 register = follow(login, R.id.tv_main_right, RegisterActivityV2.class);
-        askCode(register, phone, true);
+        askCode(register, phone);
         type(register, R.id.edit_userpassword, "old123");
         ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
-        register.findViewById(R.id.btn_login).performClick();
-        settle();
+        confirm(register);
 
         SharePreferenceMethodUtils.putAccessToken("");
-        login = openLogin();
-        RegisterActivityV2 find = follow(login, R.id.btn_password, RegisterActivityV2.class);
-        askCode(find, phone, true);
+        RegisterActivityV2 find = follow(open(), R.id.btn_password, RegisterActivityV2.class);
+        askCode(find, phone);
         type(find, R.id.edit_userpassword, "new456");
-        find.findViewById(R.id.btn_login).performClick();
-        settle();
+        confirm(find);
         assertTrue(find.isFinishing());
         assertFalse(passwordLogs(phone, "old123"));
         assertTrue(passwordLogs(phone, "new456"));
 
         SharePreferenceMethodUtils.putAccessToken("");
-        login = openLogin();
-        type(login, R.id.edit_username, phone);
-        RegisterActivityV2 sms = follow(login, R.id.bth_code, RegisterActivityV2.class);
+        LoginActivityV2 codeLogin = open();
+        type(codeLogin, R.id.edit_username, phone);
+        RegisterActivityV2 sms = follow(codeLogin, R.id.bth_code, RegisterActivityV2.class);
         assertEquals(phone, ((EditText) sms.findViewById(R.id.edit_username)).getText().toString());
-        askCode(sms, phone, true);
-        sms.findViewById(R.id.btn_login).performClick();
-        settle();
-        assertTrue(sms.isFinishing());
-        assertTrue(login.isFinishing());
+        askCode(sms, phone);
+        confirm(sms);
+        assertTrue(codeLogin.isFinishing());
         assertTrue(SharePreferenceMethodUtils.getAccessToken().length() > 0);
         assertNull(server.lastSmsCode(phone));
+
+        // cancelling the account logs out and clears the has-order flag the checkout reads
+        SharePreferenceMethodUtils.putHasOrder(1);
+        RegisterActivityV2 cancel = Robolectric.buildActivity(RegisterActivityV2.class,
+                new Intent().putExtra("type", "Logout")).setup().get();
+        askCode(cancel, phone);
+        cancel.findViewById(R.id.btn_login).performClick();
+        await(() -> SharePreferenceMethodUtils.getAccessToken().isEmpty());
+        assertEquals(0, SharePreferenceMethodUtils.getHasOrder());
+        assertFalse(passwordLogs(phone, "new456"));
+    }
+
+    @Test
+    public void anEmailRegistersAndLogsIn() {
+        SharePreferenceMethodUtils.putHasEmailLogin("1");
+        LoginActivityV2 login = open();
+        RegisterActivityV2 register = follow(login, R.id.tv_main_right, RegisterActivityV2.class);
+        EmailRegisterActivity email = follow(register, R.id.tv_emailregist, EmailRegisterActivity.class);
+        askCode(email, "wang139@example.com");
+        type(email, R.id.edit_userpassword, "mail123");
+        type(email, R.id.edit_phone, "13900018003");
+        email.findViewById(R.id.btn_login).performClick();
+        assertFalse(email.isFinishing());
+
+        type(email, R.id.edit_name, "王五");
+        confirm(email);
+        await(login::isFinishing);
+        assertTrue(login.isFinishing());
+        assertEquals("wang139@example.com", SharePreferenceMethodUtils.getShareUserName());
     }
 }
