@@ -85,6 +85,15 @@ public class StubServer {
         }
     }
 
+    /** A copy of one list of the server's state (e.g. "agentApplications", "suggestions"), for tests to read. */
+    public List<JsonObject> records(String key) {
+        synchronized (store) {
+            List<JsonObject> copy = new java.util.ArrayList<>();
+            store.list(key).forEach(o -> copy.add(o.deepCopy()));
+            return copy;
+        }
+    }
+
     /** Sets the value of one style setting (module, sub), the way the platform's style management would. */
     public void setStyle(int moduleId, int styleNameId, int styleValueId) {
         synchronized (store) {

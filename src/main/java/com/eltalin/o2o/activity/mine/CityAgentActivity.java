@@ -66,7 +66,7 @@ public class CityAgentActivity extends EgglaBaseActivity implements View.OnClick
     private static final int MSG_LOAD_FAILED = 3;
 
     private Thread thread;
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
 
     /**
      * The picker pairs these lists by index: cityItems.get(i) holds the city names for province i,
