@@ -82,6 +82,7 @@ class ShopHandlers {
                     JsonObject gi = new JsonObject();
                     gi.addProperty("type", 1);
                     gi.add("goods", goodsView(g));
+                    gi.add("shop", shop);
                     out.add(gi);
                 }
             }

@@ -119,6 +119,13 @@ public class StubServer {
         }
     }
 
+    /** Sets one system setting (code, val), the way the platform's settings page would. */
+    public void setSysSetting(String code, String val) {
+        synchronized (store) {
+            store.obj("sysSettings").addProperty(code, val);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = new StubServer();
         s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

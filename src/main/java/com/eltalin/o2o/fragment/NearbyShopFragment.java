@@ -402,7 +402,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
         String lat = SharePreferenceMethodUtils.getUserSelectedLat();
         String lng = SharePreferenceMethodUtils.getUserSelectedLng();
         String province = SharePreferenceMethodUtils.getUserSelectProvince();
-        String city = SharePreferenceMethodUtils.getUserSelectCity("");
+        String city = SharePreferenceMethodUtils.getUserSelectCity("济南");
         String county = SharePreferenceMethodUtils.getUserSelectDistrict();
         ApiHomeActions.getRecommendShopList2(province, city, county, lng, lat, page + "", "10", orderType, filterType, new RequestCallBack<String>() {
 

@@ -336,7 +336,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                     if(dataBean.getLinkType() != null && dataBean.getLinkCode() != null){
                         if(dataBean.getLinkType().intValue() == 21) {
                             Glide.with(getContext()).load(dataBean.getImageUrl()).into(cimgShopcar);
-                            break;
+                            continue;
                         }
                     }
                     // Equivalent to getIconNo() == 2; the null check prevents an unboxing
@@ -349,7 +349,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                         }
                         tvSignin.setText(getTabText(dataBean));
                         Glide.with(getContext()).load(dataBean.getImageUrl()).into(imgSignin);
-                        break;
+                        continue;
                     }
                 }
             }
@@ -859,7 +859,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(HttpException e, String s) {
                 System.out.print(e.getExceptionCode() + "," + s + e.toString());
-                ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Positioning_failed));
+                ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Network_connection_error));
             }
         });
 
@@ -917,7 +917,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Positioning_failed));
+                ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Network_connection_error));
             }
         });
     }

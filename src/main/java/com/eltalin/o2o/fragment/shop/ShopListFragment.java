@@ -943,7 +943,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
             public void onClick(View view) {
                 sortPopupWindow.dismiss();
                 page = 1;
-                orderType = "1";
+                orderType = "3";
                 tvFilterubuyFilter.setText(GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.Highest_sales));
                 getShopList(false, etSearch.getText().toString().trim());
             }
