@@ -1,0 +1,146 @@
+package com.eltalin.o2o.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltalin.baidushenghuo.activity.OrderSureActivity;
+import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.baidushenghuo.utils.SysDBUtils;
+import com.eltalin.kujiang.OrderHarness;
+import com.eltalin.kujiang.R;
+import com.eltalin.o2o.activity.pay.PayActivityV2;
+import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** J11: checkout shows the cart lines with the shop's fees, needs an address, and submits the order to pay for it. */
+public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the first address from the list the address row opens. */
+    private static void pickAddress(Activity checkout, int row) throws Exception {
+        checkout.findViewById(row).performClick();
+        Activity list = opened(checkout);
+        ListView addresses = list.findViewById(R.id.lv_address);
+        addresses.performItemClick(addresses.getChildAt(0), 0, 0);
+        settle();
+    }
+
+    /** The logged-in user's newest order on the server. */
+    private static JsonObject lastOrder() throws Exception {
+        return orders().getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void checkoutNeedsAnAddressThenSubmitsTheCartsTotalAndOpensPayment() throws Exception {
+        newUser("13911100001");
+        ShopCarBean noodles = addToCart(101, 10002, 2); // 2 x 16.0, packing 1.0 each
+        ShopCarBean cucumber = addToCart(101, 10003, 1); // 8.0
+        MeiTuanSubmitOrderActivity checkout = checkout(noodles, cucumber);
+        String shown = texts(checkout.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("番茄鸡蛋面") && shown.contains("x 2") && shown.contains("凉拌黄瓜"));
+        // goods 40 + packing 2 + shop packing 1 + delivery 3 - 5 off over 30
+        assertEquals("¥3.0", text(checkout, R.id.eggla_activity_shoppcar_tv_psmoney));
+        assertEquals("-¥5.0", text(checkout, R.id.eggla_activity_shoppcar_tv_ljmoney));
+        assertEquals("¥41.00", text(checkout, R.id.tv_total));
+
+        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+        settle();
+        assertEquals("选择地址", toast());
+        assertNull(Shadows.shadowOf(checkout).peekNextStartedActivity());
+
+        pickAddress(checkout, R.id.eggla_activity_shoppcar_layout_address);
+        assertEquals("东城区示范路9号", text(checkout, R.id.tv_address));
+        ((EditText) checkout.findViewById(R.id.et_note)).setText("少放辣");
+        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+        settle();
+
+        JsonObject order = lastOrder();
+        assertEquals(41.0, order.get("mustPayMoney").getAsDouble(), 0.001);
+        assertEquals("少放辣", order.get("note").getAsString());
+        assertEquals(1, order.get("orderStatus").getAsInt());
+        Intent pay = Shadows.shadowOf(checkout).getNextStartedActivity();
+        assertEquals(PayActivityV2.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.get("orderNo").getAsString(), pay.getStringExtra("orderNo"));
+        assertEquals("41.00", pay.getStringExtra("money"));
+        assertTrue(SysDBUtils.getInstance().getDbShopGoodsList("13911100001").isEmpty());
+    }
+
+    @Test
+    public void pickupDropsTheDeliveryFeeAndATipIsAddedToTheTotal() throws Exception {
+        newUser("13911100002");
+        SharePreferenceMethodUtils.putHasTipMoney("1");
+        MeiTuanSubmitOrderActivity checkout = checkout(addToCart(101, 10002, 2), addToCart(101, 10003, 1));
+        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_zq).performClick();
+        settle();
+        assertEquals("¥38.00", text(checkout, R.id.tv_total));
+        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_wl).performClick();
+        pickAddress(checkout, R.id.eggla_activity_shoppcar_layout_address);
+        checkout.findViewById(R.id.tv_ratetwo).performClick(); // 10 %
+        assertEquals("¥45.10", text(checkout, R.id.tv_total));
+        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+        settle();
+        assertEquals(45.1, lastOrder().get("mustPayMoney").getAsDouble(), 0.001);
+
+        checkout = checkout(addToCart(101, 10002, 2));
+        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_zq).performClick();
+        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+        settle();
+        JsonObject order = lastOrder();
+        assertEquals(1, order.get("isZiQu").getAsInt());
+        assertEquals(0.0, order.get("deliveryPrice").getAsDouble(), 0.001);
+        assertEquals(30.0, order.get("mustPayMoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theEgglaAndLegacyCheckoutsSubmitTooAfterAnAddressIsChosen() throws Exception {
+        newUser("13911100003");
+        setStyle(12, 4, 56);
+        try {
+            EgglaShoppCarActivity eggla = checkout(addToCart(101, 10002, 2));
+            assertEquals("¥38.0", text(eggla, R.id.tv_total));
+            eggla.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+            settle();
+            assertEquals("选择地址", toast());
+            pickAddress(eggla, R.id.eggla_activity_shoppcar_layout_address);
+            eggla.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+            settle();
+            assertEquals(38.0, lastOrder().get("mustPayMoney").getAsDouble(), 0.001);
+            assertEquals(PayActivityV2.class.getName(), Shadows.shadowOf(eggla).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            setStyle(12, 4, 9);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSureActivity.class)
+                .putExtra("shopId", 101L).putExtra("isPeiSong", 1).putExtra("isDaoDian", 1)
+                .putExtra("list", new ArrayList<>(Arrays.asList(addToCart(101, 10003, 3))));
+        OrderSureActivity legacy = Robolectric.buildActivity(OrderSureActivity.class, intent).setup().get();
+        settle();
+        assertEquals("¥24.0", text(legacy, R.id.tv_total));
+        pickAddress(legacy, R.id.tv_address);
+        legacy.findViewById(R.id.tv_submit).performClick();
+        settle();
+        JsonObject order = lastOrder();
+        assertEquals(24.0, order.get("goodsMoney").getAsDouble(), 0.001);
+        assertTrue(order.get("ziQuTime").getAsLong() > System.currentTimeMillis());
+        assertEquals(PayActivityV2.class.getName(), Shadows.shadowOf(legacy).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,195 @@
+package com.eltalin.o2o.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
+import com.eltalin.kujiang.OrderHarness;
+import com.eltalin.kujiang.R;
+import com.eltalin.o2o.activity.MainActivityV2;
+import com.eltalin.o2o.activity.common.LoginActivityV2;
+import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
+import com.eltalin.o2o.activity.shop.EgglaGoodsShopCarAcytivity;
+import com.eltalin.o2o.fragment.order.MainOrderFragment;
+import com.eltalin.o2o.fragment.shopcar.MainShopCarFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** J10: the cart tab holds what was put in the cart on a shop page, on the device, and checks one shop out. */
+public class ShopCarFragmentV2Test extends OrderHarness {
+
+    private static ActivityController<MainActivityV2> start(int tab) {
+        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        settle();
+        controller.get().findViewById(tab).performClick();
+        settle();
+        return controller;
+    }
+
+    private static Fragment page(MainActivityV2 main, Class<?> slot) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (slot.isInstance(f)) {
+                return f.getChildFragmentManager().findFragmentById(R.id.fl_fragment_container);
+            }
+        }
+        throw new AssertionError("no " + slot);
+    }
+
+    /** The cart line of this goods, as the list shows it. */
+    private static View line(View cart, String goodsName) {
+        ExpandableListView list = cart.findViewById(R.id.exListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && goodsName.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The cart's total at the bottom (the lines show their prices under the same id). */
+    private static String money(View cart) {
+        View bottom = (View) cart.findViewById(R.id.txt_sum).getParent();
+        return ((TextView) bottom.findViewById(R.id.tv_money)).getText().toString();
+    }
+
+    @Test
+    public void shopGoodsShowInTheCartChangeAndLastAcrossARestartThenCheckOut() throws Exception {
+        newUser("13910100001");
+        addToCart(101, 10002, 2); // 番茄鸡蛋面 16.0
+        addToCart(101, 10003, 1); // 凉拌黄瓜 8.0
+        ActivityController<MainActivityV2> controller = start(R.id.rb_shop_car);
+        View cart = page(controller.get(), MainShopCarFragment.class).getView();
+        String shown = texts(cart);
+        assertTrue(shown, shown.contains("老街面馆") && shown.contains("番茄鸡蛋面") && shown.contains("凉拌黄瓜"));
+        assertEquals("¥40.0", money(cart));
+
+        line(cart, "凉拌黄瓜").findViewById(R.id.txt_add).performClick();
+        settle();
+        assertEquals("2", ((TextView) line(cart, "凉拌黄瓜").findViewById(R.id.txt_count)).getText().toString());
+        assertEquals("¥48.0", money(cart));
+        line(cart, "番茄鸡蛋面").findViewById(R.id.txt_del).performClick();
+        settle();
+        line(cart, "番茄鸡蛋面").findViewById(R.id.txt_del).performClick();
+        settle();
+        assertNull(line(cart, "番茄鸡蛋面"));
+        assertEquals("¥16.0", money(cart));
+
+        controller.pause().stop().destroy();
+        restartDevice();
+        controller = start(R.id.rb_shop_car);
+        cart = page(controller.get(), MainShopCarFragment.class).getView();
+        assertNull(line(cart, "番茄鸡蛋面"));
+        assertEquals("2", ((TextView) line(cart, "凉拌黄瓜").findViewById(R.id.txt_count)).getText().toString());
+        assertEquals("¥16.0", money(cart));
+
+        // 16 is below the shop's minimum of 20
+        cart.findViewById(R.id.txt_sum).performClick();
+        settle();
+        assertEquals("未满足起送条件", toast());
+        assertNull(Shadows.shadowOf(controller.get()).peekNextStartedActivity());
+
+        line(cart, "凉拌黄瓜").findViewById(R.id.txt_add).performClick();
+        settle();
+        cart.findViewById(R.id.txt_sum).performClick();
+        settle();
+        Intent checkout = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(101L, checkout.getLongExtra("shopId", 0));
+        List<ShopCarBean> lines = (List<ShopCarBean>) checkout.getSerializableExtra("list");
+        assertEquals(1, lines.size());
+        assertEquals(3, lines.get(0).getNumber());
+    }
+
+    @Test
+    public void onlyOneShopChecksOutAndClearingEmptiesTheCart() throws Exception {
+        newUser("13910100002");
+        addToCart(101, 10002, 2);
+        addToCart(102, 10006, 3);
+        MainActivityV2 main = start(R.id.rb_shop_car).get();
+        View cart = page(main, MainShopCarFragment.class).getView();
+        ExpandableListView list = cart.findViewById(R.id.exListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View box = list.getChildAt(i).findViewById(R.id.cb_title_status);
+            if (box != null && !((android.widget.CheckBox) box).isChecked()) {
+                box.performClick();
+            }
+        }
+        settle();
+        cart.findViewById(R.id.txt_sum).performClick();
+        settle();
+        assertEquals("不能同时结算多家店铺的商品", toast());
+        assertNull(Shadows.shadowOf(main).peekNextStartedActivity());
+
+        cart.findViewById(R.id.img_delete).performClick();
+        clickDialogButton("确定");
+        settle();
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_empty).getVisibility());
+
+        // logged out, checkout asks for a login first
+        com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.putAccessToken("");
+        addToCart(101, 10002, 2);
+        settle();
+        cart.findViewById(R.id.txt_sum).performClick();
+        settle();
+        assertEquals(LoginActivityV2.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void clickDialogButton(String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void theEgglaAndUbuyCartsShowTheLinesAndCheckOut() throws Exception {
+        newUser("13910100003");
+        addToCart(101, 10002, 2);
+        setStyle(1, 1, 1);
+        try {
+            MainActivityV2 main = start(R.id.rb_order).get();
+            Fragment eggla = page(main, MainOrderFragment.class);
+            assertTrue(eggla instanceof EgglaShopCarFragment);
+            String shown = texts(eggla.getView());
+            assertTrue(shown, shown.contains("番茄鸡蛋面") && shown.contains("¥32.00"));
+            eggla.getView().findViewById(R.id.eggla_view_shopcar_tv_by).performClick();
+            settle();
+            Intent checkout = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
+            assertEquals(101L, checkout.getLongExtra("shopId", 0));
+        } finally {
+            setStyle(1, 1, 3);
+        }
+
+        EgglaGoodsShopCarAcytivity host = Robolectric.buildActivity(EgglaGoodsShopCarAcytivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, new UbuyShopCarFragment()).commitNow();
+        settle();
+        View ubuy = host.findViewById(R.id.exListView).getRootView();
+        ExpandableListView list = ubuy.findViewById(R.id.exListView);
+        assertTrue(texts(list), texts(list).contains("老街面馆"));
+        assertEquals("¥0.0", money(ubuy));
+        list.getChildAt(0).findViewById(R.id.cb_title_status).performClick();
+        settle();
+        assertEquals("¥32.0", money(ubuy));
+        ubuy.findViewById(R.id.txt_sum).performClick();
+        settle();
+        Intent checkout = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        assertFalse(((List<?>) checkout.getSerializableExtra("list")).isEmpty());
+    }
+}
