@@ -33,17 +33,16 @@ class OrderHandlers {
 
     private static final Map<Integer, String> STATUS = new HashMap<>();
 
+    // the app's codes (EgglaGetOrderListUtil): 3 cancelled, 9 finished (isComment tells whether it is commented)
     static {
         STATUS.put(1, "待支付");
         STATUS.put(2, "待商家接单");
-        STATUS.put(3, "商家已接单");
-        STATUS.put(4, "配送中");
+        STATUS.put(5, "商家已接单");
+        STATUS.put(61, "配送中");
         STATUS.put(19, "已送达");
         STATUS.put(29, "待取货");
-        STATUS.put(9, "待评价");
-        STATUS.put(10, "已完成");
-        STATUS.put(7, "已取消");
-        STATUS.put(8, "已退款");
+        STATUS.put(9, "已完成");
+        STATUS.put(3, "已取消");
     }
 
     private static Store st;
@@ -64,8 +63,8 @@ class OrderHandlers {
         // ---- lists and details ----
         s.on("/action/order/list", r -> {
             String type = r.s("type");
-            Predicate<JsonObject> p = "1".equals(type) ? o -> status(o) == 9
-                    : "4".equals(type) ? o -> num(o, "isRefundApply") == 1 || num(o, "isPartCancelApply") == 1 || status(o) == 8
+            Predicate<JsonObject> p = "1".equals(type) ? o -> status(o) == 9 && num(o, "isComment") == 0
+                    : "4".equals(type) ? o -> num(o, "isRefundApply") == 1 || num(o, "isPartCancelApply") == 1
                     : o -> true;
             return orders(r, p, r.i("size", 10), false);
         });
@@ -78,7 +77,7 @@ class OrderHandlers {
         s.on("/action/user/order/finish/list", finished);
         s.on("/action/user/order/search/list", r -> {
             String q = r.s("params");
-            return orders(r, o -> str(o, "shopName").contains(q) || str(o, "orderNo").contains(q)
+            return orders(r, o -> str(st.byId("shops", (long) num(o, "shopId")), "shopName").contains(q) || str(o, "orderNo").contains(q)
                     || o.getAsJsonArray("goods").toString().contains(q), r.i("size", 10), true);
         });
         StubServer.Handler info = r -> {
@@ -93,7 +92,7 @@ class OrderHandlers {
         });
         s.on("/action/order/comment/isComment", r -> {
             JsonObject o = own(r);
-            return o == null ? err("订单不存在") : ok(status(o) == 10 ? 1 : 0);
+            return o == null ? err("订单不存在") : ok(num(o, "isComment") == 1 ? 1 : 0);
         });
         s.on("/action/user/goods/hasBuyCount", r -> {
             long since = 0;
@@ -106,7 +105,7 @@ class OrderHandlers {
             }
             int n = 0;
             for (JsonObject o : st.list("orders")) {
-                if (r.user != null && r.username().equals(str(o, "username")) && status(o) != 7 && num(o, "createTime") >= since) {
+                if (r.user != null && r.username().equals(str(o, "username")) && status(o) != 3 && num(o, "createTime") >= since) {
                     for (JsonElement g : o.getAsJsonArray("goods")) {
                         if (num(g.getAsJsonObject(), "goodsId") == r.l("goodsId")) {
                             n += (int) num(g.getAsJsonObject(), "totalCount");
@@ -131,7 +130,7 @@ class OrderHandlers {
             }
             o.addProperty("cancelReason", r.s("cancelReason"));
             releaseRedpacket(o);
-            setStatus(o, 7);
+            setStatus(o, 3);
             return ok();
         };
         s.on("/action/order/user/cancel", cancel);
@@ -186,7 +185,7 @@ class OrderHandlers {
             if (o == null) {
                 return err("订单不存在");
             }
-            if (!Arrays.asList(3, 4, 19, 29).contains(status(o))) {
+            if (!Arrays.asList(5, 61, 19, 29).contains(status(o))) {
                 return err("订单当前不能确认完成");
             }
             o.addProperty("postmanFinishTime", System.currentTimeMillis());
@@ -214,7 +213,7 @@ class OrderHandlers {
         // ---- comments ----
         StubServer.Handler comment = r -> {
             JsonObject o = own(r);
-            if (o == null || status(o) != 9) {
+            if (o == null || status(o) != 9 || num(o, "isComment") == 1) {
                 return err("该订单不能评价");
             }
             List<JsonObject> items = new ArrayList<>();
@@ -248,7 +247,6 @@ class OrderHandlers {
                 st.list("comments").add(c);
             }
             o.addProperty("isComment", 1);
-            setStatus(o, 10);
             return ok();
         };
         s.on("/action/order/comment/add", comment);
@@ -342,7 +340,10 @@ class OrderHandlers {
             JsonObject a = st.first("areas", x -> ShopHandlers.sameCity(str(x, "name"), r.s("city")) && !r.s("city").isEmpty());
             return a == null ? err("不支持的城市") : ok(a);
         });
-        s.on("/action/postman/position/get", r -> err("暂无骑手位置"));
+        s.on("/action/postman/position/get", r -> {
+            JsonObject p = st.first("postmen", x -> str(x, "username").equals(r.s("postmanUsername")));
+            return p == null ? err("暂无骑手位置") : ok(p);
+        });
     }
 
     // ---- submit ----
@@ -366,7 +367,7 @@ class OrderHandlers {
         // goodsInfoJson lines are GoodsInfoBean: shopId, goodsId, specsId, goodsAttrVals, goodsPrice, totalCount,
         // totalPrice, isFreeGoods. Prices come from the stored goods, not from the line; a line marked isFreeGoods
         // is the newcomer's one free item of a free goods.
-        boolean newUser = st.first("orders", o -> r.username().equals(str(o, "username")) && status(o) != 7) == null;
+        boolean newUser = st.first("orders", o -> r.username().equals(str(o, "username")) && status(o) != 3) == null;
         JsonArray goods = new JsonArray();
         for (JsonElement e : lines) {
             JsonObject line = e.getAsJsonObject();
@@ -624,13 +625,15 @@ class OrderHandlers {
         JsonObject hx = new JsonObject();
         hx.addProperty("shopUsername", str(shop, "ownUsername"));
         hx.add("shopName", shop.get("shopName"));
-        hx.addProperty("postmanUsername", "");
-        hx.addProperty("postmanName", "");
+        // the rider who delivers the order, if one took it
+        JsonObject postman = st.first("postmen", x -> str(x, "username").equals(str(o, "postManUsername")));
+        hx.addProperty("postmanUsername", postman == null ? "" : str(postman, "username"));
+        hx.addProperty("postmanName", postman == null ? "" : str(postman, "name"));
         v.add("hxAccountInfoVO", hx);
         v.add("orderInfoList", new JsonArray());
-        v.addProperty("postManUsername", "");
-        v.addProperty("postmanPhone", "");
-        v.addProperty("postmanImageUrl", "");
+        v.addProperty("postManUsername", postman == null ? "" : str(postman, "username"));
+        v.addProperty("postmanPhone", postman == null ? "" : str(postman, "telephone"));
+        v.addProperty("postmanImageUrl", postman == null ? "" : str(postman, "imageUrl"));
         v.addProperty("verifyCode", str(o, "orderNo").substring(str(o, "orderNo").length() - 4));
         v.remove("statusLog");
         return v;
@@ -646,10 +649,10 @@ class OrderHandlers {
     }
 
     private static boolean done(JsonObject o) {
-        return Arrays.asList(7, 8, 9, 10).contains(status(o));
+        return Arrays.asList(3, 9).contains(status(o));
     }
 
-    private static void setStatus(JsonObject o, int status) {
+    static void setStatus(JsonObject o, int status) {
         o.addProperty("orderStatus", status);
         JsonObject log = new JsonObject();
         log.addProperty("orderStatus", status);

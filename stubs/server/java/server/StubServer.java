@@ -103,6 +103,13 @@ public class StubServer {
         }
     }
 
+    /** Moves an order on to a status, the way the shop's and the rider's apps would (accept, deliver). */
+    public void setOrderStatus(String orderNo, int status) {
+        synchronized (store) {
+            OrderHandlers.setStatus(store.first("orders", o -> orderNo.equals(Store.str(o, "orderNo"))), status);
+        }
+    }
+
     /** Sets one mobile setting (code, val), the way the platform's settings page would. */
     public void setMobileSetting(String code, String val) {
         synchronized (store) {
