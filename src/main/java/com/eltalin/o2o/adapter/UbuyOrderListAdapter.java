@@ -105,9 +105,9 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
 
         //如图片特殊处理
         if (!TextUtils.isEmpty(item.getShopImageUrl())) {
-                Glide.with(mContext).load(item.getShopImageUrl()).error(R.layout.amap_navi_api_hudlayout_land).diskCacheStrategy(DiskCacheStrategy.SOURCE).override(200, 200).into(rIv_image);
+                Glide.with(mContext).load(item.getShopImageUrl()).error(R.drawable.icon_no_pic).diskCacheStrategy(DiskCacheStrategy.SOURCE).override(200, 200).into(rIv_image);
             } else {
-                Glide.with(mContext).load(R.layout.amap_navi_api_hudlayout_land).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(rIv_image);
+                Glide.with(mContext).load(R.drawable.icon_no_pic).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(rIv_image);
             }
 
             tv_order_no.setText(item.getOrderNo());

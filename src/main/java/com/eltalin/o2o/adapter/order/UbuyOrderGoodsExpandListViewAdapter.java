@@ -146,7 +146,7 @@ public class UbuyOrderGoodsExpandListViewAdapter extends BaseExpandableListAdapt
             holder.egglaItemGoodslistTvPriceratemoney.setVisibility(View.GONE);
         }
 
-        Glide.with(context).load(listBean.getImageUrl()).error(R.layout.amap_navi_api_hudlayout_land).into(holder.egglaItemGoodslistRIvImage);
+        Glide.with(context).load(listBean.getImageUrl()).error(R.drawable.icon_no_pic).into(holder.egglaItemGoodslistRIvImage);
         String language = SharePreferenceMethodUtils.getSysSameLanguage();
         // Unlike the group header, a non-"cn" language never falls back to the plain name here.
         if (TextUtils.isEmpty(language) || language.equals("cn")) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.common.utils.GetTextUtil;
 import com.common.utils.ValidateUtil;
 import com.common.view.RefundPop;
 import com.google.gson.Gson;
@@ -43,6 +44,7 @@ import com.eltalin.o2o.adapter.UbuyOrderListAdapter;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
+import com.eltalin.o2o.utils.MeUtils;
 import com.eltalin.o2o.utils.NetTripUtil;
 import com.eltalin.o2o.utils.OrderUtils;
 import com.eltalin.o2o.utils.ShopEvaluateUtils;
@@ -290,6 +292,11 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                                     }
                                     break;
                             }
+                            break;
+                        //修改地址手机号
+                        case R.id.tv_editaddress:
+                            MeUtils.gotoMyAddressList(getContext(), 4,
+                                    GetTextUtil.getResText(getContext(), R.string.Edit_Order_PhoneAndAddress), "", bean.getOrderNo());
                             break;
                         case R.id.tv_recyr_order:
                             // A group order reorders by its first goods id alone. The break inside

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.common.utils.GetTextUtil;
 import com.common.utils.ValidateUtil;
 import com.common.view.RefundPop;
 import com.google.gson.Gson;
@@ -43,6 +44,7 @@ import com.eltalin.o2o.adapter.UbuyOrderListAdapter;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
+import com.eltalin.o2o.utils.MeUtils;
 import com.eltalin.o2o.utils.NetTripUtil;
 import com.eltalin.o2o.utils.OrderUtils;
 import com.eltalin.o2o.utils.ShopEvaluateUtils;
@@ -342,6 +344,11 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
                             }
                             break;
 
+                        //修改地址手机号
+                        case R.id.tv_editaddress:
+                            MeUtils.gotoMyAddressList(getContext(), 4,
+                                    GetTextUtil.getResText(getContext(), R.string.Edit_Order_PhoneAndAddress), "", dataBean.getOrderNo());
+                            break;
                         //再来一单
                         case R.id.tv_recyr_order:
                             // A group order with a first goods line that has a goodsId goes

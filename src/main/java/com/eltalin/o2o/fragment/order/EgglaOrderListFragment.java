@@ -74,8 +74,8 @@ public class EgglaOrderListFragment extends BaseFragment {
         egglaOrderListBeforeFragment = new EgglaOrderListBeforeFragment();
         mFragments.add(egglaOrderListCurrentFragment);
         mFragments.add(egglaOrderListBeforeFragment);
-        // The pages go through getFragmentManager(), not the child fragment manager.
-        eggla_fragment_orderlist_vp.setAdapter(new MainFragmentAdapter(getFragmentManager(), mFragments));
+        // The pages are nested in this fragment, so they go through the child fragment manager.
+        eggla_fragment_orderlist_vp.setAdapter(new MainFragmentAdapter(getChildFragmentManager(), mFragments));
     }
 
     private void initView() {

@@ -1,0 +1,166 @@
+package com.eltalin.o2o.fragment.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalin.baidushenghuo.bean.OrderListBean;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.common.widget.MultipleStatusView;
+import com.eltalin.kujiang.R;
+import com.eltalin.o2o.activity.MainActivityV2;
+import com.eltalin.o2o.activity.order.EgglaPSNoMapOrderDetailsActivity;
+import com.eltalin.o2o.activity.order.OrderFixture;
+import com.eltalin.o2o.fragment.MergeOrderListFragment;
+import com.eltalin.o2o.fragment.OrderListFragmentV2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14: the order tab shows the page its style names, lists the user's orders, and acts on them. */
+public class MainOrderFragmentTest extends OrderFixture {
+
+    private MainActivityV2 activity;
+
+    /** Starts the app, opens the order tab and returns the page it shows. */
+    private Fragment openOrderTab() {
+        activity = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        await();
+        activity.findViewById(R.id.rb_order).performClick();
+        await();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainOrderFragment) {
+                return f.getChildFragmentManager().findFragmentById(R.id.fl_fragment_container);
+            }
+        }
+        throw new AssertionError("no order tab");
+    }
+
+    private static RecyclerView list(View page, int id) {
+        return (RecyclerView) page.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> orderNos(RecyclerView list) {
+        List<String> nos = new ArrayList<>();
+        for (OrderListBean.DataBean o : ((BaseQuickAdapter<OrderListBean.DataBean, ?>) list.getAdapter()).getData()) {
+            nos.add(o.getOrderNo());
+        }
+        return nos;
+    }
+
+    /** Clicks a button of the row showing the order (the list is laid out tall enough to hold every row). */
+    private static void clickInRow(RecyclerView list, String orderNo, int buttonId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView no = (android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_order_no);
+            if (no != null && orderNo.contentEquals(no.getText())) {
+                View button = list.getChildAt(i).findViewById(buttonId);
+                assertEquals(View.VISIBLE, button.getVisibility());
+                button.performClick();
+                await();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + orderNo);
+    }
+
+    /** Picks a tab of the merged list (all, to comment, refunds). */
+    private static void tab(Fragment page, int position) {
+        ((android.view.ViewGroup) page.getView().findViewById(R.id.fragment_mergeorderlist_ft)).getChildAt(position).performClick();
+        await();
+    }
+
+    @Test
+    public void eachStyleShowsItsPageWithTheUsersOrders() throws Exception {
+        loginAs("13800000001", "123456");
+        try {
+            setStyle(6, 7, 0);
+            Fragment page = openOrderTab();
+            assertEquals(OrderListFragmentV2.class, page.getClass());
+            assertEquals(2, orderNos(list(page.getView(), R.id.rv_order)).size());
+
+            setStyle(6, 7, 23);
+            page = openOrderTab();
+            assertEquals(MeiTuanOrderFragment.class, page.getClass());
+            assertTrue(orderNos(list(page.getView(), R.id.rv_order)).contains("20240201100000002"));
+
+            // above API version 4.3.82 the default style is the merged list with its tabs
+            setStyle(6, 7, 0);
+            SharePreferenceMethodUtils.putSysApiVersion("5.0.0");
+            page = openOrderTab();
+            assertEquals(MergeOrderListFragment.class, page.getClass());
+            RecyclerView merged = list(page.getView(), R.id.fragment_mergeorderlist_rv);
+            assertEquals(2, orderNos(merged).size());
+            assertTrue(texts(page.getView()).contains("老街面馆"));
+            tab(page, 1);
+            assertEquals("[20240201100000002]", orderNos(merged).toString());
+
+            // Eggla: current orders on the first page, finished ones on the second
+            setStyle(6, 7, 78);
+            page = openOrderTab();
+            assertEquals(EgglaOrderListFragment.class, page.getClass());
+            List<Fragment> pages = page.getChildFragmentManager().getFragments();
+            assertEquals("[20240301100000001]", orderNos(list(pages.get(0).getView(), R.id.content_view)).toString());
+            assertEquals("[20240201100000002]", orderNos(list(pages.get(1).getView(), R.id.content_view)).toString());
+        } finally {
+            setStyle(6, 7, 0);
+        }
+    }
+
+    @Test
+    public void refundAndConfirmReceiptChangeTheOrderAndTappingOneOpensItsDetail() throws Exception {
+        userWithAddress("13900001402");
+        String refunded = order(0, true);
+        String delivered = order(0, true);
+        server.setOrderStatus(delivered, 19);
+        SharePreferenceMethodUtils.putSysApiVersion("5.0.0");
+        Fragment page = openOrderTab();
+        RecyclerView rows = list(page.getView(), R.id.fragment_mergeorderlist_rv);
+
+        clickInRow(rows, refunded, R.id.tv_refund);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("不想要了");
+        reason.findViewById(R.id.tv_sure).performClick();
+        await();
+        assertEquals(1, post("/action/user/order/info", "orderNo", refunded).getAsJsonObject("info").get("isRefundApply").getAsInt());
+
+        clickInRow(rows, delivered, R.id.tv_payment);
+        assertEquals(9, status(delivered));
+        tab(page, 2);
+        assertEquals("[" + refunded + "]", orderNos(rows).toString());
+
+        // a tap on a row opens the detail screen its status calls for
+        tab(page, 1);
+        assertEquals("[" + delivered + "]", orderNos(rows).toString());
+        shadowOf(activity).clearNextStartedActivities();
+        clickInRow(rows, delivered, R.id.tv_order_detail);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EgglaPSNoMapOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(delivered, detail.getStringExtra("orderNum"));
+    }
+
+    @Test
+    public void withoutLoginTheListAsksToLogIn() {
+        SharePreferenceMethodUtils.putSysApiVersion("5.0.0");
+        Fragment page = openOrderTab();
+        MultipleStatusView status = (MultipleStatusView) page.getView().findViewById(R.id.multipleStatusView);
+        assertEquals(MultipleStatusView.STATUS_NO_LOGIN, status.getViewStatus());
+        assertFalse(texts(page.getView()).contains("老街面馆"));
+    }
+}
