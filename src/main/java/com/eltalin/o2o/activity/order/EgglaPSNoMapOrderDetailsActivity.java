@@ -285,7 +285,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
     @Override
     public void initData() {
         setTitleBg(android.R.color.transparent);
-        setBackIcon(R.drawable.navi_icon_preview_bg_day_selector);
+        setBackIcon(com.eltalin.common.R.drawable.ic_white_back);
         Bundle extras = getIntent().getExtras();
         // Without extras, orderNum stays null and no request is sent.
         if (extras != null) {
@@ -429,7 +429,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
         }else {
             egglaActivityZtorderdetailsLayoutFinshtime.setVisibility(View.GONE);
         }
-        Glide.with(this).load(info.getShopImageUrl()).error(R.layout.amap_navi_api_hudlayout_land).into(egglaActivityZtorderdetailsRimgShop);
+        Glide.with(this).load(info.getShopImageUrl()).error(R.drawable.icon_no_pic).into(egglaActivityZtorderdetailsRimgShop);
 
         String sysSameLanguage = SharePreferenceMethodUtils.getSysSameLanguage();
         // For a non-"cn" language the shop name falls back from the localized name to the plain

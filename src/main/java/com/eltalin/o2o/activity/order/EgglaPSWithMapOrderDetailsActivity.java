@@ -485,7 +485,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
     @Override
     public void initData() {
         setTitleBg(android.R.color.transparent);
-        setBackIcon(com.amap.api.navi.R.drawable.navi_icon_preview_bg_day_selector);
+        setBackIcon(com.eltalin.common.R.drawable.ic_white_back);
 
         // Without extras there is no order number, and no request is made.
         Bundle extras = getIntent().getExtras();
@@ -658,7 +658,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
         } else {
             egglaActivityZtorderdetailsLayoutFinshtime.setVisibility(View.GONE);
         }
-        Glide.with(this).load(info.getShopImageUrl()).error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land).into(egglaActivityZtorderdetailsRimgShop);
+        Glide.with(this).load(info.getShopImageUrl()).error(R.drawable.icon_no_pic).into(egglaActivityZtorderdetailsRimgShop);
         String language = SharePreferenceMethodUtils.getSysSameLanguage();
         // For a non-"cn" language the localized shop name is tried first, then the plain name,
         // then empty text.

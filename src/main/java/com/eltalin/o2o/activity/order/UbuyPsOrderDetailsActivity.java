@@ -647,7 +647,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
         }
         Glide.with(this)
                 .load(bean.getShopImageUrl())
-                .error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land)
+                .error(R.drawable.icon_no_pic)
                 .into(egglaActivityZtorderdetailsRimgShop);
 
         String language = SharePreferenceMethodUtils.getSysSameLanguage();
@@ -906,7 +906,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
             tvPostmanname.setText(postmanName);
             Glide.with(this)
                     .load(bean.getPostmanImageUrl())
-                    .error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land)
+                    .error(R.drawable.icon_no_pic)
                     .into(rimgPostman);
         }
 

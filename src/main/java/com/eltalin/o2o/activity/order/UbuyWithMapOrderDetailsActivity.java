@@ -392,7 +392,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
     @Override
     public void initData() {
         setTitleBg(android.R.color.transparent);
-        setBackIcon(com.amap.api.navi.R.drawable.navi_icon_common_bg_day_selector);
+        setBackIcon(com.eltalin.common.R.drawable.ic_white_back);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             orderNum = extras.getString(Extras.ORDER_NUM);
@@ -469,7 +469,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
         }
 
         // 商铺图片
-        Glide.with(this).load(info.getShopImageUrl()).error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land)
+        Glide.with(this).load(info.getShopImageUrl()).error(R.drawable.icon_no_pic)
                 .into(egglaActivityZtorderdetailsRimgShop);
 
         /** 是否显示国际化语言*/

@@ -623,7 +623,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
             }
         }
 
-        Glide.with(this).load(orderDetailsbean.getShopImageUrl()).error(R.layout.amap_navi_api_hudlayout_land).into(egglaActivityZtorderdetailsRimgShop);
+        Glide.with(this).load(orderDetailsbean.getShopImageUrl()).error(R.drawable.icon_no_pic).into(egglaActivityZtorderdetailsRimgShop);
         String language = SharePreferenceMethodUtils.getSysSameLanguage();
         if (com.common.utils.ValidateUtil.isNotNull(language)) {
             if (!language.equals("cn")) {
@@ -862,7 +862,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
         } else {
             llPostmaninfo.setVisibility(View.VISIBLE);
             tvPostmanname.setText(postManName);
-            Glide.with(this).load(orderDetailsbean.getPostmanImageUrl()).error(R.layout.amap_navi_api_hudlayout_land).into(rimgPostman);
+            Glide.with(this).load(orderDetailsbean.getPostmanImageUrl()).error(R.drawable.icon_no_pic).into(rimgPostman);
         }
 
         // Without chat account info, the hx_chart_* fields stay as they were, null on first load,
