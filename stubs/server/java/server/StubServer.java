@@ -49,6 +49,7 @@ public class StubServer {
         OrderHandlers.register(this);
         MiscHandlers.register(this);
         EasyInfoHandlers.register(this);
+        MapHandlers.register(this);
     }
 
     void on(String path, Handler h) {

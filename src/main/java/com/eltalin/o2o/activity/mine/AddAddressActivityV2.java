@@ -463,10 +463,10 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                     et_buyer.setText(addressBean.getBuyer());
                     et_phone.setText(addressBean.getTelephone());
                     tv_address.setText(addressBean.getAddress());
-                    // The detail field is filled from address3 and the house-number field from
-                    // address2.
-                    et_detail_address.setText(addressBean.getAddress3());
-                    et_house_number.setText(addressBean.getAddress2());
+                    // The detail field is filled from address2 and the house-number field from
+                    // address3, the parts the save sends them as.
+                    et_detail_address.setText(addressBean.getAddress2());
+                    et_house_number.setText(addressBean.getAddress3());
                     tv_city.setText(addressBean.getCity());
                     tv_school.setText(addressBean.getAddress());
                     tv_No.setText(addressBean.getAddress3());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -118,7 +119,9 @@ public class RegisterActivityV2Test extends AppHarness {
         assertTrue(passwordLogs(phone, "new456"));
 
         SharePreferenceMethodUtils.putAccessToken("");
+        SharePreferenceMethodUtils.putUserHasTelCodeLogin("1");
         LoginActivityV2 codeLogin = open();
+        assertEquals(View.VISIBLE, codeLogin.findViewById(R.id.bth_code).getVisibility());
         type(codeLogin, R.id.edit_username, phone);
         RegisterActivityV2 sms = follow(codeLogin, R.id.bth_code, RegisterActivityV2.class);
         assertEquals(phone, ((EditText) sms.findViewById(R.id.edit_username)).getText().toString());
@@ -144,6 +147,7 @@ public class RegisterActivityV2Test extends AppHarness {
         SharePreferenceMethodUtils.putHasEmailLogin("1");
         LoginActivityV2 login = open();
         RegisterActivityV2 register = follow(login, R.id.tv_main_right, RegisterActivityV2.class);
+        assertEquals(View.VISIBLE, register.findViewById(R.id.tv_emailregist).getVisibility());
         EmailRegisterActivity email = follow(register, R.id.tv_emailregist, EmailRegisterActivity.class);
         askCode(email, "wang139@example.com");
         type(email, R.id.edit_userpassword, "mail123");
