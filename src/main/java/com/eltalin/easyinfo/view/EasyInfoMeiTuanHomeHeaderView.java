@@ -432,7 +432,7 @@ public class EasyInfoMeiTuanHomeHeaderView extends EasyInfoBaseHomeHeaderView im
         // The class indicator's count follows the page count reported by the layout manager.
         viewEasyinfohomeheaderCiClass.setCount(pageSize);
         if (pageSize > 1) {
-            viewEasyinfohomeheaderCiClass.setVisibility(GONE);
+            viewEasyinfohomeheaderCiClass.setVisibility(VISIBLE);
         } else {
             viewEasyinfohomeheaderCiClass.setVisibility(GONE);
         }
