@@ -1,0 +1,240 @@
+package com.eltalin.easyinfo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.easyinfo.R;
+import com.eltalin.easyinfo.fragment.EasyInfoHomeFragment;
+import com.eltalin.easyinfo.fragment.EasyInfoMineLikeFragment;
+import com.eltalin.easyinfo.utils.EasyInfoStyleUtils;
+import com.eltalin.kujiang.AppHarness;
+import com.eltalin.o2o.activity.MainActivityV2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J30: the classified-information feed, reached from the home link and the cart tab slot: the seed
+ * posts list and page, a like shows in one's liked list and goes again from there, a comment reaches
+ * the server.
+ * A tall screen keeps every row of a list laid out at once.
+ */
+@Config(qualifiers = "h2400dp")
+public class EasyInfoMainActivityTest extends AppHarness {
+
+    private static final String JOB = "招聘面馆服务员";
+
+    /** The place the user has picked on the home page, where the seed posts are. */
+    private static void pickBeijing() {
+        SharePreferenceMethodUtils.putUserSelectProvince("北京市");
+        SharePreferenceMethodUtils.putUserSelectCity("北京市");
+        SharePreferenceMethodUtils.putUserSelectDistrict("东城区");
+    }
+
+    /** Drops the module's own style cache, as a new process would. */
+    private static void setInfoStyle(int value) throws Exception {
+        server.setStyle(10, 12, value);
+        for (String name : new String[]{"StyleMap", "StyleDatas"}) {
+            java.lang.reflect.Field f = EasyInfoStyleUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    private static MainActivityV2 startMain() {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Taps the classified-information tile of the home page (system style 1) and opens what it starts. */
+    private static Activity openFromHomeLink() {
+        MainActivityV2 main = startMain();
+        tap(main.getWindow().getDecorView(), "便民信息");
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(EasyInfoMainActivity.class.getName(), intent.getComponent().getClassName());
+        Activity info = Robolectric.buildActivity(EasyInfoMainActivity.class, intent).setup().get();
+        settle();
+        return info;
+    }
+
+    /** Taps the view showing this text, or the nearest clickable view holding it. */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a child of the RecyclerView) that shows this title. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), title) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title + " in\n" + texts(list));
+    }
+
+    private static String count(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void fromTheHomeLinkALikeShowsInTheLikedListAndACommentReachesTheServer() throws Exception {
+        loginAs("13800000002", "123456");
+        pickBeijing();
+        setStyle(1, 1, 1);
+        try {
+            Activity info = openFromHomeLink();
+            RecyclerView feed = (RecyclerView) info.findViewById(R.id.fragment_easyinfohome_rv);
+            String shown = texts(feed);
+            assertTrue(shown, shown.contains("出租东城区一居室") && shown.contains(JOB) && shown.contains("转让九成新自行车"));
+
+            row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).performClick();
+            settle();
+            assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).isSelected());
+            assertEquals("1", count(row(feed, JOB), R.id.easyinfo_item_information_tv_likecount));
+
+            row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_msg).performClick();
+            Dialog review = ShadowDialog.getLatestDialog();
+            ((EditText) review.findViewById(R.id.easyinfo_dialog_review_et)).setText("还招人吗");
+            review.findViewById(R.id.easyinfo_dialog_review_send).performClick();
+            settle();
+            assertFalse(review.isShowing());
+            assertEquals("1", count(row(feed, JOB), R.id.easyinfo_item_information_tv_plcount));
+
+            // The mine tab holds the liked posts; a pull refreshes them
+            tap(info.getWindow().getDecorView(), "我的");
+            EasyInfoMineLikeFragment liked = likedList(info);
+            liked.onRefresh();
+            settle();
+            RecyclerView likedRows = (RecyclerView) liked.getView().findViewById(R.id.easyinfo_activity_minenotice_rv);
+            assertEquals(1, ((BaseQuickAdapter<?, ?>) likedRows.getAdapter()).getData().size());
+            row(likedRows, JOB).findViewById(R.id.easyinfo_item_information_tv_delete).performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(texts(liked.getView()).contains("暂无数据"));
+        } finally {
+            setStyle(1, 1, 3);
+        }
+    }
+
+    /** The feed in the cart tab slot (system style 2), for a user who has not logged in. */
+    private static EasyInfoHomeFragment cartSlotFeed() {
+        MainActivityV2 main = startMain();
+        main.findViewById(com.eltalin.kujiang.R.id.rb_shop_car).performClick();
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof EasyInfoHomeFragment) {
+                    return (EasyInfoHomeFragment) child;
+                }
+            }
+        }
+        throw new AssertionError("no feed in the cart slot");
+    }
+
+    @Test
+    public void eachFeedStyleListsThePostsAndPagesOnFromTheLastOne() throws Exception {
+        loginAs("13800000002", "123456");
+        pickBeijing();
+        setStyle(1, 1, 1);
+        try {
+            for (int style : new int[]{32, 33}) {
+                setInfoStyle(style);
+                Activity info = openFromHomeLink();
+                RecyclerView feed = (RecyclerView) info.findViewById(R.id.fragment_easyinfohome_rv);
+                assertTrue(texts(feed).contains(JOB));
+                assertEquals(style == 33 ? View.VISIBLE : View.GONE, info.findViewById(R.id.fragment_easyinfohome_img_fb).getVisibility());
+
+                // the next page starts after the last post shown: there is none, so no post comes twice
+                feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+                settle();
+                assertEquals(3, ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size());
+                assertTrue(texts(feed).contains("没有更多数据"));
+            }
+        } finally {
+            setStyle(1, 1, 3);
+            setInfoStyle(32);
+        }
+    }
+
+    @Test
+    public void withoutLoginALikeFailsAndACommentStaysInItsBox() throws Exception {
+        pickBeijing();
+        setStyle(1, 1, 2);
+        try {
+            RecyclerView feed = (RecyclerView) cartSlotFeed().getView().findViewById(R.id.fragment_easyinfohome_rv);
+            row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).performClick();
+            settle();
+            assertEquals("收藏失败,请重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).isSelected());
+
+            String comments = count(row(feed, JOB), R.id.easyinfo_item_information_tv_plcount);
+            row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_msg).performClick();
+            Dialog review = ShadowDialog.getLatestDialog();
+            review.findViewById(R.id.easyinfo_dialog_review_send).performClick();
+            assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+            ((EditText) review.findViewById(R.id.easyinfo_dialog_review_et)).setText("还招人吗");
+            review.findViewById(R.id.easyinfo_dialog_review_send).performClick();
+            settle();
+            assertEquals("评论失败请重试", ShadowToast.getTextOfLatestToast());
+            assertTrue(review.isShowing());
+            assertEquals(comments, count(row(feed, JOB), R.id.easyinfo_item_information_tv_plcount));
+        } finally {
+            setStyle(1, 1, 3);
+        }
+    }
+
+    private static EasyInfoMineLikeFragment likedList(Activity info) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) info).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof EasyInfoMineLikeFragment) {
+                    return (EasyInfoMineLikeFragment) child;
+                }
+            }
+        }
+        throw new AssertionError("no liked list");
+    }
+}
