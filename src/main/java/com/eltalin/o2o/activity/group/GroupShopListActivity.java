@@ -683,8 +683,8 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The parameters shadow the fields lat and lng. Only the stored preferences receive the new
-     * coordinates, and the lat/lng fields sent with the list request keep their earlier values.
+     * The parameters shadow the fields lat and lng, so the fields sent with the list request are
+     * set through this; the stored preferences receive the new coordinates too.
      */
     private void getAddress(Double lat, Double lng) {
         try {
@@ -699,7 +699,9 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 }
                 adr.getFeatureName();
                 city = adr.getLocality();
-                county = adr.getCountryName();
+                county = adr.getSubAdminArea();
+                this.lat = lat + "";
+                this.lng = lng + "";
                 sharePreferenceUtils.putString("userSelectedLat", lat + "");
                 sharePreferenceUtils.putString("userSelectedLng", lng + "");
                 // The raw locality name is stored, and the converted name (convertSHI) is used

@@ -16,21 +16,21 @@ import com.eltalin.baidushenghuo.views.MySwipeRefreshLayout;
 import com.eltalin.kujiang.R;
 
 /**
- * Butter Knife binding for GroupBuyingActivity. Every field is a required view: a missing id
+ * Butter Knife binding for GroupShopListActivity. Every field is a required view: a missing id
  * throws, naming the field in the message.
  */
-public class GroupBuyingActivity_ViewBinding implements Unbinder {
+public class GroupShopListActivity_ViewBinding implements Unbinder {
   private GroupShopListActivity target;
 
   @UiThread
-  public GroupBuyingActivity_ViewBinding(GroupShopListActivity target) {
+  public GroupShopListActivity_ViewBinding(GroupShopListActivity target) {
     // Binds against the window's decor view, so ids are looked up across the whole activity
     // layout.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public GroupBuyingActivity_ViewBinding(GroupShopListActivity target, View source) {
+  public GroupShopListActivity_ViewBinding(GroupShopListActivity target, View source) {
     this.target = target;
 
     target.imgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'imgLeft'", ImageView.class);

@@ -1,0 +1,222 @@
+package com.eltalin.o2o.activity.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalin.baidushenghuo.bean.OrderListBean;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.kujiang.R;
+import com.eltalin.o2o.activity.MainActivityV2;
+import com.eltalin.o2o.activity.order.OrderFixture;
+import com.eltalin.o2o.bean.ShopInfoBean;
+import com.eltalin.o2o.fragment.group.JYGroupGoodsFragment;
+import com.eltalin.o2o.fragment.group.MeiTuanGroupGoodsFragment;
+import com.eltalin.o2o.fragment.order.MainOrderFragment;
+import com.eltalin.o2o.utils.JumpUtil;
+
+import org.junit.Test;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+
+/**
+ * J29: group buying from the home page's group link: the group shops list and sort, a shop's goods and
+ * comments open, a group order is placed and shows in the order list with its own detail screen.
+ * A tall screen keeps every row of a list laid out at once.
+ */
+@Config(qualifiers = "h2400dp")
+public class GroupShopListActivityTest extends OrderFixture {
+
+    /** Follows the home page's "tuangou" link (what JumpUtil.doLink does for it) to the group shop list. */
+    private static GroupShopListActivity openFromHomeLink() {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        await();
+        JumpUtil.doLink(main, 1L, 3, "", "tuangou", "团购", "", "", (ShopInfoBean) null, "", "", "");
+        return (GroupShopListActivity) next(main);
+    }
+
+    /** Builds the screen the activity started last. */
+    private static Activity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        try {
+            Activity to = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            await();
+            return to;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shop names of the list, in their order. */
+    private static String shops(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null) {
+                sb.append(name.getText()).append(' ');
+            }
+        }
+        return sb.toString().trim();
+    }
+
+    private static void tapShop(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shop = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);
+            if (shop != null && name.contentEquals(shop.getText())) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no shop " + name);
+    }
+
+    @Test
+    public void groupShopsListAndSortAndAShopShowsItsGoodsAndComments() throws Exception {
+        loginAs("13800000002", "123456");
+        GroupShopListActivity list = openFromHomeLink();
+        ListView rows = (ListView) list.findViewById(R.id.lv_recommend);
+        // the group-buying shops only, nearest first
+        assertEquals("老街面馆 甜品工坊", shops(rows));
+
+        list.findViewById(R.id.tv_comprehensive).performClick();
+        View sortMenu = Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+        sortMenu.findViewById(R.id.tv_pingfen).performClick();
+        await();
+        assertEquals("甜品工坊 老街面馆", shops(rows));
+        list.findViewById(R.id.tv_xiaoliang).performClick();
+        await();
+        assertEquals("老街面馆 甜品工坊", shops(rows));
+
+        tapShop(rows, "老街面馆");
+        Activity shop = next(list);
+        assertTrue(texts(shop.getWindow().getDecorView()).contains("牛肉拉面"));
+        shop.findViewById(R.id.tv_comments).performClick();
+        String comments = texts(next(shop).getWindow().getDecorView());
+        assertTrue(comments, comments.contains("面很筋道，汤也好喝") && comments.contains("牛肉很大块"));
+    }
+
+    @Test
+    public void aGroupOrderIsPlacedAndOpensFromTheOrderList() throws Exception {
+        userWithAddress("13900002901");
+        GroupShopListActivity list = openFromHomeLink();
+        tapShop((ListView) list.findViewById(R.id.lv_recommend), "老街面馆");
+        Activity shop = next(list);
+        ListView goods = (ListView) shop.findViewById(R.id.lv_goods);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        Activity detail = next(shop);
+        Fragment page = ((GroupGoodsActivity) detail).getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        assertEquals(JYGroupGoodsFragment.class, page.getClass());
+        assertTrue(texts(page.getView()).contains("大块牛肉，手工面"));
+
+        detail.findViewById(R.id.btn_buy).performClick();
+        await();
+        GroupSubmitActivity submit = (GroupSubmitActivity) next(detail);
+        submit.findViewById(R.id.iv_add).performClick();
+        assertEquals("¥36.0", ((TextView) submit.findViewById(R.id.tv_total)).getText().toString());
+        submit.findViewById(R.id.tv_submit).performClick();
+        await();
+        Intent pay = Shadows.shadowOf(submit).getNextStartedActivity();
+        assertEquals("36.00", pay.getStringExtra("money"));
+        String orderNo = pay.getStringExtra("orderNo");
+
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        await();
+        main.findViewById(R.id.rb_order).performClick();
+        await();
+        RecyclerView orders = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainOrderFragment) {
+                orders = (RecyclerView) f.getChildFragmentManager().findFragmentById(R.id.fl_fragment_container)
+                        .getView().findViewById(R.id.rv_order);
+            }
+        }
+        @SuppressWarnings("unchecked")
+        java.util.List<OrderListBean.DataBean> shown = ((BaseQuickAdapter<OrderListBean.DataBean, ?>) orders.getAdapter()).getData();
+        assertEquals(orderNo, shown.get(0).getOrderNo());
+        orders.getChildAt(0).performClick();
+        Activity groupOrder = next(main);
+        assertEquals(GroupOrderActivity.class, groupOrder.getClass());
+        String text = texts(groupOrder.getWindow().getDecorView());
+        assertTrue(text, text.contains(orderNo) && text.contains("牛肉拉面") && text.contains("¥36.0"));
+    }
+
+    @Test
+    public void theGoodsOpenInEachStyleAndAClosedShopSellsNothing() throws Exception {
+        loginAs("13800000002", "123456");
+        for (String meiTuan : new String[]{"1", "0"}) {
+            SharePreferenceMethodUtils.putIsMTStyle(meiTuan);
+            // what a group shop row passes (ShopMoreListAdapter), for a shop that is closed now
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupGoodsActivity.class)
+                    .putExtra("shopName", "甜品工坊").putExtra("goodsId", "10015").putExtra("shopId", "105").putExtra("isWork", "0");
+            GroupGoodsActivity detail = Robolectric.buildActivity(GroupGoodsActivity.class, intent).setup().get();
+            await();
+            Fragment page = detail.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+            assertEquals("1".equals(meiTuan) ? MeiTuanGroupGoodsFragment.class : JYGroupGoodsFragment.class, page.getClass());
+            assertTrue(texts(page.getView()).contains("草莓蛋糕 6寸"));
+
+            detail.findViewById(R.id.btn_buy).performClick();
+            await();
+            assertEquals("商家已打烊", ShadowToast.getTextOfLatestToast());
+            assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
+        }
+    }
+
+    /** The platform geocoder's answer for the device's position: Beijing, Dongcheng. */
+    @Implements(Geocoder.class)
+    public static class GeocoderInBeijing {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("北京市");
+            address.setSubAdminArea("东城区");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = GeocoderInBeijing.class)
+    public void internationallyTheListIsSortedFromTheDevicesPosition() {
+        // the place picked before lies at 甜品工坊; the device now stands at 老街面馆
+        SharePreferenceMethodUtils.putIsShowInternational("1");
+        SharePreferenceMethodUtils.putUserSelectedLat("39.895");
+        SharePreferenceMethodUtils.putUserSelectedLng("116.39");
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        Intent intent = new Intent(app, GroupShopListActivity.class).putExtra(GroupShopListActivity.EXTRA_CODE.S_TYPEID, "");
+        GroupShopListActivity list = Robolectric.buildActivity(GroupShopListActivity.class, intent).setup().get();
+        await();
+        assertEquals("老街面馆 甜品工坊", shops((ListView) list.findViewById(R.id.lv_recommend)));
+    }
+}
