@@ -85,6 +85,21 @@ public class GroupShopListActivityTest extends OrderFixture {
         return sb.toString().trim();
     }
 
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void tapShop(ListView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView shop = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);
@@ -112,6 +127,19 @@ public class GroupShopListActivityTest extends OrderFixture {
         list.findViewById(R.id.tv_xiaoliang).performClick();
         await();
         assertEquals("老街面馆 甜品工坊", shops(rows));
+        // the filter keeps the shops with a discount running
+        list.findViewById(R.id.ll_filter).performClick();
+        View filters = Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+        filters.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        filters.layout(0, 0, 480, filters.getMeasuredHeight());
+        View discount = find(filters, "折扣商家");
+        while (!discount.isClickable()) {
+            discount = (View) discount.getParent();
+        }
+        discount.performClick();
+        filters.findViewById(R.id.tv_confirm).performClick();
+        await();
+        assertEquals("老街面馆", shops(rows));
 
         tapShop(rows, "老街面馆");
         Activity shop = next(list);
