@@ -1,6 +1,7 @@
 /*
- * Stand-in for Tencent IM's TIMManager (com.tencent.imsdk), which no registry serves: there is no IM service
- * here, so login fails and nobody is ever logged in. Only the members this app calls.
+ * Stand-in for Tencent IM's TIMManager (com.tencent.imsdk), which no registry serves: the SDK sets itself up on
+ * the device, but there is no IM service here, so login fails and nobody is ever logged in. Only the members
+ * this app calls.
  */
 package com.tencent.imsdk;
 
@@ -14,9 +15,9 @@ public class TIMManager {
         return INSTANCE;
     }
 
-    /** No IM service to start: always fails. */
+    /** Sets the SDK up on the device, which needs no service: succeeds. */
     public boolean init(android.content.Context context, TIMSdkConfig config) {
-        return false;
+        return true;
     }
 
     public void login(String identifier, String userSig, TIMCallBack callback) {

@@ -136,6 +136,6 @@ public class TXChatDialogActicity extends BaseActivity {
     public void onBackPressed() {
         // An enter animation of 0 means the screen returning underneath appears without one.
         finish();
-        overridePendingTransition(0, com.amap.api.navi.R.color.amap_navi_color_forbidden_red_bg);
+        overridePendingTransition(0, R.anim.slide_out_bottom);
     }
 }

@@ -180,7 +180,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
                 String hasHXChart = SharePreferenceMethodUtils.getHasHXChart();
                 if (com.eltalin.common.utils.ValidateUtil.isNotNull(hasHXChart)&&hasHXChart.equals("1")){
                     startActivity(ChatFactory.createActicityChatIntent(this,hx_chart_shop,hx_chart_shopName));
-                    overridePendingTransition(R.color.amap_navi_color_forbidden_red_line,0);
+                    overridePendingTransition(R.anim.slide_in_bottom, 0);
                 }
                 break;
             case R.id.eggla_item_orderlist_tv_lianxisj:
@@ -193,7 +193,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
                 String hasHXChart1 = SharePreferenceMethodUtils.getHasHXChart();
                 if (com.eltalin.common.utils.ValidateUtil.isNotNull(hasHXChart1)&&hasHXChart1.equals("1")){
                     startActivity(ChatFactory.createActicityChatIntent(this,hx_chart_postman,hx_chart_postmanName));
-                    overridePendingTransition(R.color.amap_navi_color_forbidden_red_line,0);
+                    overridePendingTransition(R.anim.slide_in_bottom, 0);
                 }
                 break;
             case R.id.eggla_item_orderlist_tv_lianxiqs:

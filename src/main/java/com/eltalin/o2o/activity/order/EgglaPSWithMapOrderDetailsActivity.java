@@ -350,7 +350,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
                 String hasHXChart = SharePreferenceMethodUtils.getHasHXChart();
                 if (ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")) {
                     startActivity(ChatFactory.createActicityChatIntent(this, hx_chart_shop, hx_chart_shopName));
-                    overridePendingTransition(com.amap.api.navi.R.color.amap_navi_color_forbidden_red_line, 0);
+                    overridePendingTransition(R.anim.slide_in_bottom, 0);
                 }
                 break;
             case R.id.eggla_item_orderlist_tv_lianxisj://联系订单商家
@@ -361,7 +361,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
                 String hasHXChart1 = SharePreferenceMethodUtils.getHasHXChart();
                 if (ValidateUtil.isNotNull(hasHXChart1) && hasHXChart1.equals("1")) {
                     startActivity(ChatFactory.createActicityChatIntent(this, hx_chart_postman, hx_chart_postmanName));
-                    overridePendingTransition(com.amap.api.navi.R.color.amap_navi_color_forbidden_red_line, 0);
+                    overridePendingTransition(R.anim.slide_in_bottom, 0);
                 }
 
                 break;

@@ -380,7 +380,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
                         Intent intentshopchart = ChatFactory.createDialogChatIntent(UbuyPsOrderDetailsActivity.this, hx_chart_shop,
                                 hx_chart_shopName);
                         startActivity(intentshopchart);
-                        overridePendingTransition(com.amap.api.navi.R.color.amap_navi_color_forbidden_red_line, 0);
+                        overridePendingTransition(R.anim.slide_in_bottom, 0);
                     }
                     break;
                 case R.id.img_chatqs:
@@ -390,7 +390,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
                         Intent intentpostmanchart = ChatFactory.createDialogChatIntent(UbuyPsOrderDetailsActivity.this, hx_chart_postman,
                                 hx_chart_postmanName);
                         startActivity(intentpostmanchart);
-                        overridePendingTransition(com.amap.api.navi.R.color.amap_navi_color_forbidden_red_line, 0);
+                        overridePendingTransition(R.anim.slide_in_bottom, 0);
                     }
                     break;
             }

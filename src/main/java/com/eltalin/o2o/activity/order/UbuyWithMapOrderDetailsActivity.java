@@ -352,10 +352,10 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
                         // postman. The chat ids stay null when the order has no HxAccountInfoVO.
                         if (type == 1) {
                             startActivity(ChatFactory.createDialogChatIntent(this, hx_chart_shop, hx_chart_shopName));
-                            overridePendingTransition(com.amap.api.navi.R.color.amap_navi_color_forbidden_red_line, 0);
+                            overridePendingTransition(R.anim.slide_in_bottom, 0);
                         } else {
                             startActivity(ChatFactory.createDialogChatIntent(this, hx_chart_postman, hx_chart_postmanName));
-                            overridePendingTransition(com.amap.api.navi.R.color.amap_navi_color_forbidden_red_line, 0);
+                            overridePendingTransition(R.anim.slide_in_bottom, 0);
                         }
                     }
 

@@ -325,11 +325,11 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
                 break;
             case R.id.img_chatsj:
                 startActivity(ChatFactory.createDialogChatIntent(this, hx_chart_shop, hx_chart_shopName));
-                overridePendingTransition(R.color.amap_navi_color_forbidden_red_line, 0);
+                overridePendingTransition(R.anim.slide_in_bottom, 0);
                 break;
             case R.id.img_chatqs:
                 startActivity(ChatFactory.createDialogChatIntent(this, hx_chart_postman, hx_chart_postmanName));
-                overridePendingTransition(R.color.amap_navi_color_forbidden_red_line, 0);
+                overridePendingTransition(R.anim.slide_in_bottom, 0);
                 break;
         }
     }
