@@ -21,8 +21,8 @@ import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.fragment.EasyInfoHomeFragment;
 import com.eltalin.easyinfo.fragment.EasyInfoMineLikeFragment;
 import com.eltalin.easyinfo.utils.EasyInfoStyleUtils;
-import com.eltalin.kujiang.AppHarness;
 import com.eltalin.o2o.activity.MainActivityV2;
+import com.eltalin.o2o.activity.order.OrderFixture;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * A tall screen keeps every row of a list laid out at once.
  */
 @Config(qualifiers = "h2400dp")
-public class EasyInfoMainActivityTest extends AppHarness {
+public class EasyInfoMainActivityTest extends OrderFixture {
 
     private static final String JOB = "招聘面馆服务员";
 
@@ -61,8 +61,13 @@ public class EasyInfoMainActivityTest extends AppHarness {
 
     private static MainActivityV2 startMain() {
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
-        settle();
+        await();
         return main;
+    }
+
+    /** The feed ignores a reload within 500 ms of the last one: a user reads before tapping. */
+    private static void readAWhile() throws InterruptedException {
+        Thread.sleep(500);
     }
 
     /** Taps the classified-information tile of the home page (system style 1) and opens what it starts. */
@@ -72,7 +77,7 @@ public class EasyInfoMainActivityTest extends AppHarness {
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(EasyInfoMainActivity.class.getName(), intent.getComponent().getClassName());
         Activity info = Robolectric.buildActivity(EasyInfoMainActivity.class, intent).setup().get();
-        settle();
+        await();
         return info;
     }
 
@@ -84,7 +89,7 @@ public class EasyInfoMainActivityTest extends AppHarness {
             v = (View) v.getParent();
         }
         v.performClick();
-        settle();
+        await();
     }
 
     private static View find(View view, String text) {
@@ -130,8 +135,9 @@ public class EasyInfoMainActivityTest extends AppHarness {
             String shown = texts(feed);
             assertTrue(shown, shown.contains("出租东城区一居室") && shown.contains(JOB) && shown.contains("转让九成新自行车"));
 
+            readAWhile();
             row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).performClick();
-            settle();
+            await();
             assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
             assertTrue(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).isSelected());
             assertEquals("1", count(row(feed, JOB), R.id.easyinfo_item_information_tv_likecount));
@@ -139,8 +145,9 @@ public class EasyInfoMainActivityTest extends AppHarness {
             row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_msg).performClick();
             Dialog review = ShadowDialog.getLatestDialog();
             ((EditText) review.findViewById(R.id.easyinfo_dialog_review_et)).setText("还招人吗");
+            readAWhile();
             review.findViewById(R.id.easyinfo_dialog_review_send).performClick();
-            settle();
+            await();
             assertFalse(review.isShowing());
             assertEquals("1", count(row(feed, JOB), R.id.easyinfo_item_information_tv_plcount));
 
@@ -148,7 +155,7 @@ public class EasyInfoMainActivityTest extends AppHarness {
             tap(info.getWindow().getDecorView(), "我的");
             EasyInfoMineLikeFragment liked = likedList(info);
             liked.onRefresh();
-            settle();
+            await();
             RecyclerView likedRows = (RecyclerView) liked.getView().findViewById(R.id.easyinfo_activity_minenotice_rv);
             assertEquals(1, ((BaseQuickAdapter<?, ?>) likedRows.getAdapter()).getData().size());
             row(likedRows, JOB).findViewById(R.id.easyinfo_item_information_tv_delete).performClick();
@@ -164,7 +171,7 @@ public class EasyInfoMainActivityTest extends AppHarness {
     private static EasyInfoHomeFragment cartSlotFeed() {
         MainActivityV2 main = startMain();
         main.findViewById(com.eltalin.kujiang.R.id.rb_shop_car).performClick();
-        settle();
+        await();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
                 if (child instanceof EasyInfoHomeFragment) {
@@ -190,7 +197,7 @@ public class EasyInfoMainActivityTest extends AppHarness {
 
                 // the next page starts after the last post shown: there is none, so no post comes twice
                 feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-                settle();
+                await();
                 assertEquals(3, ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size());
                 assertTrue(texts(feed).contains("没有更多数据"));
             }
@@ -207,7 +214,7 @@ public class EasyInfoMainActivityTest extends AppHarness {
         try {
             RecyclerView feed = (RecyclerView) cartSlotFeed().getView().findViewById(R.id.fragment_easyinfohome_rv);
             row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).performClick();
-            settle();
+            await();
             assertEquals("收藏失败,请重试", ShadowToast.getTextOfLatestToast());
             assertFalse(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).isSelected());
 
@@ -218,7 +225,7 @@ public class EasyInfoMainActivityTest extends AppHarness {
             assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
             ((EditText) review.findViewById(R.id.easyinfo_dialog_review_et)).setText("还招人吗");
             review.findViewById(R.id.easyinfo_dialog_review_send).performClick();
-            settle();
+            await();
             assertEquals("评论失败请重试", ShadowToast.getTextOfLatestToast());
             assertTrue(review.isShowing());
             assertEquals(comments, count(row(feed, JOB), R.id.easyinfo_item_information_tv_plcount));
