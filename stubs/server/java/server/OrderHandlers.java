@@ -150,7 +150,8 @@ class OrderHandlers {
             return ok();
         };
         s.on("/action/order/user/cancel/apply", apply);
-        s.on("/action/group/order/cancel", apply);
+        // a group order not yet paid is cancelled at once; a paid one asks the shop for a refund
+        s.on("/action/group/order/cancel", r -> own(r) != null && status(own(r)) == 1 ? cancel.handle(r) : apply.handle(r));
         // A part refund: goodsInfoJson is the array of the order's goods lines the user ticked, as the order
         // beans hold them (the list's lines carry goodsId, the detail's only name and specs).
         s.on("/action/order/user/refund/apply", r -> {

@@ -141,6 +141,12 @@ public class GroupShopListActivityTest extends OrderFixture {
         await();
         assertEquals("老街面馆", shops(rows));
 
+        // one shop type (what a group banner of link type 3 opens): its shops only
+        Intent sweets = new Intent(list, GroupShopListActivity.class).putExtra(GroupShopListActivity.EXTRA_CODE.S_TYPEID, "12");
+        GroupShopListActivity typeList = Robolectric.buildActivity(GroupShopListActivity.class, sweets).setup().get();
+        await();
+        assertEquals("甜品工坊", shops((ListView) typeList.findViewById(R.id.lv_recommend)));
+
         tapShop(rows, "老街面馆");
         Activity shop = next(list);
         assertTrue(texts(shop.getWindow().getDecorView()).contains("牛肉拉面"));
@@ -191,7 +197,18 @@ public class GroupShopListActivityTest extends OrderFixture {
         Activity groupOrder = next(main);
         assertEquals(GroupOrderActivity.class, groupOrder.getClass());
         String text = texts(groupOrder.getWindow().getDecorView());
-        assertTrue(text, text.contains(orderNo) && text.contains("牛肉拉面") && text.contains("¥36.0"));
+        assertTrue(text, text.contains(orderNo) && text.contains("牛肉拉面") && text.contains("¥36.0") && text.contains("待支付"));
+
+        // not paid yet: it can go to payment, or be cancelled at once
+        groupOrder.findViewById(R.id.tv_do).performClick();
+        Intent payAgain = Shadows.shadowOf(groupOrder).getNextStartedActivity();
+        assertEquals(orderNo, payAgain.getStringExtra("orderNo"));
+        assertEquals("group", payAgain.getStringExtra("activity"));
+        await();
+        groupOrder.findViewById(R.id.tv_cancel).performClick();
+        await();
+        assertTrue(texts(groupOrder.getWindow().getDecorView()).contains("已取消"));
+        assertEquals(View.GONE, groupOrder.findViewById(R.id.tv_do).getVisibility());
     }
 
     @Test
