@@ -35,6 +35,8 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Map<String, Handler> routes = new HashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
+    private final java.util.concurrent.atomic.AtomicLong answered = new java.util.concurrent.atomic.AtomicLong();
     private final Store store;
     private HttpServer http;
 
@@ -151,6 +153,25 @@ public class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        active.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            active.decrementAndGet();
+            answered.incrementAndGet();
+        }
+    }
+
+    /** How many requests it is answering now, and has answered in all (tests wait for the app's calls). */
+    public int active() {
+        return active.get();
+    }
+
+    public long answered() {
+        return answered.get();
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         path = path == null ? "/" : path.replaceAll("/{2,}", "/");
         Req r = new Req(path);

@@ -60,15 +60,23 @@ public abstract class AppHarness {
         com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.putShareTelPhone(phone);
     }
 
-    /** Lets the server's answers arrive and the main looper run the callbacks they post. */
+    /**
+     * Lets the server's answers arrive and the main looper run the callbacks they post: waits until the server
+     * has been quiet for a while (no request running, none answered) with the main looper idle.
+     */
     protected static void settle() {
-        for (int i = 0; i < 60; i++) {
+        long last = -1;
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 10; i++) {
             ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(30);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            long answered = server.answered();
+            quiet = server.active() == 0 && answered == last ? quiet + 1 : 0;
+            last = answered;
         }
         ShadowLooper.idleMainLooper();
     }
