@@ -78,8 +78,8 @@ public class BuyingAndErrandsActivity extends BaseActivity {
         titleDatas.add("代购");
 
         ArrayList<Fragment> fragmentList = new ArrayList<>();
-        fragmentList.add(new BuyingFragment());
         fragmentList.add(new ErrandsFragment());
+        fragmentList.add(new BuyingFragment());
 
         MyViewPageAdapter myViewPageAdapter = new MyViewPageAdapter(getSupportFragmentManager(), titleDatas, fragmentList);
         vp_content.setAdapter(myViewPageAdapter);

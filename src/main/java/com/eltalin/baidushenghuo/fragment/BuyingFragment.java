@@ -19,7 +19,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.base.BaseFragment;
 
 /**
- * 跑腿页：本地网页 paotui.html（assets 下），带登录令牌、服务器地址和语言
+ * 代购页：本地网页 daigou.html（assets 下），带登录令牌、服务器地址和语言
  */
 public class BuyingFragment extends BaseFragment {
 
@@ -36,7 +36,7 @@ public class BuyingFragment extends BaseFragment {
         wbView.getSettings().setDomStorageEnabled(true);
         wbView.setWebViewClient(new WebViewClient());
         String url = PaoTuiVersion.getPaotuiPath(getContext()) + "/"
-                + "paotui.html?token=" + SharePreferenceMethodUtils.getAccessToken()
+                + "daigou.html?token=" + SharePreferenceMethodUtils.getAccessToken()
                 + "&app=" + SysMetaDataUtils.getMetaData(getContext(), "APP_CODE")
                 + "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
         wbView.loadUrl("file:///android_asset/" + url);
