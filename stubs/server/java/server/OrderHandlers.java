@@ -63,7 +63,9 @@ class OrderHandlers {
         // ---- lists and details ----
         s.on("/action/order/list", r -> {
             String type = r.s("type");
+            // type 1 to comment, 2 to pay, 4 refunds, else all
             Predicate<JsonObject> p = "1".equals(type) ? o -> status(o) == 9 && num(o, "isComment") == 0
+                    : "2".equals(type) ? o -> status(o) == 1
                     : "4".equals(type) ? o -> num(o, "isRefundApply") == 1 || num(o, "isPartCancelApply") == 1
                     : o -> true;
             return orders(r, p, r.i("size", 10), false);

@@ -163,4 +163,56 @@ public class MainOrderFragmentTest extends OrderFixture {
         assertEquals(MultipleStatusView.STATUS_NO_LOGIN, status.getViewStatus());
         assertFalse(texts(page.getView()).contains("老街面馆"));
     }
+
+    @Test
+    public void theSingleStatusListShowsOnlyOrdersToPayAndPaysOne() throws Exception {
+        userWithAddress("13900001403");
+        String unpaid = order(0, false);
+        order(0, true);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        EgglaOrderListOneFragment page = new EgglaOrderListOneFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt(EgglaOrderListOneFragment.ExtVal.TYPE, EgglaOrderListOneFragment.ExtVal.TO_BE_PAID);
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        await();
+        RecyclerView rows = list(page.getView(), R.id.content_view);
+        assertEquals("[" + unpaid + "]", orderNos(rows).toString());
+
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        rows.getChildAt(0).findViewById(R.id.tv_payment).performClick();
+        Intent pay = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.eltalin.o2o.activity.pay.PayActivityV2.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaid, pay.getStringExtra("orderNo"));
+        assertEquals("38.00", pay.getStringExtra("money"));
+    }
+
+    @Test
+    public void theEgglaListEditsAnOrdersAddressAndConfirmsReceipt() throws Exception {
+        userWithAddress("13900001404");
+        String paid = order(0, true);
+        String delivered = order(0, true);
+        server.setOrderStatus(delivered, 19);
+        server.setMobileSetting("isAfterSubmitOrderCanEditAddress", "1");
+        try {
+            setStyle(6, 7, 78);
+            Fragment page = openOrderTab();
+            List<Fragment> pages = page.getChildFragmentManager().getFragments();
+            RecyclerView current = list(pages.get(0).getView(), R.id.content_view);
+            assertEquals(2, orderNos(current).size());
+
+            clickInRow(current, paid, R.id.tv_editaddress);
+            Intent edit = shadowOf(activity).getNextStartedActivity();
+            assertEquals(com.eltalin.o2o.activity.mine.AddressListActivityV2.class.getName(), edit.getComponent().getClassName());
+            assertEquals(paid, edit.getStringExtra("orderNumber"));
+
+            clickInRow(current, delivered, R.id.tv_payment);
+            assertEquals(9, status(delivered));
+            assertEquals("[" + paid + "]", orderNos(current).toString());
+        } finally {
+            setStyle(6, 7, 0);
+            server.setMobileSetting("isAfterSubmitOrderCanEditAddress", "0");
+        }
+    }
 }
