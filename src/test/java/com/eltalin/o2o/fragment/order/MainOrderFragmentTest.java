@@ -215,4 +215,24 @@ public class MainOrderFragmentTest extends OrderFixture {
             server.setMobileSetting("isAfterSubmitOrderCanEditAddress", "0");
         }
     }
+
+    @Test
+    public void theMergedListPagesByOrderTime() throws Exception {
+        userWithAddress("13900001405");
+        List<String> made = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            made.add(0, order(1, true));
+            Thread.sleep(2);
+        }
+        SharePreferenceMethodUtils.putSysApiVersion("5.0.0");
+        Fragment page = openOrderTab();
+        RecyclerView rows = list(page.getView(), R.id.fragment_mergeorderlist_rv);
+        assertEquals(made.subList(0, 10), orderNos(rows));
+
+        // the last row asks for the orders before the last one shown
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 40000);
+        await();
+        assertEquals(made, orderNos(rows));
+    }
 }
