@@ -379,6 +379,8 @@ class ShopHandlers {
     /** A goods item as the app reads it; a goods with specs shows the lowest spec price. */
     static JsonObject goodsView(JsonObject g) {
         JsonObject v = g.deepCopy();
+        // A goods row names the spec a one-spec item is sold under: 0, as the cart keys it.
+        v.addProperty("specsId", 0);
         JsonArray specs = g.getAsJsonArray("goodsSpecsList");
         if (specs != null && specs.size() > 0) {
             double min = Double.MAX_VALUE;
