@@ -14,7 +14,7 @@ public final class TestData {
         }
     }
 
-    public static void setPayConfig(StubServer server, String key, int value) {
+    public static void setPayConfig(StubServer server, String key, String value) {
         synchronized (server.store()) {
             server.store().obj("payConfig").addProperty(key, value);
         }

@@ -3,6 +3,7 @@ package com.eltalin.kujiang;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
@@ -20,6 +21,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,6 +41,8 @@ import de.greenrobot.event.EventBus;
  * page puts them, the screens a tap opens, and the server's answers.
  */
 public abstract class OrderHarness extends AppHarness {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     /** Posts a form to the server stand-in and returns its answer. */
     protected static JsonObject post(String path, String form) throws Exception {
@@ -63,6 +69,11 @@ public abstract class OrderHarness extends AppHarness {
         loginAs(phone, "123456");
         post("/action/user/address/add", "token=" + SharePreferenceMethodUtils.getAccessToken() + "&buyer=王五&telephone=" + phone
                 + "&address=东城区示范路9号&province=北京市&city=北京市&county=东城区&lat=39.91&lng=116.40");
+        startApp();
+    }
+
+    /** Starts the app on a device whose cart database is opened afresh: the server's settings load as the launcher loads them. */
+    protected static void startApp() throws Exception {
         restartDevice();
         SysSettingUtils.getSettingMobile(RuntimeEnvironment.getApplication());
         SysSettingUtils.getSetting(RuntimeEnvironment.getApplication());
@@ -108,6 +119,15 @@ public abstract class OrderHarness extends AppHarness {
         return opened(cart);
     }
 
+    /** Taps the address row of a checkout and picks the first address of the list it opens. */
+    protected static void pickAddress(Activity checkout, int row) throws Exception {
+        checkout.findViewById(row).performClick();
+        Activity list = opened(checkout);
+        ListView addresses = list.findViewById(R.id.lv_address);
+        addresses.performItemClick(addresses.getChildAt(0), 0, 0);
+        settle();
+    }
+
     /** Builds the screen the last tap on this one started, with its intent, and lets its requests answer. */
     protected static <T extends Activity> T opened(Activity from) throws Exception {
         return build(Shadows.shadowOf(from).getNextStartedActivity());
@@ -115,10 +135,17 @@ public abstract class OrderHarness extends AppHarness {
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T build(Intent intent) throws Exception {
-        T next = (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
-        return next;
+        return (T) controller.get();
+    }
+
+    /** Comes back to a screen that another one covered: it pauses and resumes. */
+    protected static void backTo(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        settle();
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.activity.OrderSureActivity;
@@ -33,15 +32,6 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Picks the first address from the list the address row opens. */
-    private static void pickAddress(Activity checkout, int row) throws Exception {
-        checkout.findViewById(row).performClick();
-        Activity list = opened(checkout);
-        ListView addresses = list.findViewById(R.id.lv_address);
-        addresses.performItemClick(addresses.getChildAt(0), 0, 0);
-        settle();
     }
 
     /** The logged-in user's newest order on the server. */
