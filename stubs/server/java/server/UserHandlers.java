@@ -196,7 +196,9 @@ class UserHandlers {
             addresses(r.username()).forEach(x -> x.addProperty("isDefault", x == a ? 1 : 0));
             return ok();
         });
-        s.on("/action/agent/address/list", r -> data(new ArrayList<>()));
+        // The buildings a shop delivers to (a delivery address picks one), of one county when it is given.
+        s.on("/action/agent/address/list", r -> data(st.find("agentAddresses", a -> str(a, "shopId").equals(r.s("shopId"))
+                && (r.s("county").isEmpty() || str(a, "county").equals(r.s("county"))))));
 
         // ---- favourite shops, riders, goods; footprints ----
         StubServer.Handler likeList = r -> {

@@ -374,9 +374,9 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                     }
                     String isAddAddressNeedNumber = SharePreferenceMethodUtils.getIsAddAddressNeedNumber();
                     if (ValidateUtil.isNotNull(isAddAddressNeedNumber) && isAddAddressNeedNumber.equals("1")) {
-                        // In number mode, address3 is what tv_details_address shows, matching how
-                        // it is picked there.
-                        tv_details_address.setText(addressBean.getAddress3());//详细地址 ----门牌号
+                        // In number mode tv_details_address shows the picked building, which the
+                        // save sends as address2.
+                        tv_details_address.setText(addressBean.getAddress2());//详细地址 ----门牌号
                     }
 
                 }

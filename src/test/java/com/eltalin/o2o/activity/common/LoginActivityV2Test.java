@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.kujiang.AppHarness;
@@ -97,12 +98,17 @@ public class LoginActivityV2Test extends AppHarness {
 
     @Test
     public void eachLoginStyleLogsIn() {
+        SharePreferenceMethodUtils.putHasStyleManage("1"); // as the start stores it from the server's settings
         try {
             for (int style : new int[]{59, 60, 0, -1}) {
                 setStyle(18, 21, Math.max(style, 0));
                 SharePreferenceMethodUtils.putIsShowInternational(style < 0 ? "1" : "0");
                 SharePreferenceMethodUtils.putAccessToken("");
                 LoginActivityV2 login = open();
+                // the default forms have a title bar and, when international, the country row
+                assertEquals("style " + style, style > 0 ? "" : string(R.string.log_in),
+                        ((TextView) login.findViewById(R.id.tv_main_title)).getText().toString());
+                assertEquals("style " + style, style < 0 ? View.VISIBLE : View.GONE, login.findViewById(R.id.ll_country).getVisibility());
                 logIn(login, "13800000002", "123456");
                 assertTrue("style " + style, login.isFinishing());
                 assertTrue("style " + style, SharePreferenceMethodUtils.getAccessToken().length() > 0);

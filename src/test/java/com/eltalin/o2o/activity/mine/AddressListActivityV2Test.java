@@ -15,10 +15,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.common.GMSearchAddressActivity;
+import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 /** J20: the address list of the mine page: add (placed by the map search), edit, set default, delete. */
 public class AddressListActivityV2Test extends AppHarness {
@@ -181,5 +184,90 @@ public class AddressListActivityV2Test extends AppHarness {
         assertEquals(RuntimeEnvironment.getApplication().getString(com.eltalin.common.R.string.Please_enter_address),
                 toastAfter(() -> form.findViewById(R.id.btn_ok).performClick()));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void theUbuyFormPlacesAnAddressInAPickedBuilding() throws Exception {
+        newUser("13900020004");
+        SharePreferenceMethodUtils.putHasStyleManage("1"); // as the start stores it from the server's settings
+        SharePreferenceMethodUtils.putIsAddAddressNeedNumber("1");
+        SharePreferenceMethodUtils.putUserSelectLocationShopId("101");
+        try {
+            setStyle(5, 28, 91);
+            AddressListActivityV2 list = openList(1);
+            list.findViewById(R.id.tv_main_right).performClick();
+            started(list, UbuyAddAddressActivity.class).finish();
+
+            setStyle(5, 28, 90);
+            list.findViewById(R.id.tv_main_right).performClick();
+            UbuyAddAddressActivity form = started(list, UbuyAddAddressActivity.class);
+            type(form, R.id.et_buyer, "吴九");
+            type(form, R.id.et_phone, "13900020004");
+            form.findViewById(R.id.ll_address).performClick();
+            ChoiceCorridorActivity buildings = started(form, ChoiceCorridorActivity.class);
+            ListView lv = buildings.findViewById(R.id.listview_all_city);
+            await(() -> lv.getAdapter() != null);
+            assertEquals(2, lv.getAdapter().getCount());
+            lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            lv.layout(0, 0, 480, 2000);
+            assertTrue(texts(lv.getChildAt(1)).contains("阳光公寓"));
+            lv.getChildAt(1).performClick();
+            assertTrue(buildings.isFinishing());
+            assertEquals("阳光公寓", text(form, R.id.tv_detail_address));
+
+            type(form, R.id.et_house_number, "3单元502");
+            type(form, R.id.et_guojia, "中国");
+            type(form, R.id.et_emali, "wu139@example.com");
+            type(form, R.id.et_city, "北京");
+            type(form, R.id.et_youbian, "100010");
+            form.findViewById(R.id.btn_ok).performClick();
+            UbuyAddAddressActivity added = form;
+            await(() -> added.isFinishing() && shown(list).contains("吴九"));
+            assertTrue(shown(list).contains("北京市东城区示范路1号院 阳光公寓 3单元502"));
+
+            // editing shows the building and the house number where they were picked and typed
+            rows(list).getChildAt(0).findViewById(R.id.ll_all).performClick();
+            UbuyAddAddressActivity edit = started(list, UbuyAddAddressActivity.class);
+            assertEquals("阳光公寓", text(edit, R.id.tv_detail_address));
+            assertEquals("3单元502", text(edit, R.id.et_house_number));
+            type(edit, R.id.et_buyer, "吴久");
+            edit.findViewById(R.id.btn_ok).performClick();
+            await(() -> edit.isFinishing() && shown(list).contains("吴久"));
+            assertTrue(shown(list).contains("北京市东城区示范路1号院 阳光公寓 3单元502"));
+        } finally {
+            setStyle(5, 28, 0);
+        }
+    }
+
+    @Test
+    public void checkoutTakesThePickedAddress() throws Exception {
+        newUser("13900020005");
+        post("/action/user/address/add", "token=" + SharePreferenceMethodUtils.getAccessToken()
+                + "&buyer=甲&telephone=13900020005&address=北京市东城区示范路8号&lat=39.91&lng=116.4");
+        post("/action/user/address/add", "token=" + SharePreferenceMethodUtils.getAccessToken()
+                + "&buyer=乙&telephone=13900020006&address=北京市东城区示范路12号&lat=39.912&lng=116.402");
+        ShopCarBean line = new ShopCarBean();
+        line.setShopId(101L);
+        line.setGoodsId(10001L);
+        line.setCategoryId(1011L);
+        line.setSpecsId(100011L);
+        line.setGoodsName("牛肉拉面");
+        line.setPrice(18.0);
+        line.setTotalPrice(18.0);
+        line.setNumber(1);
+        ArrayList<ShopCarBean> cart = new ArrayList<>();
+        cart.add(line);
+        // the checkout with one line, opened the way JumpUtil.gotoXD opens it
+        Activity checkout = Robolectric.buildActivity(MeiTuanSubmitOrderActivity.class, new Intent()
+                .putExtra("list", cart).putExtra("shopId", 101L).putExtra("shopName", "老街面馆").putExtra("isPeiSong", 1)
+                .putExtra("isDaoDian", 0).putExtra("yunfei", "3")).setup().get();
+        settle();
+        checkout.findViewById(R.id.eggla_activity_shoppcar_layout_address).performClick();
+        AddressListActivityV2 pick = started(checkout, AddressListActivityV2.class);
+        await(() -> count(pick) == 2);
+        ListView rows = rows(pick);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        assertTrue(pick.isFinishing());
+        assertTrue(texts(checkout.getWindow().getDecorView()).contains("北京市东城区示范路12号"));
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.kujiang.AppHarness;
@@ -69,6 +70,7 @@ public class RegisterActivityV2Test extends AppHarness {
     @Test
     public void aNewPhoneRegistersWithItsCodeAndIsLoggedInInEachStyle() {
         int[] styles = {0, -1, 59, 60};
+        SharePreferenceMethodUtils.putHasStyleManage("1"); // as the start stores it from the server's settings
         try {
             for (int i = 0; i < styles.length; i++) {
                 setStyle(18, 21, Math.max(styles[i], 0));
@@ -77,6 +79,9 @@ public class RegisterActivityV2Test extends AppHarness {
                 String phone = "1390001801" + i;
                 LoginActivityV2 login = open();
                 RegisterActivityV2 register = follow(login, R.id.tv_main_right, RegisterActivityV2.class);
+                assertEquals("style " + styles[i], styles[i] > 0 ? "" : register.getString(com.eltalin.common.R.string.Sign_Up),
+                        ((TextView) register.findViewById(R.id.tv_main_title)).getText().toString());
+                assertEquals("style " + styles[i], styles[i] < 0 ? View.VISIBLE : View.GONE, register.findViewById(R.id.ll_country).getVisibility());
 
                 askCode(register, phone);
                 String code = server.lastSmsCode(phone);
