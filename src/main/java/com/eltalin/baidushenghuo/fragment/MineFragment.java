@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment {
 
     /**
      * startActivity returns at once, so all the clearing below finishes before the login screen
-     * starts. "HASOEDER" is reset to "0" along with the profile fields.
+     * starts. The has-order flag is reset to 0 along with the profile fields.
      */
     private void logOut() {
         SharePreferenceMethodUtils.putAccessToken("");
@@ -307,7 +307,7 @@ public class MineFragment extends BaseFragment {
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryName("");
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
-        sharePreferenceUtils.putString("HASOEDER", "0");
+        SharePreferenceMethodUtils.putHasOrder(0);
 
     }
 

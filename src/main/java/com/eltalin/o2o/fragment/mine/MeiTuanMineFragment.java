@@ -427,7 +427,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                 phone = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length());
             }
             tv_phone.setText(phone);
-            Glide.with(this).load(SharePreferenceMethodUtils.getShareAvatar()).error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land).into(cimg_userIcon);
+            Glide.with(this).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.drawable.icon_default_head).into(cimg_userIcon);
         }
         //获取客服电话
         getServicePhone();
@@ -616,7 +616,6 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                     }
                     List<IconBean.DataBean> groupFour = iconDatas.get(3);
                     if (ValidateUtil.isAbsList(groupFour)) {
-                        llZichan.setVisibility(View.GONE);
                         initNetIconGroupFour(groupFour);
                     } else {
                         initListDatas();
@@ -1027,7 +1026,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                     phone = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length());
                 }
                 tv_phone.setText(phone);
-                Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land).into(cimg_userIcon);
+                Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.drawable.icon_default_head).into(cimg_userIcon);
                 break;
             // Keys 24 and 128 reload the page data the same way a login does.
             case 24:
@@ -1115,7 +1114,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         SharePreferenceMethodUtils.putShareName("");
         tv_username.setText(getResources().getString(com.eltalin.common.R.string.Not_logged_in));
         tv_phone.setText("");
-        Glide.with(this).load(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land).into(cimg_userIcon);
+        Glide.with(this).load(R.drawable.icon_default_head).into(cimg_userIcon);
         SharePreferenceMethodUtils.putShareTelPhone("");
         SharePreferenceMethodUtils.putShareAvatar("");
         SharePreferenceMethodUtils.putShareUserName("");
@@ -1127,7 +1126,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryName("");//配送员名字
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");//配送员ID
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");//配送员电话
-        sharePreferenceUtils.putString("HASOEDER", "0");//用户登录是否有过订单
+        SharePreferenceMethodUtils.putHasOrder(0);//用户登录是否有过订单
         // 发布退出登录的事件
         EventBus.getDefault().post(new CommonEvent(8, "mine"));
     }

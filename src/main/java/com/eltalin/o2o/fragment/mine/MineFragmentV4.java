@@ -494,7 +494,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                 phone = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length());
             }
             tvPhone.setText(phone);
-            Glide.with(this).load(SharePreferenceMethodUtils.getShareAvatar()).error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land).into(cimgUserIcon);
+            Glide.with(this).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.drawable.icon_default_head).into(cimgUserIcon);
         }
 
         //获取服务电话
@@ -551,7 +551,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                     phone = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length());
                 }
                 tvPhone.setText(phone);
-                Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land).into(cimgUserIcon);
+                Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.drawable.icon_default_head).into(cimgUserIcon);
                 break;
             case 38://刷新余额
                 getBlance();
@@ -634,7 +634,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         SharePreferenceMethodUtils.putShareName("");
         tvUsername.setText(getResources().getString(com.eltalin.common.R.string.Not_logged_in));
         tvPhone.setText("");
-        Glide.with(this).load(Integer.valueOf(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land)).into(cimgUserIcon);
+        Glide.with(this).load(Integer.valueOf(R.drawable.icon_default_head)).into(cimgUserIcon);
         SharePreferenceMethodUtils.putShareTelPhone("");
         SharePreferenceMethodUtils.putShareAvatar("");
         SharePreferenceMethodUtils.putShareUserName("");

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -123,6 +124,7 @@ public class CityAgentActivityTest extends AppHarness {
         assertEquals(shopPage.getString(R.string.Apply_to_open_store), ((TextView) shopPage.findViewById(R.id.btn_start)).getText().toString());
         // No download address is set: the button opens nothing.
         shopPage.findViewById(R.id.btn_start).performClick();
+        ShadowLooper.idleMainLooper();
         assertNull(shadowOf(shopPage).getNextStartedActivity());
 
         Intent rider = tapCooperation(2);
@@ -131,6 +133,7 @@ public class CityAgentActivityTest extends AppHarness {
         ShopApplyActivity riderPage = Robolectric.buildActivity(ShopApplyActivity.class, rider).setup().get();
         assertEquals(riderPage.getString(R.string.Rider_Recruitment), ((TextView) riderPage.findViewById(R.id.tv_main_title)).getText().toString());
         riderPage.findViewById(R.id.btn_start).performClick();
+        ShadowLooper.idleMainLooper();
         Intent browser = shadowOf(riderPage).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.com/postman", browser.getDataString());

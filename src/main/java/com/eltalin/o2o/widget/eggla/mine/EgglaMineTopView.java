@@ -3,6 +3,7 @@ package com.eltalin.o2o.widget.eggla.mine;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,6 +16,7 @@ import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.bean.BlanceBean;
 import com.eltalin.baidushenghuo.bean.RedEnvelopesBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.MeUtils;
@@ -25,9 +27,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 自定义：Eggla我的页 顶部：头像、昵称、手机号(中间打码)，余额和红包数；
- * 未登录时显示"未登录"，点哪里都先去登录
+ * 未登录时显示"未登录"，点哪里都先去登录；收到别处发来的注销（8）时清除本地登录信息，像其他样式的我的页一样
  */
 public class EgglaMineTopView extends FrameLayout implements EgglaViewRefreshListener, View.OnClickListener {
 
@@ -140,5 +144,41 @@ public class EgglaMineTopView extends FrameLayout implements EgglaViewRefreshLis
     @Override
     public void onRefresh() {
         initDatas();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * 8 注销：只处理别处发来的（value 为空），清完后发出带 "mine" 的 8 通知其他页面
+     */
+    public void onEventMainThread(CommonEvent event) {
+        if (event.getKey() == 8 && TextUtils.isEmpty(event.getValue())) {
+            SharePreferenceMethodUtils.putAccessToken("");
+            SharePreferenceMethodUtils.putPassWord("");
+            SharePreferenceMethodUtils.putShareName("");
+            SharePreferenceMethodUtils.putShareTelPhone("");
+            SharePreferenceMethodUtils.putShareAvatar("");
+            SharePreferenceMethodUtils.putShareUserName("");
+            SharePreferenceMethodUtils.putUserCity("");
+            SharePreferenceMethodUtils.putShareUserDefaultAddress("");
+            SharePreferenceMethodUtils.putShareUserDefaultLNG("");
+            SharePreferenceMethodUtils.putShareUserDefaultLAT("");
+            SharePreferenceMethodUtils.putShareUserDefaultDeliveryName("");
+            SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");
+            SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
+            SharePreferenceMethodUtils.putHasOrder(0);
+            initDatas();
+            EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        }
     }
 }
