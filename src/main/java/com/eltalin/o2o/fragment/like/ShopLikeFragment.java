@@ -160,6 +160,7 @@ public class ShopLikeFragment extends BaseFragment {
 		// Only key 3 reloads the list; other keys are ignored.
 		switch (event.getKey()) {
 			case 3:
+				page = 1;
 				if (dataBeen != null && dataBeen.size() > 0) {
 					dataBeen.clear();
 				}

@@ -1,0 +1,175 @@
+package com.eltalin.baidushenghuo.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.kujiang.NewUserHarness;
+import com.eltalin.kujiang.R;
+import com.eltalin.o2o.activity.shop.ShopHomeActivityV2_2;
+import com.eltalin.o2o.activity.shop.foot.FootActivity;
+import com.eltalin.o2o.utils.ShopUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J22: a shop favoured on its page shows in the favourites and leaves them when unfavoured; visited shops show
+ * in the footprints, newest first, and a multi-delete removes them.
+ */
+@Config(qualifiers = "w400dp-h1600dp")
+public class MineLikeActivityTest extends NewUserHarness {
+
+    /** Opens a shop's page the way the app does (ShopUtils picks the page by style). */
+    private static ShopHomeActivityV2_2 shopPage(Activity from, String shopId) {
+        ShopUtils.gotoShop(from, shopId);
+        settle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ShopHomeActivityV2_2 page = Robolectric.buildActivity(ShopHomeActivityV2_2.class, intent).setup().get();
+        settle();
+        return page;
+    }
+
+    private static void tapLike(ShopHomeActivityV2_2 page) {
+        page.findViewById(R.id.iv_main_right).performClick();
+        settle();
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, toY, 0));
+        settle();
+    }
+
+    @Test
+    public void aShopFavouredOnItsPageShowsInTheFavouritesUntilUnfavoured() throws Exception {
+        registerAndLogin("13900002201", "周六");
+        MineLikeActivity likes = Robolectric.buildActivity(MineLikeActivity.class).setup().get();
+        settle();
+        assertFalse(texts(likes.getWindow().getDecorView()).contains("老街面馆"));
+
+        tapLike(shopPage(likes, "101"));
+        ShopHomeActivityV2_2 fruit = shopPage(likes, "102");
+        tapLike(fruit);
+
+        likes = Robolectric.buildActivity(MineLikeActivity.class).setup().get();
+        settle();
+        String shown = texts(likes.getWindow().getDecorView());
+        assertTrue(shown.indexOf("鲜果时光") >= 0 && shown.indexOf("鲜果时光") < shown.indexOf("老街面馆"));
+
+        // Pulling up asks for the next page, which is empty; unfavouring then reloads from the first page.
+        drag(likes.findViewById(R.id.lv_order), 600, 100);
+        tapLike(fruit);
+        shown = texts(likes.getWindow().getDecorView());
+        assertFalse(shown.contains("鲜果时光"));
+        assertTrue(shown.contains("老街面馆"));
+
+        View row = find(likes.findViewById(R.id.lv_order), "老街面馆");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        settle();
+        Intent opened = shadowOf(likes).getNextStartedActivity();
+        assertEquals(ShopHomeActivityV2_2.class.getName(), opened.getComponent().getClassName());
+
+        // In the MeiTuan style the screen adds the liked posts of the classified information as a second tab.
+        SharePreferenceMethodUtils.putIsMTStyle("1");
+        likes = Robolectric.buildActivity(MineLikeActivity.class).setup().get();
+        settle();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) likes.findViewById(R.id.vp_content);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(texts(likes.findViewById(R.id.mid_class)).contains(likes.getString(R.string.City_circle)));
+        assertTrue(((com.eltalin.baidushenghuo.fragment.MainFragmentAdapter) pager.getAdapter()).getItem(1)
+                instanceof com.eltalin.easyinfo.fragment.EasyInfoMineLikeFragment);
+    }
+
+    @Test
+    public void visitedShopsShowInTheFootprintsNewestFirstAndAMultiDeleteRemovesThem() throws Exception {
+        registerAndLogin("13900002202", "吴七");
+        // The place chosen on the home page, from which distances are measured.
+        SharePreferenceMethodUtils.putUserSelectedLat("39.9100");
+        SharePreferenceMethodUtils.putUserSelectedLng("116.4000");
+        FootActivity foot = Robolectric.buildActivity(FootActivity.class).setup().get();
+        settle();
+        foot.findViewById(R.id.eggla_fragment_orderlist_ftitle).performClick();
+        assertEquals(foot.getString(R.string.Have_Empty_Footprint), ShadowToast.getTextOfLatestToast());
+
+        shopPage(foot, "101");
+        shopPage(foot, "103");
+        shopPage(foot, "105");
+        foot = Robolectric.buildActivity(FootActivity.class).setup().get();
+        settle();
+        String shown = texts(foot.getWindow().getDecorView());
+        assertTrue(shown, shown.indexOf("甜品工坊") >= 0 && shown.indexOf("甜品工坊") < shown.indexOf("家常小炒")
+                && shown.indexOf("家常小炒") < shown.indexOf("老街面馆"));
+        View noodles = row(foot, "老街面馆");
+        assertTrue(((TextView) noodles.findViewById(R.id.tv_foot_km)).getText().toString().matches("\\d+m"));
+        assertTrue(((TextView) noodles.findViewById(R.id.tv_foot_send_price)).getText().toString().endsWith("3.0"));
+
+        foot.findViewById(R.id.eggla_fragment_orderlist_ftitle).performClick();
+        assertEquals(View.VISIBLE, foot.findViewById(R.id.fl_foot_delete).getVisibility());
+        foot.findViewById(R.id.tv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(foot.getString(R.string.Please_select_business_to_delete), ShadowToast.getTextOfLatestToast());
+
+        checkRow(foot, "老街面馆");
+        checkRow(foot, "家常小炒");
+        foot.findViewById(R.id.tv_delete).performClick();
+        settle();
+        shown = texts(foot.getWindow().getDecorView());
+        assertFalse(shown.contains("老街面馆") || shown.contains("家常小炒"));
+        assertTrue(shown.contains("甜品工坊"));
+        // The server kept the deletion: a new visit to the screen shows the one shop left.
+        foot = Robolectric.buildActivity(FootActivity.class).setup().get();
+        settle();
+        shown = texts(foot.getWindow().getDecorView());
+        assertFalse(shown.contains("老街面馆") || shown.contains("家常小炒"));
+        assertTrue(shown.contains("甜品工坊"));
+    }
+
+    /** The footprint row that shows this shop. */
+    private static View row(Activity activity, String shopName) {
+        View row = find(activity.findViewById(R.id.rv_foot), shopName);
+        while (row.findViewById(R.id.cb_item_foot) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Ticks the check box of the row that shows this shop. */
+    private static void checkRow(Activity activity, String shopName) {
+        row(activity, shopName).findViewById(R.id.cb_item_foot).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
