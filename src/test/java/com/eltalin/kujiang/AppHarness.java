@@ -60,17 +60,36 @@ public abstract class AppHarness {
         com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.putShareTelPhone(phone);
     }
 
+    /**
+     * Starts a screen the way a device that has run the app before shows it: the answers to the requests its
+     * onCreate sends (the settings, which say whether the server's styles apply) are in before its pages
+     * first lay out and pick their styles; then waits for the pages' own answers.
+     */
+    protected static <T extends android.app.Activity> T launch(Class<T> cls) {
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(cls).create();
+        settle();
+        controller.start().postCreate(null).resume().visible();
+        settle();
+        return controller.get();
+    }
+
     /** Lets the server's answers arrive and the main looper run the callbacks they post. */
     protected static void settle() {
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper();
+        // Done once the main looper has had nothing to run for 400 ms (the server answers in a few), at most 10 s.
+        long quietSince = System.currentTimeMillis();
+        for (long end = quietSince + 10000; System.currentTimeMillis() < end; ) {
+            if (!ShadowLooper.shadowMainLooper().isIdle()) {
+                ShadowLooper.idleMainLooper();
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400) {
+                return;
+            }
             try {
-                Thread.sleep(30);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Every text shown under the view, joined by newlines. */

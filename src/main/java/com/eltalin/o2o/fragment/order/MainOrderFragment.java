@@ -57,7 +57,7 @@ public class MainOrderFragment extends LazyFragment {
                         FragmentTransaction fragmentTransaction1 = supportFragmentManager1.beginTransaction();
                         Fragment orderFragment1 = new EgglaShopCarFragment();
                         fragmentTransaction1.replace(R.id.fl_fragment_container, orderFragment1);
-                        fragmentTransaction1.commit();
+                        fragmentTransaction1.commitAllowingStateLoss();
                         break;
                     default:
                         StyleUtils.getStyleSetting(6, 7, new StyleUtils.StyleCallback() {
