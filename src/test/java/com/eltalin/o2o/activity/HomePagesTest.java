@@ -166,4 +166,19 @@ public class HomePagesTest extends AppHarness {
         row(categories, "便民信息").performClick();
         assertEquals(LoginActivityV2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theTakeawayHomeAppliesEveryIconTheServerSends() {
+        // the server's icons (the floating cart first, then the sign-in button) apply once the icon manager is on
+        // and the app knows the server's API version, which the store home fetches
+        server.setMobileSetting("hasIconManager", "1");
+        try {
+            start(2);
+            MainActivityV2 activity = start(3);
+            assertEquals("签到", ((android.widget.TextView) homePage(activity).getView().findViewById(R.id.tv_signin)).getText().toString());
+        } finally {
+            server.setMobileSetting("hasIconManager", "0");
+            setStyle(1, 1, 3);
+        }
+    }
 }
