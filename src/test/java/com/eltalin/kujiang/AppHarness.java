@@ -61,13 +61,27 @@ public abstract class AppHarness {
     }
 
     /**
-     * Lets the server's answers arrive and the main looper run the callbacks they post: waits until the server
-     * has been quiet for a while (no request running, none answered) with the main looper idle.
+     * Starts a screen the way a device that has run the app before shows it: the answers to the requests its
+     * onCreate sends (the settings, which say whether the server's styles apply) are in before its pages
+     * first lay out and pick their styles; then waits for the pages' own answers.
+     */
+    protected static <T extends android.app.Activity> T launch(Class<T> cls) {
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(cls).create();
+        settle();
+        controller.start().postCreate(null).resume().visible();
+        settle();
+        return controller.get();
+    }
+
+    /**
+     * Lets the server's answers arrive and the main looper run the callbacks they post: waits until, for 400 ms,
+     * the server has run and answered no request and the main looper has had nothing to run (at most 10 s).
      */
     protected static void settle() {
         long last = -1;
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 10; i++) {
+        for (int i = 0; i < 400 && quiet < 16; i++) {
+            boolean idle = ShadowLooper.shadowMainLooper().isIdle();
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(25);
@@ -75,10 +89,9 @@ public abstract class AppHarness {
                 Thread.currentThread().interrupt();
             }
             long answered = server.answered();
-            quiet = server.active() == 0 && answered == last ? quiet + 1 : 0;
+            quiet = idle && server.active() == 0 && answered == last ? quiet + 1 : 0;
             last = answered;
         }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Every text shown under the view, joined by newlines. */
