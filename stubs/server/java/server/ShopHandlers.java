@@ -381,6 +381,9 @@ class ShopHandlers {
         JsonObject v = g.deepCopy();
         // A goods row names the spec a one-spec item is sold under: 0, as the cart keys it.
         v.addProperty("specsId", 0);
+        if (!v.has("showSellCount")) {
+            v.addProperty("showSellCount", 0);
+        }
         JsonArray specs = g.getAsJsonArray("goodsSpecsList");
         if (specs != null && specs.size() > 0) {
             double min = Double.MAX_VALUE;

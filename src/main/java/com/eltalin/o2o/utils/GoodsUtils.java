@@ -3,6 +3,7 @@ package com.eltalin.o2o.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.common.utils.JYMathDoubleUtils;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -83,9 +84,10 @@ public class GoodsUtils {
         intent.putExtra("freeYunFei", freeYunFei);
         intent.putExtra("freeYunFeiMoney", freeYunFeiMoney);
         intent.putExtra("number", number);
-        intent.putExtra("lat", lat);
+        // The detail page reads both as doubles.
+        intent.putExtra("lat", (double) JYMathDoubleUtils.str2Double(lat));
         // Longitude is stored under upper-case "LNG" while latitude uses "lat".
-        intent.putExtra("LNG", lng);
+        intent.putExtra("LNG", (double) JYMathDoubleUtils.str2Double(lng));
         intent.putExtra("distancePrice",distancePrice);
        // Added only when the list passes ValidateUtil.isAbsList, so the receiver must cope with
        // the extra being absent.

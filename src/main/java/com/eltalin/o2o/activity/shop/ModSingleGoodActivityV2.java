@@ -791,7 +791,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                             tvOldGoodsDetailSale.setText(kucun + " | 月售" + bean.getInfo().getSellCount() + "");
 
                         } else {
-                            tvOldGoodsDetailSale.setText(kucun + bean.getInfo().getStock() + " | 月售0");
+                            tvOldGoodsDetailSale.setText(kucun + " | 月售0");
                         }
                         // This local String price shadows the double field, which is why the
                         // comparison below names ModSingleGoodActivityV2.this.price.
