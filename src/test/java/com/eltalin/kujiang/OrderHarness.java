@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,8 +32,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,7 +43,19 @@ import de.greenrobot.event.EventBus;
  */
 public abstract class OrderHarness extends AppHarness {
 
-    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
+    /** Lets the last answers arrive, then closes the screens the test opened, so none is left listening for events. */
+    @After
+    public void closeScreens() {
+        settle();
+        for (ActivityController<? extends Activity> controller : CONTROLLERS.values()) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        CONTROLLERS.clear();
+    }
 
     /** Posts a form to the server stand-in and returns its answer. */
     protected static JsonObject post(String path, String form) throws Exception {
@@ -113,7 +126,7 @@ public abstract class OrderHarness extends AppHarness {
     protected static <T extends Activity> T checkout(ShopCarBean... lines) throws Exception {
         ShopInfoBean info = JacksonUtil.json2pojo(post("/action/shop/info", "shopId=" + lines[0].getShopId()).toString(),
                 ShopInfoBean.class);
-        Activity cart = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity cart = launch(Activity.class, null).get();
         JumpUtil.gotoXD(cart, info.getInfo(), new ArrayList<>(Arrays.asList(lines)), 1, false);
         settle();
         return opened(cart);
@@ -135,11 +148,15 @@ public abstract class OrderHarness extends AppHarness {
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T build(Intent intent) throws Exception {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        return (T) launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
+    }
+
+    /** Builds a screen and takes it to its resumed state, as the host starts one, and lets its requests answer. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         CONTROLLERS.put(controller.get(), controller);
         settle();
-        return (T) controller.get();
+        return controller;
     }
 
     /** Comes back to a screen that another one covered: it pauses and resumes. */
@@ -158,7 +175,8 @@ public abstract class OrderHarness extends AppHarness {
             ShadowLooper.idleMainLooper();
             boolean busy = !Shadows.shadowOf(Looper.getMainLooper()).isIdle();
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                busy |= ("HttpUtils".equals(t.getName()) || "stub-server".equals(t.getName())) && t.getState() == Thread.State.RUNNABLE;
+                busy |= ("HttpUtils".equals(t.getName()) || "stub-server".equals(t.getName()))
+                        && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING;
             }
             quiet = busy ? 0 : quiet + 1;
             try {

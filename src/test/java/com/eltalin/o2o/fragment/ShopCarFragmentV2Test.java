@@ -22,7 +22,6 @@ import com.eltalin.o2o.fragment.order.MainOrderFragment;
 import com.eltalin.o2o.fragment.shopcar.MainShopCarFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,8 +32,7 @@ import java.util.List;
 public class ShopCarFragmentV2Test extends OrderHarness {
 
     private static ActivityController<MainActivityV2> start(int tab) {
-        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
-        settle();
+        ActivityController<MainActivityV2> controller = launch(MainActivityV2.class, null);
         controller.get().findViewById(tab).performClick();
         settle();
         return controller;
@@ -173,10 +171,11 @@ public class ShopCarFragmentV2Test extends OrderHarness {
             assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
             assertEquals(101L, checkout.getLongExtra("shopId", 0));
         } finally {
+            settle();
             setStyle(1, 1, 3);
         }
 
-        EgglaGoodsShopCarAcytivity host = Robolectric.buildActivity(EgglaGoodsShopCarAcytivity.class).setup().get();
+        EgglaGoodsShopCarAcytivity host = launch(EgglaGoodsShopCarAcytivity.class, null).get();
         host.getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, new UbuyShopCarFragment()).commitNow();
         settle();
         View ubuy = host.findViewById(R.id.exListView).getRootView();

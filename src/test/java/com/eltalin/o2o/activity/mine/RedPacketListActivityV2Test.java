@@ -13,7 +13,6 @@ import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 /** J12: one's red packets list; at checkout the usable ones can be chosen and lower the total. */
@@ -32,8 +31,7 @@ public class RedPacketListActivityV2Test extends OrderHarness {
     public void aSeedUsersPacketsListAndAChosenOneLowersTheCheckoutTotal() throws Exception {
         loginAs("13800000001", "123456");
         startApp();
-        RedPacketListActivityV2 own = Robolectric.buildActivity(RedPacketListActivityV2.class).setup().get();
-        settle();
+        RedPacketListActivityV2 own = launch(RedPacketListActivityV2.class, null).get();
         String shown = texts(own.getWindow().getDecorView());
         assertEquals(2, ((ListView) own.findViewById(R.id.lv_listview)).getAdapter().getCount());
         assertTrue(shown, shown.contains("满30.0可用") && shown.contains("满20.0可用") && shown.contains("shop101"));

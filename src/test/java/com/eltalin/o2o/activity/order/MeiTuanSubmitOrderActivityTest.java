@@ -20,7 +20,6 @@ import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -116,14 +115,14 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
             assertEquals(38.0, lastOrder().get("mustPayMoney").getAsDouble(), 0.001);
             assertEquals(PayActivityV2.class.getName(), Shadows.shadowOf(eggla).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            settle();
             setStyle(12, 4, 9);
         }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSureActivity.class)
                 .putExtra("shopId", 101L).putExtra("isPeiSong", 1).putExtra("isDaoDian", 1)
                 .putExtra("list", new ArrayList<>(Arrays.asList(addToCart(101, 10003, 3))));
-        OrderSureActivity legacy = Robolectric.buildActivity(OrderSureActivity.class, intent).setup().get();
-        settle();
+        OrderSureActivity legacy = launch(OrderSureActivity.class, intent).get();
         assertEquals("¥24.0", text(legacy, R.id.tv_total));
         pickAddress(legacy, R.id.tv_address);
         legacy.findViewById(R.id.tv_submit).performClick();
