@@ -94,6 +94,13 @@ public class StubServer {
         }
     }
 
+    /** Sets a user's balance, as the platform's back office would (no payment can top it up here). */
+    public void setBalance(String username, double money) {
+        synchronized (store) {
+            store.user(username).addProperty("money", money);
+        }
+    }
+
     /** Sets the value of one style setting (module, sub), the way the platform's style management would. */
     public void setStyle(int moduleId, int styleNameId, int styleValueId) {
         synchronized (store) {

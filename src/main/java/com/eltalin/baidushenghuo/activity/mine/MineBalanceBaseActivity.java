@@ -143,14 +143,14 @@ public class MineBalanceBaseActivity extends BaseActivity implements View.OnClic
                     // Alipay is checked first, so it wins when both accounts are filled. If
                     // neither branch matches, number, name and pay keep their earlier values,
                     // which are null on first load.
-                    if (!TextUtils.isEmpty(moneyBean.getInfo().getAlipay() + "") || !TextUtils.isEmpty(moneyBean.getInfo().getAlipayRealName())) {
+                    if (!TextUtils.isEmpty(moneyBean.getInfo().getAlipay()) || !TextUtils.isEmpty(moneyBean.getInfo().getAlipayRealName())) {
                         number = moneyBean.getInfo().getAlipay() + "";
                         name = moneyBean.getInfo().getAlipayRealName();
-                        pay = "Alipay";
-                    } else if (!TextUtils.isEmpty(moneyBean.getInfo().getTenpay() + "") || !TextUtils.isEmpty(moneyBean.getInfo().getTenpayRealName())) {
+                        pay = "alipay";
+                    } else if (!TextUtils.isEmpty(moneyBean.getInfo().getTenpay()) || !TextUtils.isEmpty(moneyBean.getInfo().getTenpayRealName())) {
                         number = moneyBean.getInfo().getTenpay() + "";
                         name = moneyBean.getInfo().getTenpayRealName();
-                        pay = "Tenpay";
+                        pay = "wx";
                     }
                     // The display above uses the full balance. Only this difference goes to
                     // withdrawal, e.g. 120.5 - 20.0 = 100.5.
