@@ -42,16 +42,15 @@ public class AddressListActivityV2Test extends AppHarness {
     }
 
     /** Registers a user of its own (addresses are changed) and logs in as it. */
-    static void newUser(String phone) throws Exception {
+    private static void newUser(String phone) throws Exception {
         post("/action/user/register/getTelCode", "username=" + phone);
         post("/action/user/register/byTelCode", "username=" + phone + "&password=123456&telCode=" + server.lastSmsCode(phone));
         loginAs(phone, "123456");
     }
 
-    static AddressListActivityV2 openList(int type) {
-        AddressListActivityV2 list = Robolectric.buildActivity(AddressListActivityV2.class,
-                new Intent().putExtra("type", type)).setup().get();
-        return list;
+    /** The list as the mine page opens it (MeUtils.gotoMyAddressList, type 1: a tap edits). */
+    private static AddressListActivityV2 openList() {
+        return Robolectric.buildActivity(AddressListActivityV2.class, new Intent().putExtra("type", 1)).setup().get();
     }
 
     private static ListView rows(AddressListActivityV2 list) {
@@ -112,7 +111,7 @@ public class AddressListActivityV2Test extends AppHarness {
     @Test
     public void addEditSetDefaultAndDeleteAnAddress() throws Exception {
         newUser("13900020001");
-        AddressListActivityV2 list = openList(1);
+        AddressListActivityV2 list = openList();
         await(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
 
         list.findViewById(R.id.tv_main_right).performClick();
@@ -169,7 +168,7 @@ public class AddressListActivityV2Test extends AppHarness {
     @Test
     public void anEmptyNamePhoneOrAddressIsRefused() throws Exception {
         newUser("13900020003");
-        AddressListActivityV2 list = openList(1);
+        AddressListActivityV2 list = openList();
         list.findViewById(R.id.tv_main_right).performClick();
         AddAddressActivityV2 form = started(list, AddAddressActivityV2.class);
         String string = RuntimeEnvironment.getApplication().getString(com.eltalin.common.R.string.FeedBack_name);
@@ -194,7 +193,7 @@ public class AddressListActivityV2Test extends AppHarness {
         SharePreferenceMethodUtils.putUserSelectLocationShopId("101");
         try {
             setStyle(5, 28, 91);
-            AddressListActivityV2 list = openList(1);
+            AddressListActivityV2 list = openList();
             list.findViewById(R.id.tv_main_right).performClick();
             started(list, UbuyAddAddressActivity.class).finish();
 
