@@ -196,6 +196,7 @@ public class ShopDetailFragmentV2 extends LazyFragment implements View.OnClickLi
         buzzLicImageUrl.setOnClickListener(this);
         healthLicImageUrl.setOnClickListener(this);
         foodLicImageUrl.setOnClickListener(this);
+        view.findViewById(R.id.tv_shop_zizhi).setOnClickListener(this);
 
         // 是否显示“健康证明”
         String hasHealthCertificate = SharePreferenceMethodUtils.getHasHealthCertificate();
