@@ -101,6 +101,13 @@ public class StubServer {
         }
     }
 
+    /** Makes a user a VIP member until this time (buying answers unpaid, so only a test makes one). */
+    public void setVipExpireTime(String username, long time) {
+        synchronized (store) {
+            store.user(username).addProperty("vipExpireTime", time);
+        }
+    }
+
     /** Sets the value of one style setting (module, sub), the way the platform's style management would. */
     public void setStyle(int moduleId, int styleNameId, int styleValueId) {
         synchronized (store) {

@@ -374,9 +374,25 @@ class UserHandlers {
         }
         s.on("/action/user/redpacket/convert", r -> err("兑换码无效"));
 
-        // ---- VIP: bought, and buying answers unpaid like every payment ----
+        // ---- VIP: bought. Opening or renewing makes an order that waits for payment, and every payment of it
+        // answers unpaid, so no one becomes a member here (tests make one through StubServer.setVipExpireTime). ----
         s.on("/action/user/vip/info", r -> ok(st.obj("vip")));
-        s.on("/action/user/vip/open/submit", r -> r.user == null ? err(NOT_LOGGED_IN) : err("支付未完成，开通会员失败"));
+        s.on("/action/user/vip/open/submit", r -> {
+            if (r.user == null) {
+                return err(NOT_LOGGED_IN);
+            }
+            JsonObject vip = st.obj("vip");
+            if (!str(vip, "id").equals(r.s("packetGameId"))) {
+                return err("会员套餐不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("orderNo", "V" + st.nextId());
+            o.addProperty("mustPayMoney", num(vip, "vipOpenPrice"));
+            o.addProperty("username", r.username());
+            o.addProperty("isPaid", 0);
+            st.list("vipOrders").add(o);
+            return ok(o);
+        });
 
         // ---- saved cards ----
         s.on("/action/user/card/list", r -> r.user == null ? err(NOT_LOGGED_IN)

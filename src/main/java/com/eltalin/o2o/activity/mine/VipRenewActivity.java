@@ -127,7 +127,7 @@ public class VipRenewActivity extends BaseActivity implements View.OnClickListen
 
         mUsername.setText(SharePreferenceMethodUtils.getUserLoginName());
         Glide.with(this).load(SharePreferenceMethodUtils.getShareAvatar())
-                .error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land).into(mUserIcon);
+                .error(R.drawable.icon_default_head).into(mUserIcon);
         // A light primary colour switches the title to black so it stays readable.
         boolean light = ColorUtil.isLightRGB(getResources().getColor(com.eltalin.signin.R.color.colorPrimary));
         if(light){
@@ -155,6 +155,10 @@ public class VipRenewActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.activity_vip_renew_back_icon :
                 onBackPressed();
+                break;
+
+            case R.id.tv_vip_regulation : // VIP规则（会员的富文本，与会员信息同为类型 10）
+                getVipRegulationRichText("10", null);
                 break;
 
             case R.id.red_packet_time : // 发放时间
