@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -90,11 +91,12 @@ public class CityAgentActivityTest extends AppHarness {
         assertTrue(activity.isFinishing());
 
         // A second visit waits for its own area list before the picker opens.
-        CityAgentActivity again = Robolectric.buildActivity(CityAgentActivity.class).setup().get();
-        again.findViewById(R.id.ll_address).performClick();
+        ActivityController<CityAgentActivity> again = Robolectric.buildActivity(CityAgentActivity.class).create().start().resume();
+        again.get().findViewById(R.id.ll_address).performClick();
         assertTrue(ShadowDialog.getLatestDialog() == picker);
+        again.visible();
         settle();
-        again.findViewById(R.id.ll_address).performClick();
+        again.get().findViewById(R.id.ll_address).performClick();
         assertTrue(ShadowDialog.getLatestDialog() != picker);
     }
 
