@@ -33,18 +33,23 @@ import java.util.List;
 /** J27: the city agent form and the shop and rider recruitment pages, reached from the cooperation grid of the mine tab. */
 public class CityAgentActivityTest extends AppHarness {
 
-    /** Opens the MeiTuan mine page and taps the cooperation entry at this position; returns the started intent. */
-    private static Intent tapCooperation(int position) {
+    /** Opens the MeiTuan mine page, taps the cooperation entries at these positions and returns what each started. */
+    private static Intent[] tapCooperation(int... positions) {
         setStyle(5, 6, 16);
+        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
         try {
-            MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
             settle();
-            main.findViewById(R.id.rb_mine).performClick();
+            controller.get().findViewById(R.id.rb_mine).performClick();
             settle();
-            GridView grid = (GridView) main.findViewById(R.id.wgv_shangwu);
-            grid.getChildAt(position).performClick();
-            return shadowOf(main).getNextStartedActivity();
+            GridView grid = (GridView) controller.get().findViewById(R.id.wgv_shangwu);
+            Intent[] started = new Intent[positions.length];
+            for (int i = 0; i < positions.length; i++) {
+                grid.getChildAt(positions[i]).performClick();
+                started[i] = shadowOf(controller.get()).getNextStartedActivity();
+            }
+            return started;
         } finally {
+            controller.pause().stop().destroy();
             setStyle(5, 6, 15);
         }
     }
@@ -66,7 +71,7 @@ public class CityAgentActivityTest extends AppHarness {
 
     @Test
     public void anApplicationWithAPickedCountyReachesTheServer() {
-        Intent intent = tapCooperation(1);
+        Intent intent = tapCooperation(1)[0];
         assertEquals(CityAgentActivity.class.getName(), intent.getComponent().getClassName());
         CityAgentActivity activity = Robolectric.buildActivity(CityAgentActivity.class, intent).setup().get();
         settle();
@@ -104,10 +109,9 @@ public class CityAgentActivityTest extends AppHarness {
     public void anEmptyNameOrPhoneIsRefused() {
         int before = server.records("agentApplications").size();
         CityAgentActivity activity = Robolectric.buildActivity(CityAgentActivity.class).setup().get();
-        settle();
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900002702");
         activity.findViewById(R.id.btn_ok).performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(com.eltalin.common.R.string.FeedBack_name), ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("王五");
@@ -120,7 +124,8 @@ public class CityAgentActivityTest extends AppHarness {
 
     @Test
     public void theRecruitmentPageOffersTheShopOrTheRiderForm() {
-        Intent shop = tapCooperation(0);
+        Intent[] pages = tapCooperation(0, 2);
+        Intent shop = pages[0];
         ShopApplyActivity shopPage = Robolectric.buildActivity(ShopApplyActivity.class, shop).setup().get();
         assertEquals(shopPage.getString(R.string.Merchants_Settled), ((TextView) shopPage.findViewById(R.id.tv_main_title)).getText().toString());
         assertEquals(shopPage.getString(R.string.Apply_to_open_store), ((TextView) shopPage.findViewById(R.id.btn_start)).getText().toString());
@@ -129,7 +134,7 @@ public class CityAgentActivityTest extends AppHarness {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(shopPage).getNextStartedActivity());
 
-        Intent rider = tapCooperation(2);
+        Intent rider = pages[1];
         SharePreferenceMethodUtils.putHasAppPostDownloadUrl("1");
         SharePreferenceMethodUtils.putAppPostDownloadUrl("https://example.com/postman");
         ShopApplyActivity riderPage = Robolectric.buildActivity(ShopApplyActivity.class, rider).setup().get();
