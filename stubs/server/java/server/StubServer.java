@@ -35,6 +35,8 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Map<String, Handler> routes = new HashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
+    private final java.util.concurrent.atomic.AtomicLong answered = new java.util.concurrent.atomic.AtomicLong();
     private final Store store;
     private HttpServer http;
 
@@ -95,6 +97,20 @@ public class StubServer {
         }
     }
 
+    /** Sets a user's balance, as the platform's back office would (no payment can top it up here). */
+    public void setBalance(String username, double money) {
+        synchronized (store) {
+            store.user(username).addProperty("money", money);
+        }
+    }
+
+    /** Makes a user a VIP member until this time (buying answers unpaid, so only a test makes one). */
+    public void setVipExpireTime(String username, long time) {
+        synchronized (store) {
+            store.user(username).addProperty("vipExpireTime", time);
+        }
+    }
+
     /** Sets the value of one style setting (module, sub), the way the platform's style management would. */
     public void setStyle(int moduleId, int styleNameId, int styleValueId) {
         synchronized (store) {
@@ -151,6 +167,25 @@ public class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        active.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            active.decrementAndGet();
+            answered.incrementAndGet();
+        }
+    }
+
+    /** How many requests it is answering now, and has answered in all (tests wait for the app's calls). */
+    public int active() {
+        return active.get();
+    }
+
+    public long answered() {
+        return answered.get();
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         path = path == null ? "/" : path.replaceAll("/{2,}", "/");
         Req r = new Req(path);

@@ -196,7 +196,9 @@ class UserHandlers {
             addresses(r.username()).forEach(x -> x.addProperty("isDefault", x == a ? 1 : 0));
             return ok();
         });
-        s.on("/action/agent/address/list", r -> data(new ArrayList<>()));
+        // The buildings a shop delivers to (a delivery address picks one), of one county when it is given.
+        s.on("/action/agent/address/list", r -> data(st.find("agentAddresses", a -> str(a, "shopId").equals(r.s("shopId"))
+                && (r.s("county").isEmpty() || str(a, "county").equals(r.s("county"))))));
 
         // ---- favourite shops, riders, goods; footprints ----
         StubServer.Handler likeList = r -> {
@@ -374,9 +376,25 @@ class UserHandlers {
         }
         s.on("/action/user/redpacket/convert", r -> err("兑换码无效"));
 
-        // ---- VIP: bought, and buying answers unpaid like every payment ----
+        // ---- VIP: bought. Opening or renewing makes an order that waits for payment, and every payment of it
+        // answers unpaid, so no one becomes a member here (tests make one through StubServer.setVipExpireTime). ----
         s.on("/action/user/vip/info", r -> ok(st.obj("vip")));
-        s.on("/action/user/vip/open/submit", r -> r.user == null ? err(NOT_LOGGED_IN) : err("支付未完成，开通会员失败"));
+        s.on("/action/user/vip/open/submit", r -> {
+            if (r.user == null) {
+                return err(NOT_LOGGED_IN);
+            }
+            JsonObject vip = st.obj("vip");
+            if (!str(vip, "id").equals(r.s("packetGameId"))) {
+                return err("会员套餐不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("orderNo", "V" + st.nextId());
+            o.addProperty("mustPayMoney", num(vip, "vipOpenPrice"));
+            o.addProperty("username", r.username());
+            o.addProperty("isPaid", 0);
+            st.list("vipOrders").add(o);
+            return ok(o);
+        });
 
         // ---- saved cards ----
         s.on("/action/user/card/list", r -> r.user == null ? err(NOT_LOGGED_IN)

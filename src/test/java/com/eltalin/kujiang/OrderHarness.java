@@ -3,6 +3,7 @@ package com.eltalin.kujiang;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
@@ -18,8 +19,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +32,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,6 +42,20 @@ import de.greenrobot.event.EventBus;
  * page puts them, the screens a tap opens, and the server's answers.
  */
 public abstract class OrderHarness extends AppHarness {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
+    /** Lets the last answers arrive, then closes the screens the test opened, so none is left listening for events. */
+    @After
+    public void closeScreens() {
+        settle();
+        for (ActivityController<? extends Activity> controller : CONTROLLERS.values()) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        CONTROLLERS.clear();
+    }
 
     /** Posts a form to the server stand-in and returns its answer. */
     protected static JsonObject post(String path, String form) throws Exception {
@@ -63,6 +82,11 @@ public abstract class OrderHarness extends AppHarness {
         loginAs(phone, "123456");
         post("/action/user/address/add", "token=" + SharePreferenceMethodUtils.getAccessToken() + "&buyer=王五&telephone=" + phone
                 + "&address=东城区示范路9号&province=北京市&city=北京市&county=东城区&lat=39.91&lng=116.40");
+        startApp();
+    }
+
+    /** Starts the app on a device whose cart database is opened afresh: the server's settings load as the launcher loads them. */
+    protected static void startApp() throws Exception {
         restartDevice();
         SysSettingUtils.getSettingMobile(RuntimeEnvironment.getApplication());
         SysSettingUtils.getSetting(RuntimeEnvironment.getApplication());
@@ -102,10 +126,19 @@ public abstract class OrderHarness extends AppHarness {
     protected static <T extends Activity> T checkout(ShopCarBean... lines) throws Exception {
         ShopInfoBean info = JacksonUtil.json2pojo(post("/action/shop/info", "shopId=" + lines[0].getShopId()).toString(),
                 ShopInfoBean.class);
-        Activity cart = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity cart = launch(Activity.class, null).get();
         JumpUtil.gotoXD(cart, info.getInfo(), new ArrayList<>(Arrays.asList(lines)), 1, false);
         settle();
         return opened(cart);
+    }
+
+    /** Taps the address row of a checkout and picks the first address of the list it opens. */
+    protected static void pickAddress(Activity checkout, int row) throws Exception {
+        checkout.findViewById(row).performClick();
+        Activity list = opened(checkout);
+        ListView addresses = list.findViewById(R.id.lv_address);
+        addresses.performItemClick(addresses.getChildAt(0), 0, 0);
+        settle();
     }
 
     /** Builds the screen the last tap on this one started, with its intent, and lets its requests answer. */
@@ -115,10 +148,21 @@ public abstract class OrderHarness extends AppHarness {
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T build(Intent intent) throws Exception {
-        T next = (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        return (T) launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
+    }
+
+    /** Builds a screen and takes it to its resumed state, as the host starts one, and lets its requests answer. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
-        return next;
+        return controller;
+    }
+
+    /** Comes back to a screen that another one covered: it pauses and resumes. */
+    protected static void backTo(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        settle();
     }
 
     /**
@@ -131,7 +175,8 @@ public abstract class OrderHarness extends AppHarness {
             ShadowLooper.idleMainLooper();
             boolean busy = !Shadows.shadowOf(Looper.getMainLooper()).isIdle();
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                busy |= ("HttpUtils".equals(t.getName()) || "stub-server".equals(t.getName())) && t.getState() == Thread.State.RUNNABLE;
+                busy |= ("HttpUtils".equals(t.getName()) || "stub-server".equals(t.getName()))
+                        && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING;
             }
             quiet = busy ? 0 : quiet + 1;
             try {
