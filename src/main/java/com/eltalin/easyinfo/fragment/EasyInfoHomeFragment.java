@@ -170,9 +170,12 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
      */
     private void preInitData() {
         // Builds the adapter with no rows and shows the content view before the first request, so
-        // the header and footer are on screen while the list loads.
-        ArrayList<EasyInfoInformationBean.DataBean> tempDatas = new ArrayList<>();
-        initAdapter(tempDatas);
+        // the header and footer are on screen while the list loads. When onResume's list answered
+        // before the style, its rows are kept: the reload below falls inside the 500 ms window.
+        if (baseQuickAdapter == null) {
+            ArrayList<EasyInfoInformationBean.DataBean> tempDatas = new ArrayList<>();
+            initAdapter(tempDatas);
+        }
         multipleStatusView.showContent();
     }
 

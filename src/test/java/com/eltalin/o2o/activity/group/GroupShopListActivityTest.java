@@ -54,6 +54,10 @@ public class GroupShopListActivityTest extends OrderFixture {
 
     /** Follows the home page's "tuangou" link (what JumpUtil.doLink does for it) to the group shop list. */
     private static GroupShopListActivity openFromHomeLink() {
+        // the place the user stands at on the home page, beside the seed's shops
+        SharePreferenceMethodUtils.putUserSelectCity("北京市");
+        SharePreferenceMethodUtils.putUserSelectedLat("39.91");
+        SharePreferenceMethodUtils.putUserSelectedLng("116.40");
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         await();
         JumpUtil.doLink(main, 1L, 3, "", "tuangou", "团购", "", "", (ShopInfoBean) null, "", "", "");
