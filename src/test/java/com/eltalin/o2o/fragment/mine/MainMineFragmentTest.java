@@ -206,6 +206,17 @@ public class MainMineFragmentTest extends AppHarness {
         }
     }
 
+    /** The name on the older mine page (the home page beside it has views of the same id). */
+    private static String olderMineName(Activity main) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main)
+                .getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.eltalin.baidushenghuo.fragment.MineFragment) {
+                return ((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theOlderMinePageOfTheFiveTabScreenRuns() {
         SharePreferenceMethodUtils.putAccessToken("");
@@ -216,14 +227,14 @@ public class MainMineFragmentTest extends AppHarness {
             settle();
             main.findViewById(R.id.rb_mine).performClick();
             settle();
-            assertEquals("尚未登录", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("尚未登录", olderMineName(main));
             assertEquals(LoginActivityV2.class.getName(), opens(main, R.id.tv_collect));
 
             loginAs("13800000002", "123456");
             SharePreferenceMethodUtils.putShareName("李四");
             EventBus.getDefault().post(new CommonEvent(7));
             settle();
-            assertEquals("李四", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("李四", olderMineName(main));
             assertEquals(MineLikeActivity.class.getName(), opens(main, R.id.tv_collect));
             assertEquals(MineBalanceBaseActivity.class.getName(), opens(main, R.id.ll_balance));
 
