@@ -88,15 +88,22 @@ class ShopHandlers {
             return data(out);
         });
         s.on("/action/square/shop/list", r -> data(shopList(r, x -> num(x, "squareId") == r.l("squareId"))));
-        s.on("/action/square/info", r -> err("没有这个广场"));
+        s.on("/action/square/info", r -> {
+            JsonObject square = st.first("squares", x -> num(x, "squareId") == r.l("squareId"));
+            return square == null ? err("没有这个广场") : ok(shopView(square, r, true));
+        });
 
         // ---- one shop ----
         s.on("/action/shop/info", r -> {
             JsonObject shop = st.byId("shops", r.l("shopId"));
             if (shop == null) {
+                // A square's page asks for the square as its shop.
+                shop = st.byId("squares", r.l("shopId"));
+            }
+            if (shop == null) {
                 return err("店铺不存在");
             }
-            if (r.user != null) {
+            if (r.user != null && num(shop, "cloudShopType") == 0) {
                 footprint(r.username(), shop);
             }
             return ok(shopView(shop, r, true));
@@ -173,7 +180,8 @@ class ShopHandlers {
                     || num(g, "categoryId") == cat || st.first("categories", c -> num(c, "id") == num(g, "categoryId") && num(c, "pId") == cat) != null);
             return data(sortGoods(l, r.i("sortType", 1)));
         });
-        s.on("/action/shop/goods/list", r -> data(goodsByCategory(r.l("shopId"), -1, "1".equals(r.s("isFreeGood")))));
+        s.on("/action/shop/goods/list", r -> data("8".equals(r.s("goodType")) ? companyGoods(r.l("shopId"))
+                : goodsByCategory(r.l("shopId"), -1, "1".equals(r.s("isFreeGood")))));
         s.on("/action/goods/secondCategory/list", r -> data(goodsByCategory(r.l("shopId"), r.l("pId"), false)));
         s.on("/action/goods/recommend/list", r -> data(goodsOf(r.l("shopId"), g -> num(g, "isHot") == 1)));
         StubServer.Handler detail = r -> {
@@ -197,7 +205,7 @@ class ShopHandlers {
         });
         // Best-selling goods of the shops in the request's city (and of one shop or agent when it names one).
         StubServer.Handler found = r -> {
-            List<JsonObject> l = st.list("goods").stream().filter(g -> num(g, "isSelling") == 1)
+            List<JsonObject> l = st.list("goods").stream().filter(g -> num(g, "isSelling") == 1 && num(g, "goodType") != 8)
                     .filter(g -> {
                         JsonObject shop = st.byId("shops", (long) num(g, "shopId"));
                         return sameCity(str(shop, "city"), r.s("city")) && (r.l("shopId") == 0 || num(g, "shopId") == r.l("shopId"))
@@ -355,8 +363,24 @@ class ShopHandlers {
         return r.user != null && st.first("likes", l -> r.username().equals(str(l, "username")) && num(l, "shopId") == shopId) != null;
     }
 
+    /** A shop's goods on sale; the company area's goods (goodType 8) are listed only there. */
     static List<JsonObject> goodsOf(double shopId, Predicate<JsonObject> p) {
-        return st.find("goods", g -> num(g, "shopId") == shopId && num(g, "isSelling") == 1 && p.test(g));
+        return st.find("goods", g -> num(g, "shopId") == shopId && num(g, "isSelling") == 1 && num(g, "goodType") != 8 && p.test(g));
+    }
+
+    /** The company area's goods (goodType 8) by category, of one shop or, for shop 0, of every shop. */
+    private static List<JsonObject> companyGoods(long shopId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : st.find("categories", c -> shopId == 0 || num(c, "shopId") == shopId)) {
+            List<JsonObject> goods = st.find("goods", g -> num(g, "categoryId") == num(c, "id") && num(g, "isSelling") == 1
+                    && num(g, "goodType") == 8);
+            if (!goods.isEmpty()) {
+                JsonObject v = c.deepCopy();
+                v.add("goodsList", Store.array(goods.stream().map(ShopHandlers::goodsView).collect(Collectors.toList())));
+                out.add(v);
+            }
+        }
+        return out;
     }
 
     private static List<JsonObject> sortGoods(List<JsonObject> l, int sortType) {

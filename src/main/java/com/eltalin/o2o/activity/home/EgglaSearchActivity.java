@@ -129,8 +129,8 @@ public class EgglaSearchActivity extends EgglaBaseActivity implements View.OnCli
     private void initDatas() {
         initExtras();
         if (ValidateUtil.isNotNull(mKeyWords)) {
-            addHistory();
             egglaActivitySearchEtSearchContent.setText(mKeyWords);
+            addHistory();
             searchShop();
             egglaActivitySearchLayoutHistory.setVisibility(View.GONE);
             egglaActivitySearchLayoutSearchdata.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class ShopHomePindanShopListAdapter extends BaseQuickAdapter<ShopListBean
         // selectPos is matched against the holder's adapter position, not an index into the data
         // list.
         int pos = helper.getAdapterPosition();
-        Glide.with(mContext).load(item.getImageUrl()).error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land).into(cimgShopicon);
+        Glide.with(mContext).load(item.getImageUrl()).error(R.drawable.icon_no_pic).into(cimgShopicon);
 
         String touch = SharePreferenceMethodUtils.getSysSameLanguage();
         String name;

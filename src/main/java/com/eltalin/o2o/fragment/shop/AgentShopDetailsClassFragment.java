@@ -122,7 +122,7 @@ public class AgentShopDetailsClassFragment extends BaseFragment implements Scrol
                     TextView tv_shopname = helper.getView(R.id.tv_shopname);
                     int pos = helper.getAdapterPosition();
 
-                    Glide.with(mContext).load(item.getImageUrl()).error(R.layout.amap_navi_api_hudlayout_land).into(cimg_shopicon);
+                    Glide.with(mContext).load(item.getImageUrl()).error(R.drawable.icon_no_pic).into(cimg_shopicon);
                     String shopName = "";
                     String language = SharePreferenceMethodUtils.getSysSameLanguage();
                     // An empty or "cn" language shows the plain shop name, left empty if missing.
