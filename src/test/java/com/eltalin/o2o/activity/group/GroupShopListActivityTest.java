@@ -116,6 +116,9 @@ public class GroupShopListActivityTest extends OrderFixture {
         loginAs("13800000002", "123456");
         GroupShopListActivity list = openFromHomeLink();
         ListView rows = (ListView) list.findViewById(R.id.lv_recommend);
+        for (int i = 0; i < 20 && shops(rows).isEmpty(); i++) {
+            settle();
+        }
         // the group-buying shops only, nearest first
         assertEquals("老街面馆 甜品工坊", shops(rows));
 
