@@ -103,6 +103,13 @@ public class StubServer {
         }
     }
 
+    /** Sets one field of a shop, the way the platform's shop management would. */
+    public void setShopField(long shopId, String key, int value) {
+        synchronized (store) {
+            store.byId("shops", shopId).addProperty(key, value);
+        }
+    }
+
     /** Sets one mobile setting (code, val), the way the platform's settings page would. */
     public void setMobileSetting(String code, String val) {
         synchronized (store) {

@@ -1,0 +1,181 @@
+package com.eltalin.o2o.activity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltalin.kujiang.AppHarness;
+import com.eltalin.kujiang.R;
+import com.eltalin.o2o.activity.common.LoginActivityV2;
+import com.eltalin.o2o.common.SysSettingUtils;
+import com.eltalin.o2o.fragment.shop.ShopDetailsClassFragment;
+import com.eltalin.o2o.fragment.shop.ShopDetailsClassFragmentV3;
+import com.eltalin.o2o.utils.ShopUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** J6: a shop's home page in each variant the style picks: goods by category, cart bar, favourite, goods detail. */
+@Config(qualifiers = "w360dp-h1400dp")
+public class ShopHomeActivityTest extends AppHarness {
+
+    /** Lets the answers and the pages' short delays (the cart bar hands counts to the list after 400 ms) run. */
+    static void later() {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            settle();
+        }
+    }
+
+    /** Opens the shop the way a shop list row does and returns the page the style chose. */
+    static Activity gotoShop(String shopId) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopUtils.gotoShop(caller, shopId);
+        later();
+        Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
+        Activity shop;
+        try {
+            shop = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        later();
+        return shop;
+    }
+
+    static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static String bar(Activity shop) {
+        return texts(shop.findViewById(R.id.shopcarview));
+    }
+
+    private static void tap(Activity shop, String goods, int id) {
+        row((ListView) shop.findViewById(R.id.lv_goods), goods).findViewById(id).performClick();
+        later();
+    }
+
+    @Test
+    public void eachVariantShowsGoodsCartFavouriteAndDetail() throws Exception {
+        loginAs("13800000002", "123456");
+        // The settings the start loads: style management is on.
+        SysSettingUtils.getSettingMobile(RuntimeEnvironment.getApplication());
+        later();
+        int[][] variants = {{7, 0}, {82, 1}};
+        try {
+            for (int[] variant : variants) {
+                setStyle(3, 3, variant[0]);
+                Activity shop = gotoShop("101");
+                assertEquals(variant[1] == 0 ? ShopHomeActivityV2_2.class : UBuyShopHomeActivity.class, shop.getClass());
+                String page = texts(((FragmentActivity) shop).getSupportFragmentManager().getFragments().get(0).getView());
+                assertTrue(page, page.contains("招牌面") && page.contains("小菜") && page.contains("牛肉拉面") && page.contains("卤蛋"));
+
+                tap(shop, "番茄鸡蛋面", R.id.txt_add);
+                tap(shop, "番茄鸡蛋面", R.id.txt_add);
+                assertTrue(bar(shop), bar(shop).contains("共2件商品") && bar(shop).contains("￥32.00"));
+                tap(shop, "番茄鸡蛋面", R.id.txt_del);
+                assertTrue(bar(shop), bar(shop).contains("共1件商品") && bar(shop).contains("￥16.00"));
+                tap(shop, "番茄鸡蛋面", R.id.txt_del);
+                assertTrue(bar(shop), bar(shop).contains("未选购商品"));
+
+                shop.findViewById(R.id.iv_main_right).performClick();
+                later();
+                assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+                // The server keeps the favourite: the reopened page knows it, so a tap removes it.
+                Activity again = gotoShop("101");
+                again.findViewById(R.id.iv_main_right).performClick();
+                later();
+                assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+
+                ListView list = again.findViewById(R.id.lv_goods);
+                View row = row(list, "卤蛋");
+                list.performItemClick(row, list.getPositionForView(row), 0);
+                Intent detail = Shadows.shadowOf(again).getNextStartedActivity();
+                assertEquals(ModSingleGoodActivityV2.class.getName(), detail.getComponent().getClassName());
+                assertEquals(10004L, detail.getLongExtra("goodsId", 0));
+            }
+        } finally {
+            setStyle(3, 3, 7);
+        }
+    }
+
+    @Test
+    public void goodsPageFollowsTheClassSettingsAndFavouriteNeedsLogin() throws Exception {
+        try {
+            // A shop that keeps two-level classes shows them when the platform asks for it.
+            server.setMobileSetting("addGoodsRequiredTwoCalss", "1");
+            SysSettingUtils.getSettingMobile(RuntimeEnvironment.getApplication());
+            later();
+            setStyle(3, 3, 82);
+            Activity ubuy = gotoShop("105");
+            Fragment page = ((FragmentActivity) ubuy).getSupportFragmentManager().getFragments().get(0);
+            assertTrue(page instanceof ShopDetailsClassFragmentV3);
+            assertTrue(texts(page.getView()).contains("暂无商品"));
+            clickText(page.getView(), "饮品");
+            later();
+            assertTrue(texts(page.getView()), texts(page.getView()).contains("珍珠奶茶"));
+
+            server.setMobileSetting("addGoodsRequiredTwoCalss", "0");
+            server.setMobileSetting("hasSecondaryClass", "1");
+            SysSettingUtils.getSettingMobile(RuntimeEnvironment.getApplication());
+            later();
+            setStyle(3, 3, 7);
+            server.setShopField(103, "hasMulCategory", 1);
+            Activity classes = gotoShop("103");
+            page = ((FragmentActivity) classes).getSupportFragmentManager().getFragments().get(0);
+            assertTrue(page instanceof ShopDetailsClassFragment);
+            assertTrue(texts(page.getView()), texts(page.getView()).contains("宫保鸡丁"));
+
+            // Nobody is logged in: the favourite opens the login screen instead.
+            classes.findViewById(R.id.iv_main_right).performClick();
+            assertEquals(LoginActivityV2.class.getName(),
+                    Shadows.shadowOf(classes).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.setShopField(103, "hasMulCategory", 0);
+            server.setMobileSetting("addGoodsRequiredTwoCalss", "0");
+            server.setMobileSetting("hasSecondaryClass", "0");
+            setStyle(3, 3, 7);
+        }
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            clickable.performClick();
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
