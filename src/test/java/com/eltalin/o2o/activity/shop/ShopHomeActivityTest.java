@@ -34,15 +34,22 @@ import java.util.concurrent.TimeUnit;
 public class ShopHomeActivityTest extends AppHarness {
 
     /** Lets the answers and the pages' short delays (the cart bar hands counts to the list after 400 ms) run. */
-    static void later() {
-        for (int i = 0; i < 3; i++) {
+    public static void later() {
+        for (int round = 0; round < 3; round++) {
+            for (int i = 0; i < 10; i++) {
+                ShadowLooper.idleMainLooper();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            settle();
         }
     }
 
     /** Opens the shop the way a shop list row does and returns the page the style chose. */
-    static Activity gotoShop(String shopId) {
+    public static Activity gotoShop(String shopId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ShopUtils.gotoShop(caller, shopId);
         later();
@@ -58,7 +65,7 @@ public class ShopHomeActivityTest extends AppHarness {
         return shop;
     }
 
-    static View row(ListView list, String name) {
+    public static View row(ListView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
             if (text != null && name.equals(text.getText().toString())) {
@@ -160,7 +167,7 @@ public class ShopHomeActivityTest extends AppHarness {
         }
     }
 
-    static boolean clickText(View view, String text) {
+    public static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             View clickable = view;
             while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
