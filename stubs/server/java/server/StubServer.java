@@ -103,6 +103,13 @@ public class StubServer {
         }
     }
 
+    /** Sets one system setting (sys/settings), the way the platform's settings page would. */
+    public void setSysSetting(String key, String value) {
+        synchronized (store) {
+            store.obj("sysSettings").addProperty(key, value);
+        }
+    }
+
     /** Sets one field of a shop, the way the platform's shop management would. */
     public void setShopField(long shopId, String key, int value) {
         synchronized (store) {

@@ -48,6 +48,7 @@ public class ModSingleGoodActivityV2Test extends AppHarness {
 
     @Test
     public void specsAndAttributesSetThePriceAndTheCartRow() throws Exception {
+        ShopHomeActivityTest.emptyCarts();
         loginAs("13800000002", "123456");
         ModSingleGoodActivityV2 activity = detail("牛肉拉面");
         assertTrue(texts(activity.getWindow().getDecorView()).contains("大块牛肉，手工面"));

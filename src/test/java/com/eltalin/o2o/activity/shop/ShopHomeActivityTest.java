@@ -48,6 +48,13 @@ public class ShopHomeActivityTest extends AppHarness {
         }
     }
 
+    /** The cart is kept on the device, and the device outlives a test here: each test starts from an empty one. */
+    public static void emptyCarts() {
+        for (long shop = 101; shop <= 106; shop++) {
+            com.eltalin.baidushenghuo.utils.SysDBUtils.getInstance().clearShopCar(shop);
+        }
+    }
+
     /** Opens the shop the way a shop list row does and returns the page the style chose. */
     public static Activity gotoShop(String shopId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -86,6 +93,7 @@ public class ShopHomeActivityTest extends AppHarness {
 
     @Test
     public void eachVariantShowsGoodsCartFavouriteAndDetail() throws Exception {
+        emptyCarts();
         loginAs("13800000002", "123456");
         // The settings the start loads: style management is on.
         SysSettingUtils.getSettingMobile(RuntimeEnvironment.getApplication());

@@ -1,0 +1,127 @@
+package com.eltalin.o2o.activity.shop;
+
+import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.clickText;
+import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.later;
+import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
+import com.eltalin.kujiang.AppHarness;
+import com.eltalin.kujiang.R;
+import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
+import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SysSettingUtils;
+import com.eltalin.o2o.utils.ShopUtils;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** J8: one order from two shops of a square, through the shop picker or the square's own page. */
+@Config(qualifiers = "w360dp-h1400dp")
+public class PinDanShopHomeActivityTest extends AppHarness {
+
+    private static Activity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        try {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            later();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Adds one noodle soup of 老街面馆 and one pound of bananas of 鲜果时光, then goes to checkout. */
+    @SuppressWarnings("unchecked")
+    private static void orderFromBothShops(Activity page, String otherShop) {
+        ListView goods = page.findViewById(R.id.lv_goods);
+        row(goods, "番茄鸡蛋面").findViewById(R.id.txt_add).performClick();
+        later();
+        clickText(page.findViewById(R.id.rv_shoplist), otherShop);
+        later();
+        row(goods, "香蕉 500g").findViewById(R.id.txt_add).performClick();
+        later();
+        String bar = texts(page.findViewById(R.id.shopcarview));
+        assertTrue(bar, bar.contains("共2件商品") && bar.contains("22.50"));
+
+        page.findViewById(R.id.view_shopcar_tv_submit).performClick();
+        later();
+        Intent checkout = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        Set<Long> shops = new HashSet<>();
+        for (ShopCarBean bean : (List<ShopCarBean>) checkout.getSerializableExtra("list")) {
+            shops.add(bean.getShopId());
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList(101L, 102L)), shops);
+    }
+
+    @Test
+    public void twoShopsOfASquareInOneOrder() throws Exception {
+        ShopHomeActivityTest.emptyCarts();
+        loginAs("13800000002", "123456");
+        server.setSysSetting("squareShopMode", "1");
+        try {
+            SysSettingUtils.getSetting(RuntimeEnvironment.getApplication());
+            later();
+            // A row of a shop signed to the square, opened the way the township shop list does.
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                    + server.port() + "/app/action/square/shop/list").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write("squareId=1".getBytes("UTF-8"));
+            ShopListBeanV2.DataBean noodles = new Gson().fromJson(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"),
+                    ShopListBeanV2.class).getData().get(0);
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ShopUtils.gotoShop(caller, noodles.getId() + "", noodles.getDistancePrice(), noodles.getShopName(), noodles.getImageUrl(),
+                    noodles.getIsWork(), noodles, true, noodles.getCloudShopType(), noodles.getSquareId());
+            later();
+            Activity picker = next(caller);
+            assertTrue(picker instanceof PinDanShopListActvity);
+            assertTrue(texts(picker.findViewById(R.id.rv_shoplist)).contains("鲜果时光"));
+
+            // Entering with no other shop ticked opens the shop's own page.
+            picker.findViewById(R.id.tv_entermenu).performClick();
+            later();
+            assertEquals(ShopHomeActivityV2_2.class.getName(), Shadows.shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+
+            RecyclerView others = picker.findViewById(R.id.rv_shoplist);
+            ((CheckBox) others.getChildAt(0).findViewById(R.id.cb_shop)).setChecked(true);
+            picker.findViewById(R.id.tv_entermenu).performClick();
+            Activity home = next(picker);
+            assertTrue(home instanceof PinDanShopHomeActivity);
+            orderFromBothShops(home, "鲜果时光");
+        } finally {
+            server.setSysSetting("squareShopMode", "0");
+        }
+    }
+
+    @Test
+    public void theSquaresOwnPage() throws Exception {
+        ShopHomeActivityTest.emptyCarts();
+        loginAs("13800000002", "123456");
+        // A square is listed as a shop of the square type; its page sells the goods of all its shops.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopUtils.gotoShop(caller, "901", 1, 1);
+        later();
+        Activity square = next(caller);
+        assertTrue(square instanceof AgentHomeActivity);
+        String page = texts(square.getWindow().getDecorView());
+        assertTrue(page, page.contains("东城美食广场") && page.contains("老街面馆") && page.contains("鲜果时光"));
+        orderFromBothShops(square, "鲜果时光");
+    }
+}
