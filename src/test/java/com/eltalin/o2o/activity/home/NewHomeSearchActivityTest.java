@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
-import com.eltalin.kujiang.AppHarness;
+import com.eltalin.o2o.activity.shop.ShopJobHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.utils.HomeSearchUtils;
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** J4: the home page's search box opens the shop search; a keyword lists its shops and joins the history. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class NewHomeSearchActivityTest extends AppHarness {
+public class NewHomeSearchActivityTest extends ShopJobHarness {
 
     private static void search(NewHomeSearchActivity activity, String keyword) {
         EditText box = activity.findViewById(R.id.activity_newhomesearch_et_search_content);

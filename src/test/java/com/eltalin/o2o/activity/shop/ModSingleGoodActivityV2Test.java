@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
-import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ import java.util.List;
 
 /** J9: a goods item's detail from the shop page; its specs and attributes set the price and the cart row. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class ModSingleGoodActivityV2Test extends AppHarness {
+public class ModSingleGoodActivityV2Test extends ShopJobHarness {
 
     private static ModSingleGoodActivityV2 detail(String goods) {
         Activity shop = gotoShop("101");

@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
-import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 import com.eltalin.o2o.bean.ShopListBeanV2;
@@ -33,7 +32,7 @@ import java.util.Set;
 
 /** J8: one order from two shops of a square, through the shop picker or the square's own page. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class PinDanShopHomeActivityTest extends AppHarness {
+public class PinDanShopHomeActivityTest extends ShopJobHarness {
 
     private static Activity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.common.SysSettingUtils;
@@ -31,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 /** J6: a shop's home page in each variant the style picks: goods by category, cart bar, favourite, goods detail. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class ShopHomeActivityTest extends AppHarness {
+public class ShopHomeActivityTest extends ShopJobHarness {
 
     /** Lets the answers and the pages' short delays (the cart bar hands counts to the list after 400 ms) run. */
     public static void later() {

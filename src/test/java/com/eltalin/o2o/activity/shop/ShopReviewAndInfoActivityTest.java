@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.activity.home.ShopLicenseActivity;
-import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.common.SysSettingUtils;
 
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** J7: a shop's reviews and info from its page, the licence, and one reviewer's comments. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class ShopReviewAndInfoActivityTest extends AppHarness {
+public class ShopReviewAndInfoActivityTest extends ShopJobHarness {
 
     private static Activity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
