@@ -4,11 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import de.greenrobot.event.EventBus;
 import server.StubServer;
 
 /**
@@ -30,6 +33,18 @@ public abstract class AppHarness {
             // The device's position for the AMap location stand-in, beside the seed's shops.
             System.setProperty("kujiang.location", "39.91,116.40,北京市,北京市,东城区");
         }
+    }
+
+    /**
+     * Each test starts and ends with an empty event bus. Screens of earlier tests are never destroyed, and the
+     * bus outlives a test, so without this an event would also reach their pages.
+     */
+    @Before
+    @After
+    public void freshEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Sets one style on the server and drops the styles the app keeps for the whole process. */

@@ -142,6 +142,74 @@ public class EasyInfoMainActivityTest extends OrderFixture {
 
 
     @Test
+    public void fromTheHomeLinkALikeShowsInTheLikedListAndACommentReachesTheServer() throws Exception {
+        loginAs("13800000002", "123456");
+        pickBeijing();
+        setStyle(1, 1, 1);
+        try {
+            Activity info = openFromHomeLink();
+            RecyclerView feed = (RecyclerView) info.findViewById(R.id.fragment_easyinfohome_rv);
+            String shown = texts(feed);
+            assertTrue(shown, shown.contains("出租东城区一居室") && shown.contains(JOB) && shown.contains("转让九成新自行车"));
+
+            readAWhile();
+            row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).performClick();
+            await();
+            assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).isSelected());
+            assertEquals("1", count(row(feed, JOB), R.id.easyinfo_item_information_tv_likecount));
+
+            row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_msg).performClick();
+            Dialog review = ShadowDialog.getLatestDialog();
+            ((EditText) review.findViewById(R.id.easyinfo_dialog_review_et)).setText("还招人吗");
+            readAWhile();
+            review.findViewById(R.id.easyinfo_dialog_review_send).performClick();
+            await();
+            assertFalse(review.isShowing());
+            assertEquals("1", count(row(feed, JOB), R.id.easyinfo_item_information_tv_plcount));
+
+            // The mine tab holds the liked posts; a pull refreshes them
+            tap(info.getWindow().getDecorView(), "我的");
+            EasyInfoMineLikeFragment liked = likedList(info);
+            liked.onRefresh();
+            await();
+            RecyclerView likedRows = (RecyclerView) liked.getView().findViewById(R.id.easyinfo_activity_minenotice_rv);
+            assertEquals(1, ((BaseQuickAdapter<?, ?>) likedRows.getAdapter()).getData().size());
+            row(likedRows, JOB).findViewById(R.id.easyinfo_item_information_tv_delete).performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(texts(liked.getView()).contains("暂无数据"));
+        } finally {
+            setStyle(1, 1, 3);
+        }
+    }
+
+    @Test
+    public void eachFeedStyleListsThePostsAndPagesOnFromTheLastOne() throws Exception {
+        loginAs("13800000002", "123456");
+        pickBeijing();
+        setStyle(1, 1, 1);
+        try {
+            for (int style : new int[]{32, 33}) {
+                setInfoStyle(style);
+                Activity info = openFromHomeLink();
+                RecyclerView feed = (RecyclerView) info.findViewById(R.id.fragment_easyinfohome_rv);
+                assertTrue(texts(feed).contains(JOB));
+                assertEquals(style == 33 ? View.VISIBLE : View.GONE, info.findViewById(R.id.fragment_easyinfohome_img_fb).getVisibility());
+
+                // the next page starts after the last post shown: there is none, so no post comes twice
+                feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+                await();
+                assertEquals(3, ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size());
+                assertTrue(texts(feed).contains("没有更多数据"));
+            }
+        } finally {
+            setStyle(1, 1, 3);
+            setInfoStyle(32);
+        }
+    }
+
+    @Test
     public void withoutLoginALikeFailsAndACommentStaysInItsBox() throws Exception {
         pickBeijing();
         setStyle(1, 1, 2);

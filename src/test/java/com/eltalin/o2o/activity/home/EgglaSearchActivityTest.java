@@ -1,5 +1,7 @@
 package com.eltalin.o2o.activity.home;
 
+import com.eltalin.kujiang.AppHarness;
+
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.emptyCarts;
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.gotoShop;
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.later;
@@ -19,7 +21,6 @@ import android.widget.TextView;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
-import com.eltalin.o2o.activity.shop.ShopJobHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -34,7 +35,7 @@ import java.util.List;
 
 /** J5: search a shop's goods from its page and put one in the cart; the company area's goods. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class EgglaSearchActivityTest extends ShopJobHarness {
+public class EgglaSearchActivityTest extends AppHarness {
 
     private static View goodsRow(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {

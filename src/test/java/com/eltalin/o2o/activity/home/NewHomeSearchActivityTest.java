@@ -1,5 +1,7 @@
 package com.eltalin.o2o.activity.home;
 
+import com.eltalin.kujiang.AppHarness;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
-import com.eltalin.o2o.activity.shop.ShopJobHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.utils.HomeSearchUtils;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** J4: the home page's search box opens the shop search; a keyword lists its shops and joins the history. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class NewHomeSearchActivityTest extends ShopJobHarness {
+public class NewHomeSearchActivityTest extends AppHarness {
 
     private static void search(NewHomeSearchActivity activity, String keyword) {
         EditText box = activity.findViewById(R.id.activity_newhomesearch_et_search_content);

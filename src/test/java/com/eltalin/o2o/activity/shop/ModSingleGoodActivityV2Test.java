@@ -1,5 +1,7 @@
 package com.eltalin.o2o.activity.shop;
 
+import com.eltalin.kujiang.AppHarness;
+
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.clickText;
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.gotoShop;
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.later;
@@ -28,7 +30,7 @@ import java.util.List;
 
 /** J9: a goods item's detail from the shop page; its specs and attributes set the price and the cart row. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class ModSingleGoodActivityV2Test extends ShopJobHarness {
+public class ModSingleGoodActivityV2Test extends AppHarness {
 
     private static ModSingleGoodActivityV2 detail(String goods) {
         Activity shop = gotoShop("101");

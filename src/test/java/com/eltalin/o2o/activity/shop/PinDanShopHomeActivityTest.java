@@ -1,5 +1,7 @@
 package com.eltalin.o2o.activity.shop;
 
+import com.eltalin.kujiang.AppHarness;
+
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.clickText;
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.later;
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.row;
@@ -32,7 +34,7 @@ import java.util.Set;
 
 /** J8: one order from two shops of a square, through the shop picker or the square's own page. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class PinDanShopHomeActivityTest extends ShopJobHarness {
+public class PinDanShopHomeActivityTest extends AppHarness {
 
     private static Activity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();

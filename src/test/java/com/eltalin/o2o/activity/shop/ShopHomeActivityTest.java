@@ -1,5 +1,7 @@
 package com.eltalin.o2o.activity.shop;
 
+import com.eltalin.kujiang.AppHarness;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 /** J6: a shop's home page in each variant the style picks: goods by category, cart bar, favourite, goods detail. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class ShopHomeActivityTest extends ShopJobHarness {
+public class ShopHomeActivityTest extends AppHarness {
 
     /** Lets the answers and the pages' short delays (the cart bar hands counts to the list after 400 ms) run. */
     public static void later() {

@@ -1,5 +1,7 @@
 package com.eltalin.o2o.activity.shop;
 
+import com.eltalin.kujiang.AppHarness;
+
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.gotoShop;
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.later;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /** J7: a shop's reviews and info from its page, the licence, and one reviewer's comments. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class ShopReviewAndInfoActivityTest extends ShopJobHarness {
+public class ShopReviewAndInfoActivityTest extends AppHarness {
 
     private static Activity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
