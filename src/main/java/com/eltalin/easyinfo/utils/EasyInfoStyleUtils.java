@@ -216,11 +216,10 @@ public class EasyInfoStyleUtils {
                         styleCallback.onFiled(true);
                     } else {
                         StyleSettingBean.DataBean dataBean = null;
-                        // This first lookup matches on styleNameId alone and takes the first
-                        // match, while the map path also requires the module id.
+                        // The first match of the module and its styleNameId, as on the map path.
                         for (StyleSettingBean.DataBean dataBean2 : StyleDatas.getData()) {
                             if (dataBean2 != null) {
-                                if (dataBean2.getStyleNameId() == null) {
+                                if (dataBean2.getStyleNameId() == null || dataBean2.getModuleId() == null || dataBean2.getModuleId() - module != 0) {
                                 } else {
                                     if (dataBean2.getStyleNameId() - subModuleStyle == 0) {
                                         dataBean = dataBean2;

@@ -78,9 +78,7 @@ public class ShopReviewAndInfoActivity extends EgglaBaseActivity implements View
     private void initExtras() {
         // Defaults to 0 when no shop id was passed.
         shopid  = getIntent().getLongExtra(Extras.SHOPID, 0);
-        // Read as a long and widened to double, so the caller must put it as a long. Any fraction
-        // is lost, and an extra stored under another type yields 0.
-        distancePrice  = getIntent().getLongExtra(Extras.DISTANCEPRICE, 0);
+        distancePrice  = getIntent().getDoubleExtra(Extras.DISTANCEPRICE, 0);
     }
 
     private void initIndefator() {

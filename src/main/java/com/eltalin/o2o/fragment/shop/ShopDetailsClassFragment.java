@@ -1173,7 +1173,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             goodsAttrVals = shopCarBean.goodsAttrVals;
         }
 
-        if (EgglaDataUtils.getShopInfoBean() != null) {
+        if (shopInfo != null) {
             ShopCarBean product = new ShopCarBean();
             product.setNumber(shopCarBean.getNumber());
             product.setMarkId(markId);

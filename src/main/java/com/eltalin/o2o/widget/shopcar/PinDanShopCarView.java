@@ -519,9 +519,11 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
             // Units of each goodsId already priced, summed across its spec rows, so limitCount
             // applies per goods, not per row.
             HashMap<Long, Integer> goodCountMap = new HashMap<>();
+            // Without a shop list, the rows read above are shopId's alone.
+            List<Long> countedShops = ValidateUtil.isAbsList(showGoodsShops) ? showGoodsShops : Collections.singletonList(shopId);
             for (int i = 0; i < dbList.size(); i++) {
                 if (dbList.get(i) != null) {
-                    for (Long showGoodId : showGoodsShops) {
+                    for (Long showGoodId : countedShops) {
                         // Subtracting unboxes both Longs, so ids are compared by value, not by
                         // reference. Only rows of a listed shop add to count, sum and the
                         // packaging fee.
