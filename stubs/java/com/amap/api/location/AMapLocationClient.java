@@ -1,6 +1,7 @@
-/* Stand-in for the AMap location client (com.amap.api:location 4.7.2, served), whose fix comes from the device
- * and AMap's servers and which yields no location under Robolectric: only the members this app calls. The fix
- * comes from the setting kujiang.location, "lat,lng,province,city,district"; without it the device has no fix. */
+/* Stand-in for the AMap location client (com.amap.api:location, served, but its fix comes from the device and
+ * AMap's servers and it yields none under Robolectric), with its fix, option and listener classes beside it: only
+ * the members this app calls. The fix comes from the setting kujiang.location, "lat,lng,province,city,district";
+ * without it the device has no fix. */
 package com.amap.api.location;
 
 import android.content.Context;

@@ -1,0 +1,7 @@
+/* Stand-in for AMap's location listener (see AMapLocationClient): told of each fix. */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}
