@@ -1810,7 +1810,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
             returnBitMap(imageUrl, msg);
         } else {
             //无店铺图片时使用本地资源
-            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land);
+            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), com.eltalin.kujiang.R.mipmap.ic_launcher);
 
 
             //小程序消息封面图片，小于128k

@@ -1349,7 +1349,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
         if (!TextUtils.isEmpty(imageUrl)) {//获取bitmap
             returnBitMap(imageUrl, msg);
         } else {
-            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land);     // 小程序消息封面图片，小于128k
+            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), com.eltalin.kujiang.R.mipmap.ic_launcher);     // 小程序消息封面图片，小于128k
             Bitmap sendBitmap = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
             bitmap.recycle();
             msg.thumbData = Util.bmpToByteArray(sendBitmap, true);

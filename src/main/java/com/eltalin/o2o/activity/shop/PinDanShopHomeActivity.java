@@ -177,6 +177,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
         // initView must run first, because initListener, initGoodsPage and initPinDanShopList all
         // use the views it looks up.
         initView();
+        initData();
         initListener();
         initGoodsPage();
 
@@ -860,7 +861,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                 if (!TextUtils.isEmpty(imageUrl)) {
                     returnBitMap(imageUrl, msg);
                 } else {
-                    Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land);
+                    Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), com.eltalin.kujiang.R.mipmap.ic_launcher);
                     Bitmap sendBitmap = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
                     bitmap.recycle();
                     msg.thumbData = Util.bmpToByteArray(sendBitmap, true);

@@ -1522,7 +1522,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
         if (!TextUtils.isEmpty(imageUrl)) {
             returnBitMap(imageUrl, msg);
         } else {
-            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land);
+            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), com.eltalin.kujiang.R.mipmap.ic_launcher);
             Bitmap sendBitmap = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
             bitmap.recycle();
             msg.thumbData = Util.bmpToByteArray(sendBitmap, true);        // 小程序消息封面图片，小于128k

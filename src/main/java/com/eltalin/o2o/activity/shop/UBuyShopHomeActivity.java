@@ -857,7 +857,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
         if (!TextUtils.isEmpty(imageUrl)) {
             returnBitMap(imageUrl, msg);
         } else {
-            Bitmap thumbBmp = BitmapFactory.decodeResource(mContext.getResources(), (com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land));
+            Bitmap thumbBmp = BitmapFactory.decodeResource(mContext.getResources(), com.eltalin.kujiang.R.mipmap.ic_launcher);
             Bitmap bitmap = Bitmap.createScaledBitmap(thumbBmp, 120, 150, true);// 小程序消息封面图片，小于128k
             // The source bitmap is recycled once the scaled copy exists. The scaled copy is passed
             // to bmpToByteArray with true.
