@@ -1173,7 +1173,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             goodsAttrVals = shopCarBean.goodsAttrVals;
         }
 
-        if (shopInfo != null) {
+        if (EgglaDataUtils.getShopInfoBean() != null) {
             ShopCarBean product = new ShopCarBean();
             product.setNumber(shopCarBean.getNumber());
             product.setMarkId(markId);

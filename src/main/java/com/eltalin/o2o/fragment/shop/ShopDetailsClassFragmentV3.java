@@ -1325,8 +1325,8 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
     }
 
     /**
-     * Two-argument variant used for event 101. It returns early while this.shopInfo is not set
-     * yet. Unlike the four-argument variant, it
+     * Two-argument variant used for event 101. It returns early when EgglaDataUtils has no shop
+     * info, yet it reads shop fields from this.shopInfo. Unlike the four-argument variant, it
      * always writes the database and refreshes the cart view itself. It posts only event 51, not
      * 103.
      */
@@ -1336,7 +1336,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
         if (!TextUtils.isEmpty(shopCarBean.goodsAttrVals)) {
             format = shopCarBean.goodsAttrVals;
         }
-        ShopInfoBean.InfoBean infoBean = shopInfo;
+        ShopInfoBean.InfoBean infoBean = EgglaDataUtils.getShopInfoBean() == null ? null : EgglaDataUtils.getShopInfoBean().getInfo();
         if (infoBean == null) {
             return;
         }
