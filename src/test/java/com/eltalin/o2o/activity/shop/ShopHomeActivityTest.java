@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
+import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.common.SysSettingUtils;
@@ -28,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** J6: a shop's home page in each variant the style picks: goods by category, cart bar, favourite, goods detail. */
@@ -171,6 +175,43 @@ public class ShopHomeActivityTest extends AppHarness {
         } finally {
             server.setShopField(103, "hasMulCategory", 0);
             server.setMobileSetting("addGoodsRequiredTwoCalss", "0");
+            server.setMobileSetting("hasSecondaryClass", "0");
+            setStyle(3, 3, 7);
+        }
+    }
+
+    @Test
+    public void specPopupOfTheClassPageAddsTheChosenSpec() throws Exception {
+        emptyCarts();
+        loginAs("13800000002", "123456");
+        try {
+            server.setMobileSetting("hasSecondaryClass", "1");
+            SysSettingUtils.getSettingMobile(RuntimeEnvironment.getApplication());
+            later();
+            setStyle(3, 3, 7);
+            server.setShopField(101, "hasMulCategory", 1);
+            Activity shop = gotoShop("101");
+            RecyclerView goods = shop.findViewById(R.id.eggla_activity_goodsclass_rv);
+            for (int i = 0; i < goods.getChildCount(); i++) {
+                if (texts(goods.getChildAt(i)).contains("牛肉拉面")) {
+                    goods.getChildAt(i).findViewById(R.id.ll_btn_sel).performClick();
+                }
+            }
+            later();
+            View dialog = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            clickText(dialog, "大碗");
+            clickText(dialog, "微辣");
+            clickText(dialog, "宽面");
+            later();
+            dialog.findViewById(R.id.ll_add_car).performClick();
+            later();
+            List<ShopCarBean> cart = SysDBUtils.getInstance().getDbShopGoodsList("13800000002");
+            assertEquals(1, cart.size());
+            assertEquals(10001L, cart.get(0).getGoodsId().longValue());
+            assertEquals("大碗", cart.get(0).getSpecsName());
+            assertTrue(bar(shop), bar(shop).contains("共1件商品") && bar(shop).contains("￥22.00"));
+        } finally {
+            server.setShopField(101, "hasMulCategory", 0);
             server.setMobileSetting("hasSecondaryClass", "0");
             setStyle(3, 3, 7);
         }
