@@ -75,7 +75,7 @@ public class NewUserFreeGoodsActivity extends EgglaBaseActivity {
                         }
                     }
                     lv_goods.setAdapter(new ArrayAdapter<>(NewUserFreeGoodsActivity.this, android.R.layout.simple_list_item_1, rows));
-                } else {
+                } else if (bean.getStatus() == null || bean.getStatus() != 1) {
                     ToastUtils.showShort(bean.getError());
                 }
             }
