@@ -13,7 +13,7 @@ done
 for d in $T/test-aars/*/; do
   [ -f "$d/classes.jar" ] && (cd $T/test-aar-classes && unzip -qo "../../$d/classes.jar" && rm -rf META-INF)
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I "$(dpkg -L android-framework-res | grep "framework-res.apk$")" -J $T/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${pk[*]}")" -F $T/app.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
