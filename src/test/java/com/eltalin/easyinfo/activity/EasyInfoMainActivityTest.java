@@ -60,7 +60,7 @@ public class EasyInfoMainActivityTest extends OrderFixture {
     }
 
     private static MainActivityV2 startMain() {
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        MainActivityV2 main = launch(MainActivityV2.class);
         await();
         return main;
     }

@@ -79,7 +79,7 @@ public class LoginActivityV2Test extends AppHarness {
 
     @Test
     public void aSeedUserLogsInFromTheMineTab() {
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        MainActivityV2 main = launch(MainActivityV2.class);
         main.findViewById(R.id.rb_mine).performClick();
         await(() -> main.findViewById(R.id.ll_userinfo) != null);
         main.findViewById(R.id.ll_userinfo).performClick();

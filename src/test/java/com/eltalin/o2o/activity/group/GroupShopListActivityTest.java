@@ -58,7 +58,7 @@ public class GroupShopListActivityTest extends OrderFixture {
         SharePreferenceMethodUtils.putUserSelectCity("北京市");
         SharePreferenceMethodUtils.putUserSelectedLat("39.91");
         SharePreferenceMethodUtils.putUserSelectedLng("116.40");
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        MainActivityV2 main = launch(MainActivityV2.class);
         await();
         JumpUtil.doLink(main, 1L, 3, "", "tuangou", "团购", "", "", (ShopInfoBean) null, "", "", "");
         return (GroupShopListActivity) next(main);
@@ -186,7 +186,7 @@ public class GroupShopListActivityTest extends OrderFixture {
         assertEquals("36.00", pay.getStringExtra("money"));
         String orderNo = pay.getStringExtra("orderNo");
 
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        MainActivityV2 main = launch(MainActivityV2.class);
         await();
         main.findViewById(R.id.rb_order).performClick();
         await();

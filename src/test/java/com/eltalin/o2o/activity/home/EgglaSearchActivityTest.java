@@ -76,7 +76,7 @@ public class EgglaSearchActivityTest extends AppHarness {
         assertEquals("番茄鸡蛋面", cart.get(0).getGoodsName());
         assertEquals(16.0, cart.get(0).getPrice(), 0.001);
 
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        MainActivityV2 main = launch(MainActivityV2.class);
         later();
         main.findViewById(R.id.rb_shop_car).performClick();
         later();

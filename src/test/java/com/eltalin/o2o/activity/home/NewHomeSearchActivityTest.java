@@ -40,7 +40,7 @@ public class NewHomeSearchActivityTest extends AppHarness {
 
     @Test
     public void searchesShopsFromTheHomePage() {
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        MainActivityV2 main = launch(MainActivityV2.class);
         // The home page comes after the style answer; give a slow start a few more rounds.
         for (int i = 0; i < 10 && main.findViewById(R.id.rl_search) == null; i++) {
             settle();

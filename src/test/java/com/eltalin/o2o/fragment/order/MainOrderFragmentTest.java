@@ -38,7 +38,7 @@ public class MainOrderFragmentTest extends OrderFixture {
 
     /** Starts the app, opens the order tab and returns the page it shows. */
     private Fragment openOrderTab() {
-        activity = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        activity = launch(MainActivityV2.class);
         await();
         activity.findViewById(R.id.rb_order).performClick();
         await();
