@@ -109,6 +109,31 @@ public abstract class AppHarness {
         }
     }
 
+    /** The first text view under the view (the view itself included) that shows exactly this text, or null. */
+    protected static View find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    /** As find, among the views on screen only. */
+    protected static View findShown(View view, String text) {
+        return find(view, text, true);
+    }
+
+    private static View find(View view, String text, boolean shownOnly) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && (!shownOnly || view.isShown())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, shownOnly);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every text shown under the view, joined by newlines. */
     protected static String texts(View view) {
         StringBuilder sb = new StringBuilder();

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.common.webView.WebViewActivityV2;
 import com.eltalin.baidushenghuo.BuildConfig;
@@ -38,28 +36,13 @@ public class AboutActivityTest extends AppHarness {
 
     /** Taps the view that shows this text (or its tappable parent) and returns what it started. */
     private static Intent tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = findShown(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         settle();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void assertOpensText(Intent web, String title, String html) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
@@ -156,20 +155,5 @@ public class MineLikeActivityTest extends NewUserHarness {
     /** Ticks the check box of the row that shows this shop. */
     private static void checkRow(Activity activity, String shopName) {
         row(activity, shopName).findViewById(R.id.cb_item_foot).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -89,21 +89,6 @@ public class GroupShopListActivityTest extends OrderFixture {
         return sb.toString().trim();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void tapShop(ListView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView shop = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.activity.RechargeActivity;
@@ -81,26 +80,11 @@ public class MainMineFragmentTest extends AppHarness {
 
     /** The tappable view that shows this text. */
     private View entry(String text) {
-        View view = find(controller.get().getWindow().getDecorView(), text);
+        View view = findShown(controller.get().getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private String shown() {
@@ -195,7 +179,7 @@ public class MainMineFragmentTest extends AppHarness {
             openMineTab(16);
             Activity main = controller.get();
             // The server's bottom list replaced the local one (whose first entry is feedback).
-            assertEquals(null, find(main.findViewById(R.id.rv_list), "意见反馈"));
+            assertEquals(null, findShown(main.findViewById(R.id.rv_list), "意见反馈"));
             assertEquals(View.VISIBLE, main.findViewById(R.id.ll_zichan).getVisibility());
             assertEquals("0.0", ((TextView) main.findViewById(R.id.tv_balance)).getText().toString());
             assertEquals(AboutActivity.class.getName(), opens(entry("关于我们")));
