@@ -13,7 +13,6 @@ public class AMapLocation extends Location {
     private String city = "";
     private String district = "";
     private int errorCode = LOCATION_SUCCESS;
-    private String errorInfo = "success";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -49,13 +48,5 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 }

@@ -39,7 +39,6 @@ public class AMapLocationClient {
             location.setErrorCode(AMapLocation.LOCATION_SUCCESS);
         } else {
             location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
-            location.setErrorInfo("no location");
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -1,5 +1,5 @@
 /* Stand-in for AMap's location options (see AMapLocationClient): the stand-in answers once whatever they say,
- * so they are only kept. */
+ * so they change nothing. */
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -8,16 +8,11 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private boolean onceLocation;
-
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 }
