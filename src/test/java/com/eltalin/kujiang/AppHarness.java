@@ -1,5 +1,7 @@
 package com.eltalin.kujiang;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -106,6 +109,16 @@ public abstract class AppHarness {
             long answered = server.answered();
             quiet = idle && server.active() == 0 && answered == last ? quiet + 1 : 0;
             last = answered;
+        }
+    }
+
+    /** Builds the screen this intent names and takes it to its resumed state, as the system starts it. */
+    protected static Activity startScreen(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -66,15 +66,9 @@ public class GroupShopListActivityTest extends OrderFixture {
 
     /** Builds the screen the activity started last. */
     private static Activity next(Activity from) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        try {
-            Activity to = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            await();
-            return to;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity to = startScreen(Shadows.shadowOf(from).getNextStartedActivity());
+        await();
+        return to;
     }
 
     /** The shop names of the list, in their order. */

@@ -39,14 +39,9 @@ public class OrderChatTest extends OrderFixture {
     }
 
     private static Activity open(Intent intent) {
-        try {
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            await();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity activity = startScreen(intent);
+        await();
+        return activity;
     }
 
     @Test

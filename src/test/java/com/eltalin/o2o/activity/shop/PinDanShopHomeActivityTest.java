@@ -37,15 +37,9 @@ import java.util.Set;
 public class PinDanShopHomeActivityTest extends AppHarness {
 
     private static Activity next(Activity from) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        try {
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            later();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity activity = startScreen(Shadows.shadowOf(from).getNextStartedActivity());
+        later();
+        return activity;
     }
 
     /** Adds one noodle soup of 老街面馆 and one pound of bananas of 鲜果时光, then goes to checkout. */

@@ -65,14 +65,7 @@ public class ShopHomeActivityTest extends AppHarness {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ShopUtils.gotoShop(caller, shopId);
         later();
-        Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
-        Activity shop;
-        try {
-            shop = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity shop = startScreen(Shadows.shadowOf(caller).getNextStartedActivity());
         later();
         return shop;
     }

@@ -25,7 +25,6 @@ import com.eltalin.o2o.fragment.MeiTuanFindGoodsFragment;
 import com.eltalin.o2o.fragment.NearbyShopFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +40,7 @@ public class ShopListActivityV2Test extends AppHarness {
     }
 
     private static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        Activity activity = startScreen(intent);
         settle();
         return activity;
     }

@@ -20,7 +20,6 @@ import com.eltalin.kujiang.R;
 import com.eltalin.o2o.common.SysSettingUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -30,13 +29,7 @@ import org.robolectric.annotation.Config;
 public class ShopReviewAndInfoActivityTest extends AppHarness {
 
     private static Activity next(Activity from) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return startScreen(Shadows.shadowOf(from).getNextStartedActivity());
     }
 
     private static TextView reviewer(ListView list, String name) {
