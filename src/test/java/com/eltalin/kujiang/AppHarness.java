@@ -122,6 +122,27 @@ public abstract class AppHarness {
         }
     }
 
+    /**
+     * Clicks the view the way a user's tap can: scrolled into view as a user would scroll to it, it must be
+     * shown, have a size and have its centre inside the window.
+     */
+    protected static void tap(View view) {
+        org.junit.Assert.assertNotNull("no such view", view);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        org.junit.Assert.assertTrue(name + " is not shown", view.isShown());
+        org.junit.Assert.assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        org.junit.Assert.assertTrue(name + " lies outside the window at " + x + "," + y,
+                x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        view.performClick();
+    }
+
     /** The first text view under the view (the view itself included) that shows exactly this text, or null. */
     protected static View find(View view, String text) {
         return find(view, text, false);
