@@ -20,4 +20,22 @@ public final class TestData {
         }
     }
 
+    /**
+     * Answers the requests on this path only after the given time, letting other requests in meanwhile, so the app
+     * gets two answers in another order than it sent them. Returns what puts the usual answer back.
+     */
+    public static Runnable answerLate(StubServer server, String path, long millis) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = StubServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        StubServer.Handler answer = ((java.util.Map<String, StubServer.Handler>) field.get(server)).get(path);
+        server.on(path, r -> {
+            long until = System.currentTimeMillis() + millis;
+            for (long left = millis; left > 0; left = until - System.currentTimeMillis()) {
+                server.store().wait(left); // a handler runs holding the store: waiting lets the others in
+            }
+            return answer.handle(r);
+        });
+        return () -> server.on(path, answer);
+    }
 }

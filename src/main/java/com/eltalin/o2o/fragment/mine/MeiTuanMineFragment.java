@@ -774,6 +774,10 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         isVipCurrent = false;
                     }
+                    // initVipInfo is sent beside this request: if its answer came first, its texts are set again
+                    if (vipInfo != null && vipInfo.getTotalCounts() != null && vipInfo.getPrice() != null) {
+                        setRenewVipInfo(vipInfo.getTotalCounts(), vipInfo.getTotalCounts() * vipInfo.getPrice());
+                    }
                 }
             }
 

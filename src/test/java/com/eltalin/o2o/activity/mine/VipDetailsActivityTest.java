@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import server.TestData;
+
 /**
  * J26: the VIP card of the (MeiTuan style) mine page opens the package's details, with totals from its counts;
  * opening or renewing makes an order on the server and reaches payment, which answers unpaid, so the user stays
@@ -110,5 +112,28 @@ public class VipDetailsActivityTest extends NewUserHarness {
         assertEquals(intent.getStringExtra("order_no"), pay.getStringExtra("orderNo"));
         assertEquals("openVip", pay.getStringExtra("sysPayType"));
         assertEquals(until, vipExpireTime("13900002602").getAsLong());
+    }
+
+    @Test
+    public void aMemberSeesTheRenewalTextsWhicheverAnswerComesFirst() throws Exception {
+        registerAndLogin("13900002603", "郑十二");
+        server.setVipExpireTime("13900002603", System.currentTimeMillis() + 10L * 86400000L);
+        Runnable restore = TestData.answerLate(server, "/action/user/info/get", 500);
+        setStyle(5, 6, 16);
+        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        try {
+            settle();
+            tap(controller.get().findViewById(R.id.rb_mine));
+            settle();
+            TextView title = (TextView) controller.get().findViewById(R.id.tv_vip_title);
+            assertTrue(title.getText().toString(), title.getText().toString().startsWith(title.getContext()
+                    .getString(com.eltalin.common.R.string.Period_of_validity_to)));
+            assertEquals(title.getContext().getString(R.string.Immediate_Renewal),
+                    ((TextView) controller.get().findViewById(R.id.tv_openvip)).getText().toString());
+        } finally {
+            restore.run();
+            controller.pause().stop().destroy();
+            setStyle(5, 6, 15);
+        }
     }
 }
