@@ -96,4 +96,27 @@ public class AboutActivityTest extends AppHarness {
             setStyle(5, 6, 15);
         }
     }
+
+    @Test
+    public void theEgglaMinePageOpensAboutWithTheAppData() {
+        setStyle(5, 6, 19);
+        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        try {
+            MainActivityV2 main = controller.get();
+            settle();
+            tap(main.findViewById(R.id.rb_mine));
+            settle();
+            View entry = findShown(main.getWindow().getDecorView(), "关于我们");
+            while (!entry.hasOnClickListeners()) {
+                entry = (View) entry.getParent();
+            }
+            tap(entry);
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            String shown = texts(about.getWindow().getDecorView());
+            assertTrue(shown, shown.contains(about.getString(R.string.minefragment_about) + "酷酱") && shown.contains("酷酱网络"));
+        } finally {
+            controller.pause().stop().destroy();
+            setStyle(5, 6, 15);
+        }
+    }
 }

@@ -16,12 +16,18 @@ import android.widget.TextView;
 import com.eltalin.baidushenghuo.activity.mine.AboutActivity;
 import com.eltalin.baidushenghuo.activity.mine.MineLikeActivity;
 import com.eltalin.baidushenghuo.activity.mine.MyMessageActivity;
+import com.eltalin.baidushenghuo.api.ApiMineActions;
+import com.eltalin.baidushenghuo.bean.AboutAsBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.MeUtils;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * 自定义：Eggla我的页 底部菜单：收货地址、我的收藏、我的消息、意见反馈、服务协议(开关为"1"时)、关于我们；
@@ -37,6 +43,8 @@ public class EgglaMineBottomView extends FrameLayout {
     private static final int MENU_ABOUT = 6;
 
     private LinearLayout llMenu;
+    /** 关于我们的第一条数据（应用名、公司等），同其他我的页传给关于页 */
+    private AboutAsBean.DataBean appData;
 
     public EgglaMineBottomView(@NonNull Context context) {
         this(context, null);
@@ -58,6 +66,23 @@ public class EgglaMineBottomView extends FrameLayout {
             addMenu(MENU_PROTOCOL, R.drawable.icon_protocol, R.string.Service_Agreement);
         }
         addMenu(MENU_ABOUT, R.drawable.icon_guanyu_new, R.string.about_us);
+        getAppData();
+    }
+
+    private void getAppData() {
+        ApiMineActions.getServiceTel(new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                AboutAsBean bean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                if (bean != null && bean.getStatus() == 1 && bean.getData() != null && bean.getData().size() > 0) {
+                    appData = bean.getData().get(0);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+            }
+        });
     }
 
     private void addMenu(final int menu, int iconRes, int nameRes) {
@@ -102,7 +127,11 @@ public class EgglaMineBottomView extends FrameLayout {
                 JumpUtil.serviceAgreement(context);
                 break;
             case MENU_ABOUT:
-                context.startActivity(new Intent(context, AboutActivity.class));
+                Intent about = new Intent(context, AboutActivity.class);
+                if (appData != null) {
+                    about.putExtra(AboutActivity.EXTRA_CODE.S_APP_DATA, appData);
+                }
+                context.startActivity(about);
                 break;
             default:
                 break;
