@@ -72,11 +72,12 @@ public class AppHost {
         }
     }
 
-    /** Lets the server's answers arrive and the main looper run what they post. */
+    /** Lets the server's answers arrive and the main looper run what they post; the app's clock runs with the
+     * time waited, as a device's does, so what the app posts for later (a page's 400 ms delay) runs too. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 

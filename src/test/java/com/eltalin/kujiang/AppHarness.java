@@ -93,14 +93,15 @@ public abstract class AppHarness {
 
     /**
      * Lets the server's answers arrive and the main looper run the callbacks they post: waits until, for 400 ms,
-     * the server has run and answered no request and the main looper has had nothing to run (at most 10 s).
+     * the server has run and answered no request and the main looper has had nothing to run (at most 10 s). The
+     * app's clock runs with the time waited, as a device's does, so what the app posts for later runs too.
      */
     protected static void settle() {
         long last = -1;
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 16; i++) {
             boolean idle = ShadowLooper.shadowMainLooper().isIdle();
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

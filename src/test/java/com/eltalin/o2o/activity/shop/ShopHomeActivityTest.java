@@ -210,6 +210,28 @@ public class ShopHomeActivityTest extends AppHarness {
         }
     }
 
+    /** Issue 47: "+" and "-" on a row right after the page opened, waiting as the start waits (AppHarness.settle). */
+    @Test
+    public void plusAndMinusWorkAsSoonAsThePageHasOpened() throws Exception {
+        emptyCarts();
+        loginAs("13800000002", "123456");
+        SysSettingUtils.getSettingMobile(RuntimeEnvironment.getApplication());
+        settle();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopUtils.gotoShop(caller, "104");
+        settle();
+        Activity shop = startScreen(Shadows.shadowOf(caller).getNextStartedActivity());
+        settle();
+        ListView list = shop.findViewById(R.id.lv_goods);
+        tap(row(list, "薯片").findViewById(R.id.txt_add));
+        settle();
+        tap(row(list, "薯片").findViewById(R.id.txt_add));
+        settle();
+        tap(row(list, "薯片").findViewById(R.id.txt_del));
+        settle();
+        assertTrue(bar(shop), bar(shop).contains("共1件商品") && bar(shop).contains("7.50"));
+    }
+
     public static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             View clickable = view;
