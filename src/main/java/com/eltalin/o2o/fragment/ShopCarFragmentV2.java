@@ -215,8 +215,6 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
 
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
 
-        /*本地保存的用户名*/
-        username = SharePreferenceMethodUtils.getShareUserName();
         tv_view = (TextView) view.findViewById(R.id.tv_view);
 
         tv_no_reason = (TextView) view.findViewById(R.id.tv_no_reason);
@@ -486,6 +484,8 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
         }
         // Rebuilds the cart from the database. The in-memory lists are cleared first and goods are
         // grouped by shop ID.
+        /*本地保存的用户名*/
+        username = SharePreferenceMethodUtils.getShareUserName();
         List<ShopCarBean> dbList = SysDBUtils.getInstance().getDbShopGoodsList(username);
         if (dbList != null && dbList.size() > 0) {
             for (int i = 0; i < dbList.size(); i++) {

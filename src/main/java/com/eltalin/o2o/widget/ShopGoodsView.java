@@ -273,8 +273,8 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
 
     /**
      * Called by EventBus on the main thread. Key 11 takes a chosen delivery address, 101 a cart
-     * change, 7 opens the order page through the cart view, 51 refreshes the cart, and 135 jumps
-     * to a category.
+     * change, 7 (logged in) takes the user's name and opens the order page through the cart view,
+     * 51 refreshes the cart, and 135 jumps to a category.
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
@@ -298,6 +298,7 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
 
                 break;
             case 7:
+                username = SharePreferenceMethodUtils.getShareUserName();
                 if (shopcarview != null) {
                     shopcarview.gotoOrderSure();
                 }
@@ -902,9 +903,9 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Builds a new cart row from the item's own fields, with shop-level delivery and fee values
-     * taken from this view. The row is saved, the cart view is refreshed, and, if sendEventBus is
-     * set, the change is broadcast as event 51.
+     * Builds a new cart row from the item's own fields, with the user's name and shop-level delivery
+     * and fee values taken from this view. The row is saved, the cart view is refreshed, and, if
+     * sendEventBus is set, the change is broadcast as event 51.
      */
     private void updateGoods(ShopCarBean shopCarBean, int type, boolean sendEventBus) {
         String goodsAttrVals = "";
@@ -913,7 +914,7 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
         }
         ShopCarBean product = new ShopCarBean();
         product.setNumber(shopCarBean.getNumber());
-        product.setUsername(shopCarBean.getUsername());
+        product.setUsername(username);
         product.setShopId(shopId);
         product.setShopName(shopName);
         product.setType(1);

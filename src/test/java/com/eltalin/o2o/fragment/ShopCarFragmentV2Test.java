@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.kujiang.OrderHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
@@ -111,6 +114,38 @@ public class ShopCarFragmentV2Test extends OrderHarness {
         List<ShopCarBean> lines = (List<ShopCarBean>) checkout.getSerializableExtra("list");
         assertEquals(1, lines.size());
         assertEquals(3, lines.get(0).getNumber());
+    }
+
+    /** Issue 47: the cart tab, opened before logging in, shows the goods added after logging in and checks them out. */
+    @Test
+    public void goodsAddedAfterLoggingInShowInTheCartTab() throws Exception {
+        String phone = "13910100004";
+        post("/action/user/register/getTelCode", "username=" + phone);
+        post("/action/user/register/byTelCode", "username=" + phone + "&telCode=" + server.lastSmsCode(phone) + "&password=123456");
+        SharePreferenceMethodUtils.putAccessToken("");
+        SharePreferenceMethodUtils.putShareUserName("");
+        startApp();
+        MainActivityV2 main = launch(MainActivityV2.class, null).get();
+        tap(main.findViewById(R.id.rb_shop_car));
+        settle();
+        View cart = page(main, MainShopCarFragment.class).getView();
+
+        LoginActivityV2 login = launch(LoginActivityV2.class, null).get();
+        ((EditText) login.findViewById(R.id.edit_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(login.findViewById(R.id.btn_login));
+        settle();
+        assertTrue(login.isFinishing());
+
+        addToCart(101, 10002, 2);
+        settle();
+        assertTrue(texts(cart), texts(cart).contains("番茄鸡蛋面"));
+        assertEquals("¥32.0", money(cart));
+        tap(cart.findViewById(R.id.txt_sum));
+        settle();
+        Intent checkout = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
     }
 
     @Test

@@ -347,11 +347,9 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
 
     /**
      * A null shopInfo only stores the null. Fields keep their old values and no refresh happens.
-     * username is read again on every call.
      */
     public void setShopInfo(ShopInfoBean.InfoBean shopInfo) {
         this.shopInfo = shopInfo;
-        username = SharePreferenceMethodUtils.getShareUserName();
         if (shopInfo != null) {
             shopId = shopInfo.getId();
             if (shopInfo.getIsWork() == 0) {
@@ -470,6 +468,8 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
         if (shopCarDBList != null && shopCarDBList.size() > 0) {
             shopCarDBList.clear();
         }
+        // username is read again on every refresh, so the user who has just logged in is the one shown.
+        username = SharePreferenceMethodUtils.getShareUserName();
         List<ShopCarBean> dbList = SysDBUtils.getInstance().getDbShopGoodsList(shopId, username);
         if (dbList != null && dbList.size() > 0) {
 

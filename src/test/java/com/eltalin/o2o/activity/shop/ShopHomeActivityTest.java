@@ -11,10 +11,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
@@ -230,6 +233,32 @@ public class ShopHomeActivityTest extends AppHarness {
         tap(row(list, "薯片").findViewById(R.id.txt_del));
         settle();
         assertTrue(bar(shop), bar(shop).contains("共1件商品") && bar(shop).contains("7.50"));
+    }
+
+    /** Issue 47: logged in through a shop page's favourite, the goods then added there are the new user's. */
+    @Test
+    public void goodsAddedAfterLoggingInOnAShopPageAreTheUsers() throws Exception {
+        emptyCarts();
+        SharePreferenceMethodUtils.putAccessToken("");
+        SharePreferenceMethodUtils.putShareUserName("");
+        Activity shop = gotoShop("101");
+        tap(shop.findViewById(R.id.iv_main_right));
+        Activity login = startScreen(Shadows.shadowOf(shop).getNextStartedActivity());
+        assertTrue(login instanceof LoginActivityV2);
+        later();
+        ((EditText) login.findViewById(R.id.edit_username)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(login.findViewById(R.id.btn_login));
+        later();
+        assertTrue(login.isFinishing());
+
+        tap(row((ListView) shop.findViewById(R.id.lv_goods), "番茄鸡蛋面").findViewById(R.id.txt_add));
+        later();
+        assertTrue(bar(shop), bar(shop).contains("共1件商品"));
+        List<ShopCarBean> cart = SysDBUtils.getInstance().getDbShopGoodsList(SharePreferenceMethodUtils.getShareUserName());
+        assertEquals(1, cart.size());
+        assertEquals(10002L, cart.get(0).getGoodsId().longValue());
     }
 
     public static boolean clickText(View view, String text) {
