@@ -22,7 +22,12 @@ class MiscHandlers {
 
     static void register(StubServer s) {
         st = s.store();
-        s.on("/action/sys/settings", r -> ok(st.obj("sysSettings")));
+        // hasOrder: whether the asking user has ever ordered (a new user's red packet waits for the first order)
+        s.on("/action/sys/settings", r -> {
+            JsonObject settings = st.obj("sysSettings").deepCopy();
+            settings.addProperty("hasOrder", r.user != null && st.first("orders", o -> r.username().equals(str(o, "username"))) != null ? 1 : 0);
+            return ok(settings);
+        });
         s.on("/action/sys/mobile/settings/list", r -> data(st.list("mobileSettings")));
         s.on("/action/sys/api/version", r -> ok(str(st.obj("version"), "apiVersion")));
         s.on("/action/sys/url/get", r -> ok(st.obj("sysUrl")));

@@ -1,7 +1,7 @@
 /* Stand-in for the app's server, which can't be had: orders priced from the stored goods (specs,
  * packing, delivery by distance, promotions, red packets), their lists, details and status changes,
- * comments, and payment: the wallet pays; WeChat, Alipay, CPay, cards and the other payment services
- * answer unpaid. */
+ * comments, and payment: the wallet pays (a VIP order too); WeChat, Alipay, CPay, cards and the other
+ * payment services answer unpaid. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -259,7 +259,10 @@ class OrderHandlers {
         StubServer.Handler wallet = r -> {
             JsonObject o = own(r);
             if (o == null) {
-                return err("订单不存在");
+                // the user's VIP order (V...), which the VIP page makes
+                JsonObject vip = r.user == null ? null : st.first("vipOrders", v -> str(v, "orderNo").equals(r.s("orderNo"))
+                        && r.username().equals(str(v, "username")));
+                return vip == null ? err("订单不存在") : UserHandlers.payVip(r, vip);
             }
             if (status(o) != 1) {
                 return err("订单已支付");
@@ -657,6 +660,13 @@ class OrderHandlers {
 
     static void setStatus(JsonObject o, int status) {
         o.addProperty("orderStatus", status);
+        // on its way: the rider nearest the shop takes the order
+        if (status == 61 && str(o, "postManUsername").isEmpty() && !st.list("postmen").isEmpty()) {
+            JsonObject shop = st.byId("shops", (long) num(o, "shopId"));
+            JsonObject rider = st.list("postmen").stream().min(java.util.Comparator.comparingDouble(p -> shop == null ? 0
+                    : Store.km(num(shop, "lat"), num(shop, "lng"), num(p, "lat"), num(p, "lng")))).get();
+            o.addProperty("postManUsername", str(rider, "username"));
+        }
         JsonObject log = new JsonObject();
         log.addProperty("orderStatus", status);
         log.addProperty("orderStatusName", STATUS.get(status));

@@ -63,7 +63,8 @@ class ShopHandlers {
         s.on("/action/shop/sold/list", r -> data(shopList(r, x -> r.user != null && st.first("orders",
                 o -> r.username().equals(str(o, "username")) && num(o, "shopId") == num(x, "id")) != null)));
         s.on("/action/agent/shop/list", shops);
-        s.on("/action/shop/preference/list", r -> data(shopList(r, x -> num(x, "isRecommend") == 1)));
+        // the platform's picks, squares among them
+        s.on("/action/shop/preference/list", r -> data(shopList(r, st.list("squares"), x -> num(x, "isRecommend") == 1)));
         s.on("/action/group/shop/list", r -> data(shopList(r, x -> num(x, "groupBuying") == 1
                 && ("1".equals(r.s("isRecommend")) || "1".equals(r.s("isPreference")) ? num(x, "isRecommend") == 1 : true))));
         s.on("/action/home/recommend/category/shop/withGame/list", r -> {
@@ -273,10 +274,15 @@ class ShopHandlers {
 
     /** Shops of the request's city, type and search text, filtered by filterType, sorted by orderType, paged. */
     static List<JsonObject> shopList(StubServer.Req r, Predicate<JsonObject> extra) {
+        return shopList(r, new ArrayList<>(), extra);
+    }
+
+    /** As above, over the shops and these squares (shops of the square type). */
+    static List<JsonObject> shopList(StubServer.Req r, List<JsonObject> squares, Predicate<JsonObject> extra) {
         long typeId = r.l("typeId");
         String q = r.s("content");
         List<String> filters = Arrays.stream(r.s("filterType").split(",")).filter(f -> !f.isEmpty()).collect(Collectors.toList());
-        List<JsonObject> l = st.list("shops").stream().filter(extra)
+        List<JsonObject> l = java.util.stream.Stream.concat(st.list("shops").stream(), squares.stream()).filter(extra)
                 .filter(x -> sameCity(str(x, "city"), r.s("city")))
                 .filter(x -> typeId <= 0 || num(x, "typeId") == typeId
                         || st.first("shopTypes", t -> num(t, "id") == num(x, "typeId") && num(t, "pId") == typeId) != null)

@@ -104,7 +104,7 @@ public class StubServer {
         }
     }
 
-    /** Makes a user a VIP member until this time (buying answers unpaid, so only a test makes one). */
+    /** Makes a user a VIP member until this time, as the platform's back office would. */
     public void setVipExpireTime(String username, long time) {
         synchronized (store) {
             store.user(username).addProperty("vipExpireTime", time);
@@ -195,6 +195,10 @@ public class StubServer {
     private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         path = path == null ? "/" : path.replaceAll("/{2,}", "/");
+        if (path.matches("/(img|upload)/.+")) {
+            send(ex, "image/png", placeholder(path));
+            return;
+        }
         Req r = new Req(path);
         parse(ex.getRequestURI().getRawQuery(), r.p);
         byte[] body = readAll(ex.getRequestBody());
@@ -223,31 +227,53 @@ public class StubServer {
                 answer = err(String.valueOf(e));
             }
         }
-        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(tidy((JsonElement) answer)))
+        // pictures are named by paths under the server; an image loader needs their full address
+        String self = "http://" + ex.getLocalAddress().getAddress().getHostAddress() + ":" + ex.getLocalAddress().getPort() + "/";
+        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(tidy((JsonElement) answer, self)))
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", answer instanceof String
-                ? "text/plain;charset=UTF-8" : "application/json;charset=UTF-8");
+        send(ex, answer instanceof String ? "text/plain;charset=UTF-8" : "application/json;charset=UTF-8", out);
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();
     }
 
-    /** A copy in which whole numbers are written without ".0", so that ids and counts read as integers. */
-    private static JsonElement tidy(JsonElement e) {
+    /** A plain placeholder for every picture: a PNG of one solid colour, which differs from picture to picture. */
+    private static byte[] placeholder(String path) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 64];
+        java.util.Arrays.fill(pixels, java.awt.Color.HSBtoRGB(((path.hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24), 0.45f, 0.9f));
+        img.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * A copy in which whole numbers are written without ".0", so that ids and counts read as integers, and a
+     * picture's path (img/..., /upload/...) becomes its address at this server.
+     */
+    private static JsonElement tidy(JsonElement e, String self) {
         if (e.isJsonObject()) {
             JsonObject o = new JsonObject();
-            e.getAsJsonObject().entrySet().forEach(x -> o.add(x.getKey(), tidy(x.getValue())));
+            e.getAsJsonObject().entrySet().forEach(x -> o.add(x.getKey(), tidy(x.getValue(), self)));
             return o;
         }
         if (e.isJsonArray()) {
             JsonArray a = new JsonArray();
-            e.getAsJsonArray().forEach(x -> a.add(tidy(x)));
+            e.getAsJsonArray().forEach(x -> a.add(tidy(x, self)));
             return a;
         }
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()) {
             double d = e.getAsDouble();
             return d == Math.rint(d) && Math.abs(d) < 1e15 ? new JsonPrimitive((long) d) : e;
+        }
+        if (e.isJsonPrimitive() && e.getAsString().matches("/?(img|upload)/.+")) {
+            return new JsonPrimitive(self + e.getAsString().replaceFirst("^/", ""));
         }
         return e;
     }

@@ -143,6 +143,17 @@ public abstract class AppHarness {
         view.performClick();
     }
 
+    /** Taps (with tap) the nearest view that takes clicks around this text shown on the screen, and settles. */
+    protected static void tapShownText(Activity screen, String text) {
+        View view = findShown(screen.getWindow().getDecorView(), text);
+        org.junit.Assert.assertNotNull(text + " is not shown", view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+        settle();
+    }
+
     /** The first text view under the view (the view itself included) that shows exactly this text, or null. */
     protected static View find(View view, String text) {
         return find(view, text, false);

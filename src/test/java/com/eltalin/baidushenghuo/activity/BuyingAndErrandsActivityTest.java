@@ -19,7 +19,7 @@ import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.order.PaotuiOrderListActivity;
 import com.eltalin.o2o.common.SysSettingUtils;
-import com.eltalin.o2o.utils.JumpUtil;
+import com.eltalin.o2o.activity.MainActivityV2;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -39,13 +39,9 @@ public class BuyingAndErrandsActivityTest extends AppHarness {
     public void theErrandsLinkOpensTheTabsOrTheWebPageAsTheStyleSays() throws Exception {
         loginAs("13800000001", "123456");
         String token = SharePreferenceMethodUtils.getAccessToken();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SysSettingUtils.getSettingMobile(home);
-        settle();
+        MainActivityV2 home = launch(MainActivityV2.class);
         try {
-            setStyle(11, 16, 41);
-            JumpUtil.gotoPaoTuiDaiGou(home, "跑腿", "paotui");
-            settle();
+            tapShownText(home, "跑腿");
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(BuyingAndErrandsActivity.class.getName(), next.getComponent().getClassName());
 
@@ -66,12 +62,11 @@ public class BuyingAndErrandsActivityTest extends AppHarness {
 
             // the platform's own H5 style opens the errands page alone
             setStyle(11, 16, 40);
-            JumpUtil.gotoPaoTuiDaiGou(home, "跑腿", "paotui");
-            settle();
+            tapShownText(home, "跑腿");
             next = shadowOf(home).getNextStartedActivity();
             assertTrue(next.getStringExtra("url").startsWith("paotui/paotui.html?token=" + token + "&"));
         } finally {
-            setStyle(11, 16, 0);
+            setStyle(11, 16, 41);
         }
     }
 

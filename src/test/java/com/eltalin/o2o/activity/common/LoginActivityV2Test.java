@@ -142,8 +142,11 @@ public class LoginActivityV2Test extends AppHarness {
             await(() -> login.findViewById(R.id.btn_onekey).getVisibility() == View.GONE);
             assertEquals(View.GONE, login.findViewById(R.id.btn_onekey).getVisibility());
             assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_other).getVisibility());
-            // no WeChat app id is configured: the WeChat button only asks to contact the manager
-            assertEquals(string(R.string.Contact_manager), toastAfter(() -> login.findViewById(R.id.tv_wx_login).performClick()));
+            // the platform's WeChat app id is configured: the button asks WeChat (not installed here), not the manager
+            settle();
+            int shown = ShadowToast.shownToastCount();
+            login.findViewById(R.id.tv_wx_login).performClick();
+            assertEquals(shown, ShadowToast.shownToastCount());
 
             logIn(login, "13800000002", "123456");
             assertTrue(login.isFinishing());

@@ -25,11 +25,9 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.activity.order.OrderFixture;
-import com.eltalin.o2o.bean.ShopInfoBean;
 import com.eltalin.o2o.fragment.group.JYGroupGoodsFragment;
 import com.eltalin.o2o.fragment.group.MeiTuanGroupGoodsFragment;
 import com.eltalin.o2o.fragment.order.MainOrderFragment;
-import com.eltalin.o2o.utils.JumpUtil;
 
 import org.junit.Test;
 
@@ -52,7 +50,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h2400dp")
 public class GroupShopListActivityTest extends OrderFixture {
 
-    /** Follows the home page's "tuangou" link (what JumpUtil.doLink does for it) to the group shop list. */
+    /** Taps the home page's group buying icon (its link code "tuangou") to the group shop list. */
     private static GroupShopListActivity openFromHomeLink() {
         // the place the user stands at on the home page, beside the seed's shops
         SharePreferenceMethodUtils.putUserSelectCity("北京市");
@@ -60,7 +58,7 @@ public class GroupShopListActivityTest extends OrderFixture {
         SharePreferenceMethodUtils.putUserSelectedLng("116.40");
         MainActivityV2 main = launch(MainActivityV2.class);
         await();
-        JumpUtil.doLink(main, 1L, 3, "", "tuangou", "团购", "", "", (ShopInfoBean) null, "", "", "");
+        tapShownText(main, "团购");
         return (GroupShopListActivity) next(main);
     }
 

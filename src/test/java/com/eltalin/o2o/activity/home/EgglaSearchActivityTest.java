@@ -97,15 +97,14 @@ public class EgglaSearchActivityTest extends AppHarness {
 
         // Only a company user gets in; the area lists the company goods, which no shop page shows.
         loginAs("13800000002", "123456");
-        JumpUtil.gotoCompanyArea(caller);
-        later();
-        assertNull(Shadows.shadowOf(caller).getNextStartedActivity());
+        MainActivityV2 home = launch(MainActivityV2.class);
+        tapShownText(home, "企业专区");
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
         assertEquals("您还不是企业用户", ShadowToast.getTextOfLatestToast());
 
         loginAs("13800000003", "123456");
-        JumpUtil.gotoCompanyArea(caller);
-        later();
-        Activity area = Robolectric.buildActivity(CompanyAreaActivity.class, Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+        tapShownText(home, "企业专区");
+        Activity area = Robolectric.buildActivity(CompanyAreaActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         later();
         String goods = texts(area.getWindow().getDecorView());
         assertTrue(goods, goods.contains("企业定制矿泉水 24瓶") && goods.contains("多买优惠"));

@@ -76,4 +76,25 @@ public class RedPacketListActivityV2Test extends OrderHarness {
         assertEquals("该订单不能使用红包", toast());
         assertNull(Shadows.shadowOf(checkout).peekNextStartedActivity());
     }
+
+    /** The popup the home page last showed, if it still shows. */
+    private static android.widget.PopupWindow shownPopup() {
+        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    @Test
+    public void theNewUsersPacketPopsUpOnTheHomePageAndNotForAUserWhoHasOrdered() throws Exception {
+        // The device doesn't know yet whether the user has ordered (a logout forgets it): the home page asks the server.
+        loginAs("13800000001", "123456");
+        com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.putHasOrder(0);
+        launch(com.eltalin.o2o.activity.MainActivityV2.class, null);
+        assertNull(shownPopup());
+
+        newUser("13912100002");
+        com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.putHasOrder(0);
+        launch(com.eltalin.o2o.activity.MainActivityV2.class, null);
+        android.widget.PopupWindow popup = shownPopup();
+        assertTrue(popup != null && popup.getContentView().findViewById(R.id.ll_image) != null);
+    }
 }

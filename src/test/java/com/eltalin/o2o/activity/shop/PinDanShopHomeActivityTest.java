@@ -109,11 +109,10 @@ public class PinDanShopHomeActivityTest extends AppHarness {
     public void theSquaresOwnPage() throws Exception {
         ShopHomeActivityTest.emptyCarts();
         loginAs("13800000002", "123456");
-        // A square is listed as a shop of the square type; its page sells the goods of all its shops.
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ShopUtils.gotoShop(caller, "901", 1, 1);
-        later();
-        Activity square = next(caller);
+        // A square is listed as a shop of the square type (among the home page's picks); its page sells the goods of all its shops.
+        Activity home = launch(com.eltalin.o2o.activity.MainActivityV2.class);
+        tapShownText(home, "东城美食广场");
+        Activity square = next(home);
         assertTrue(square instanceof AgentHomeActivity);
         String page = texts(square.getWindow().getDecorView());
         assertTrue(page, page.contains("东城美食广场") && page.contains("老街面馆") && page.contains("鲜果时光"));

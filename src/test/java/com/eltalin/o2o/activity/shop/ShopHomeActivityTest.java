@@ -135,6 +135,16 @@ public class ShopHomeActivityTest extends AppHarness {
     }
 
     @Test
+    public void theCouponRowShowsTheShopsCoupon() throws Exception {
+        loginAs("13800000002", "123456");
+        SysSettingUtils.getSettingMobile(RuntimeEnvironment.getApplication());
+        later();
+        View row = gotoShop("101").findViewById(R.id.recyclerView_redpacket_detail);
+        assertTrue(row.isShown());
+        assertTrue(texts(row), texts(row).contains("4.0"));
+    }
+
+    @Test
     public void goodsPageFollowsTheClassSettingsAndFavouriteNeedsLogin() throws Exception {
         try {
             // A shop that keeps two-level classes shows them when the platform asks for it.
