@@ -1,7 +1,7 @@
 /* Stand-in for the app's server, which can't be had: orders priced from the stored goods (specs,
  * packing, delivery by distance, promotions, red packets), their lists, details and status changes,
- * comments, and payment: the wallet pays (a VIP order too); WeChat, Alipay, CPay, cards and the other
- * payment services answer unpaid. */
+ * comments, and payment: the wallet pays; WeChat, Alipay, CPay, cards and the other payment services
+ * answer unpaid. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -259,10 +259,7 @@ class OrderHandlers {
         StubServer.Handler wallet = r -> {
             JsonObject o = own(r);
             if (o == null) {
-                // the user's VIP order (V...), which the VIP page makes
-                JsonObject vip = r.user == null ? null : st.first("vipOrders", v -> str(v, "orderNo").equals(r.s("orderNo"))
-                        && r.username().equals(str(v, "username")));
-                return vip == null ? err("订单不存在") : UserHandlers.payVip(r, vip);
+                return err("订单不存在");
             }
             if (status(o) != 1) {
                 return err("订单已支付");

@@ -104,7 +104,7 @@ public class StubServer {
         }
     }
 
-    /** Makes a user a VIP member until this time, as the platform's back office would. */
+    /** Makes a user a VIP member until this time (buying answers unpaid, so only a test makes one). */
     public void setVipExpireTime(String username, long time) {
         synchronized (store) {
             store.user(username).addProperty("vipExpireTime", time);

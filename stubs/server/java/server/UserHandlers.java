@@ -376,8 +376,8 @@ class UserHandlers {
         }
         s.on("/action/user/redpacket/convert", r -> err("兑换码无效"));
 
-        // ---- VIP: bought. Opening or renewing makes an order that waits for payment; the wallet pays it (payVip)
-        // and every other payment answers unpaid. ----
+        // ---- VIP: bought. Opening or renewing makes an order that waits for payment, and every payment of it
+        // answers unpaid, so no one becomes a member here (tests make one through StubServer.setVipExpireTime). ----
         s.on("/action/user/vip/info", r -> ok(st.obj("vip")));
         s.on("/action/user/vip/open/submit", r -> {
             if (r.user == null) {
@@ -475,21 +475,6 @@ class UserHandlers {
         p.addProperty("isUsed", 0);
         st.list("redpackets").add(p);
         return p;
-    }
-
-    /** The wallet pays a VIP order: the user is a member for the package's days more (from now, or from the end of a running membership). */
-    static JsonObject payVip(StubServer.Req r, JsonObject o) {
-        if (num(o, "isPaid") == 1) {
-            return err("订单已支付");
-        }
-        if (num(r.user, "money") < num(o, "mustPayMoney")) {
-            return err("余额不足");
-        }
-        walletLog(r.username(), -num(o, "mustPayMoney"), "开通会员 " + str(o, "orderNo"), "wallet");
-        o.addProperty("isPaid", 1);
-        long from = Math.max(System.currentTimeMillis(), (long) num(r.user, "vipExpireTime"));
-        r.user.addProperty("vipExpireTime", from + (long) num(st.obj("vip"), "canUseDays") * 86400000L);
-        return ok();
     }
 
     /** Changes a user's balance and writes the change to the wallet history. */

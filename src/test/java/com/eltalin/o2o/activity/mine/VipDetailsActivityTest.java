@@ -27,8 +27,8 @@ import server.TestData;
 
 /**
  * J26: the VIP card of the (MeiTuan style) mine page opens the package's details, with totals from its counts;
- * opening or renewing makes an order on the server and reaches payment; paid from the wallet it makes the user a
- * member; a member's renewal page opens the rules.
+ * opening or renewing makes an order on the server and reaches payment, which answers unpaid, so the user stays
+ * as they were; a member's renewal page opens the rules.
  */
 public class VipDetailsActivityTest extends NewUserHarness {
 
@@ -86,16 +86,6 @@ public class VipDetailsActivityTest extends NewUserHarness {
         assertEquals(0, lastVipOrder().get("isPaid").getAsInt());
         JsonElement member = vipExpireTime("13900002601");
         assertTrue(member == null || member.isJsonNull());
-
-        // the wallet pays the order: the user is a member for the package's 30 days
-        server.setBalance("13900002601", 20);
-        android.app.Activity payment = startScreen(pay);
-        settle();
-        tap(payment.findViewById(R.id.ll_balance));
-        tap(payment.findViewById(R.id.btn_ok));
-        settle();
-        assertEquals(1, lastVipOrder().get("isPaid").getAsInt());
-        assertTrue(vipExpireTime("13900002601").getAsLong() > System.currentTimeMillis() + 29L * 86400000L);
     }
 
     @Test
