@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.greenrobot.event.EventBus;
@@ -44,7 +43,6 @@ import de.greenrobot.event.EventBus;
  * J21: the mine tab in each style (5,6) offers login when logged out, shows the user's name and balance when
  * logged in, opens each entry's screen, and goes back to the logged-out state on logout.
  */
-@Config(qualifiers = "w400dp-h2400dp")
 public class MainMineFragmentTest extends AppHarness {
 
     private ActivityController<MainActivityV2> controller;
@@ -53,7 +51,7 @@ public class MainMineFragmentTest extends AppHarness {
         setStyle(5, 6, style);
         controller = Robolectric.buildActivity(MainActivityV2.class).setup();
         settle();
-        controller.get().findViewById(R.id.rb_mine).performClick();
+        tap(controller.get().findViewById(R.id.rb_mine));
         settle();
         return controller.get().getSupportFragmentManager().getFragments().get(3)
                 .getChildFragmentManager().findFragmentById(R.id.fl_fragment_container);
@@ -64,7 +62,7 @@ public class MainMineFragmentTest extends AppHarness {
         while (shadowOf(controller.get()).getNextStartedActivity() != null) {
             // drops what earlier steps started
         }
-        view.performClick();
+        tap(view);
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -72,7 +70,7 @@ public class MainMineFragmentTest extends AppHarness {
 
     /** The same for a view of an activity (its clicks go through ButterKnife's debouncing listener, which the idle re-arms). */
     private static String opens(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -121,7 +119,7 @@ public class MainMineFragmentTest extends AppHarness {
             SharePreferenceMethodUtils.putHasOrder(1);
             assertEquals(MeActivityV2.class.getName(), opens(main.findViewById(userId)));
             MeActivityV2 me = Robolectric.buildActivity(MeActivityV2.class).setup().get();
-            me.findViewById(R.id.btn_logout).performClick();
+            tap(me.findViewById(R.id.btn_logout));
             ShadowLooper.idleMainLooper();
             assertEquals("", SharePreferenceMethodUtils.getAccessToken());
             assertEquals(0, SharePreferenceMethodUtils.getHasOrder());
@@ -153,6 +151,7 @@ public class MainMineFragmentTest extends AppHarness {
                 "我的足迹", FootActivity.class,
                 "商家入驻", ShopApplyActivity.class,
                 "城市代理", CityAgentActivity.class,
+                "骑手招募", ShopApplyActivity.class,
                 "意见反馈", FeedBackActivityV2.class,
                 "关于我们", AboutActivity.class);
         runVariant(17, MineFragmentV3.class, R.id.iv_head, R.id.tv_blance,
@@ -209,7 +208,7 @@ public class MainMineFragmentTest extends AppHarness {
         try {
             Activity main = older.get();
             settle();
-            main.findViewById(R.id.rb_mine).performClick();
+            tap(main.findViewById(R.id.rb_mine));
             settle();
             assertEquals("尚未登录", olderMineName(main));
             assertEquals(LoginActivityV2.class.getName(), opens(main, R.id.tv_collect));
