@@ -64,12 +64,12 @@ public class LoginActivityV2Test extends AppHarness {
 
     private static String refusal(LoginActivityV2 login, String phone, String password, boolean agree) {
         fill(login, phone, password, agree);
-        return toastAfter(() -> login.findViewById(R.id.btn_login).performClick());
+        return toastAfter(() -> tap(login.findViewById(R.id.btn_login)));
     }
 
     private static void logIn(LoginActivityV2 login, String phone, String password) {
         fill(login, phone, password, true);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         await(login::isFinishing);
     }
 
@@ -80,9 +80,9 @@ public class LoginActivityV2Test extends AppHarness {
     @Test
     public void aSeedUserLogsInFromTheMineTab() {
         MainActivityV2 main = launch(MainActivityV2.class);
-        main.findViewById(R.id.rb_mine).performClick();
+        tap(main.findViewById(R.id.rb_mine));
         await(() -> main.findViewById(R.id.ll_userinfo) != null);
-        main.findViewById(R.id.ll_userinfo).performClick();
+        tap(main.findViewById(R.id.ll_userinfo));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivityV2.class.getName(), next.getComponent().getClassName());
 
@@ -108,6 +108,9 @@ public class LoginActivityV2Test extends AppHarness {
                 assertEquals("style " + style, style > 0 ? "" : string(R.string.log_in),
                         ((TextView) login.findViewById(R.id.tv_main_title)).getText().toString());
                 assertEquals("style " + style, style < 0 ? View.VISIBLE : View.GONE, login.findViewById(R.id.ll_country).getVisibility());
+                // the WeChat button shows only where WeChat login is on, the one-tap page's back button never
+                assertEquals("style " + style, "1".equals(SharePreferenceMethodUtils.getHasWXLogin()), login.findViewById(R.id.tv_wx_login).isShown());
+                assertFalse("style " + style, login.findViewById(R.id.btn_back).isShown());
                 logIn(login, "13800000002", "123456");
                 assertTrue("style " + style, login.isFinishing());
                 assertTrue("style " + style, SharePreferenceMethodUtils.getAccessToken().length() > 0);
@@ -143,7 +146,7 @@ public class LoginActivityV2Test extends AppHarness {
             assertEquals(View.GONE, login.findViewById(R.id.btn_onekey).getVisibility());
             assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_other).getVisibility());
             // no WeChat app id is configured: the WeChat button only asks to contact the manager
-            assertEquals(string(R.string.Contact_manager), toastAfter(() -> login.findViewById(R.id.tv_wx_login).performClick()));
+            assertEquals(string(R.string.Contact_manager), toastAfter(() -> tap(login.findViewById(R.id.tv_wx_login))));
 
             logIn(login, "13800000002", "123456");
             assertTrue(login.isFinishing());

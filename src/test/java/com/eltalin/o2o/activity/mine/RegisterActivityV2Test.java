@@ -30,7 +30,7 @@ public class RegisterActivityV2Test extends AppHarness {
 
     /** Taps a view and opens the screen it starts. */
     private static <T extends Activity> T follow(Activity from, int id, Class<T> expected) {
-        from.findViewById(id).performClick();
+        tap(from.findViewById(id));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         T to = Robolectric.buildActivity(expected, next).setup().get();
@@ -45,13 +45,13 @@ public class RegisterActivityV2Test extends AppHarness {
     /** Asks for a code for the phone in the form and types the one the server keeps. */
     private static void askCode(Activity a, String phone) {
         type(a, R.id.edit_username, phone);
-        a.findViewById(R.id.txt_code).performClick();
+        tap(a.findViewById(R.id.txt_code));
         await(() -> server.lastSmsCode(phone) != null);
         type(a, R.id.edit_code, server.lastSmsCode(phone));
     }
 
     private static void confirm(Activity a) {
-        a.findViewById(R.id.btn_login).performClick();
+        tap(a.findViewById(R.id.btn_login));
         await(a::isFinishing);
     }
 
@@ -62,7 +62,7 @@ public class RegisterActivityV2Test extends AppHarness {
         type(login, R.id.edit_userpassword, password);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         int shown = ShadowToast.shownToastCount();
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         await(() -> login.isFinishing() || ShadowToast.shownToastCount() > shown);
         return login.isFinishing();
     }
@@ -88,7 +88,7 @@ public class RegisterActivityV2Test extends AppHarness {
                 type(register, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
                 type(register, R.id.edit_userpassword, "abc123");
                 ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
-                assertEquals("验证码错误", toastAfter(() -> register.findViewById(R.id.btn_login).performClick()));
+                assertEquals("验证码错误", toastAfter(() -> tap(register.findViewById(R.id.btn_login))));
                 assertFalse(register.isFinishing());
 
                 type(register, R.id.edit_code, code);
@@ -141,7 +141,7 @@ public class RegisterActivityV2Test extends AppHarness {
         RegisterActivityV2 cancel = Robolectric.buildActivity(RegisterActivityV2.class,
                 new Intent().putExtra("type", "Logout")).setup().get();
         askCode(cancel, phone);
-        cancel.findViewById(R.id.btn_login).performClick();
+        tap(cancel.findViewById(R.id.btn_login));
         await(() -> SharePreferenceMethodUtils.getAccessToken().isEmpty());
         assertEquals(0, SharePreferenceMethodUtils.getHasOrder());
         assertFalse(passwordLogs(phone, "new456"));
@@ -157,7 +157,7 @@ public class RegisterActivityV2Test extends AppHarness {
         askCode(email, "wang139@example.com");
         type(email, R.id.edit_userpassword, "mail123");
         type(email, R.id.edit_phone, "13900018003");
-        email.findViewById(R.id.btn_login).performClick();
+        tap(email.findViewById(R.id.btn_login));
         assertFalse(email.isFinishing());
 
         type(email, R.id.edit_name, "王五");
