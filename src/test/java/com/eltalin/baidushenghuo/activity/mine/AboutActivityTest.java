@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +30,6 @@ import java.util.List;
  * J25: from the (MeiTuan style) mine page, about shows this build's version and the server's app data and opens
  * its texts, the service agreements open the server's text, and feedback reaches the server unless empty.
  */
-@Config(qualifiers = "w400dp-h2400dp")
 public class AboutActivityTest extends AppHarness {
 
     /** Taps the view that shows this text (or its tappable parent) and returns what it started. */
@@ -40,7 +38,7 @@ public class AboutActivityTest extends AppHarness {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
         settle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -59,7 +57,7 @@ public class AboutActivityTest extends AppHarness {
         try {
             MainActivityV2 main = controller.get();
             settle();
-            main.findViewById(R.id.rb_mine).performClick();
+            tap(main.findViewById(R.id.rb_mine));
             settle();
 
             Intent aboutIntent = tap(main, "关于我们");
@@ -79,12 +77,12 @@ public class AboutActivityTest extends AppHarness {
 
             FeedBackActivityV2 feedback = Robolectric.buildActivity(FeedBackActivityV2.class, tap(main, "意见反馈")).setup().get();
             int before = server.records("suggestions").size();
-            feedback.findViewById(R.id.btn_submit).performClick();
+            tap(feedback.findViewById(R.id.btn_submit));
             ShadowLooper.idleMainLooper();
             assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
             assertEquals(before, server.records("suggestions").size());
             ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜间配送");
-            feedback.findViewById(R.id.btn_submit).performClick();
+            tap(feedback.findViewById(R.id.btn_submit));
             settle();
             List<JsonObject> sent = server.records("suggestions");
             assertEquals(before + 1, sent.size());

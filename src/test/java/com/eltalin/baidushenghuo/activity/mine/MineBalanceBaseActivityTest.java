@@ -51,7 +51,7 @@ public class MineBalanceBaseActivityTest extends NewUserHarness {
 
     private static void withdraw(WalletPopActivity pop, String amount) {
         ((EditText) pop.findViewById(R.id.et_many)).setText(amount);
-        pop.findViewById(R.id.btn_ok).performClick();
+        tap(pop.findViewById(R.id.btn_ok));
         settle();
     }
 
@@ -64,21 +64,22 @@ public class MineBalanceBaseActivityTest extends NewUserHarness {
     public void aWithdrawalToTheBoundAccountLowersTheBalance() throws Exception {
         registerAndLogin(PHONE, "郑八");
         server.setBalance(PHONE, 50.0);
+        SharePreferenceMethodUtils.putHasWallet("1"); // as the start stores it from the server's settings
         MineBalanceBaseActivity wallet = Robolectric.buildActivity(MineBalanceBaseActivity.class).setup().get();
         settle();
         assertEquals("50.0元", text(wallet, R.id.tv_money));
 
-        wallet.findViewById(R.id.btn_tixian).performClick();
+        tap(wallet.findViewById(R.id.btn_tixian));
         WalletPopActivity pop = next(wallet, WalletPopActivity.class);
         assertEquals("点击绑定账户", text(pop, R.id.tv_number));
 
         // Binding a WeChat account answers the withdrawal screen.
-        pop.findViewById(R.id.ll_right).performClick();
+        tap(pop.findViewById(R.id.ll_right));
         ZhifubaoActivity bind = next(pop, ZhifubaoActivity.class);
         ((RadioGroup) bind.findViewById(R.id.rg_pay_type)).check(R.id.rb_weixin);
         ((EditText) bind.findViewById(R.id.et_number)).setText("wx_zheng");
         ((EditText) bind.findViewById(R.id.et_name)).setText("郑八");
-        bind.findViewById(R.id.btn_ok).performClick();
+        tap(bind.findViewById(R.id.btn_ok));
         settle();
         assertEquals("微信", text(pop, R.id.tv_name));
         assertEquals("郑八(wx_zheng)", text(pop, R.id.tv_number));
@@ -97,7 +98,7 @@ public class MineBalanceBaseActivityTest extends NewUserHarness {
         // The wallet names the bound account and its channel to the next withdrawal.
         wallet = Robolectric.buildActivity(MineBalanceBaseActivity.class).setup().get();
         settle();
-        wallet.findViewById(R.id.btn_tixian).performClick();
+        tap(wallet.findViewById(R.id.btn_tixian));
         pop = next(wallet, WalletPopActivity.class);
         assertEquals("微信", text(pop, R.id.tv_name));
         assertEquals("郑八(wx_zheng)", text(pop, R.id.tv_number));
@@ -119,18 +120,18 @@ public class MineBalanceBaseActivityTest extends NewUserHarness {
             assertEquals(c[2].equals("VISIBLE"), wallet.findViewById(R.id.btn_tixian).getVisibility() == View.VISIBLE);
         }
 
-        wallet.findViewById(R.id.btn_chongzhi).performClick();
+        tap(wallet.findViewById(R.id.btn_chongzhi));
         RechargeActivity recharge = next(wallet, RechargeActivity.class);
-        recharge.findViewById(R.id.btn_ok).performClick();
+        tap(recharge.findViewById(R.id.btn_ok));
         ShadowLooper.idleMainLooper();
         assertEquals("~充值金额不可以为空~", ShadowToast.getTextOfLatestToast());
         ((EditText) recharge.findViewById(R.id.et_many)).setText("0");
-        recharge.findViewById(R.id.btn_ok).performClick();
+        tap(recharge.findViewById(R.id.btn_ok));
         settle();
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 
         ((EditText) recharge.findViewById(R.id.et_many)).setText("25");
-        recharge.findViewById(R.id.btn_ok).performClick();
+        tap(recharge.findViewById(R.id.btn_ok));
         settle();
         Intent pay = shadowOf(recharge).getNextStartedActivity();
         assertEquals(EgglaPayActivity.class.getName(), pay.getComponent().getClassName());

@@ -43,7 +43,7 @@ public class MineLikeActivityTest extends NewUserHarness {
     }
 
     private static void tapLike(ShopHomeActivityV2_2 page) {
-        page.findViewById(R.id.iv_main_right).performClick();
+        tap(page.findViewById(R.id.iv_main_right));
         settle();
     }
 
@@ -107,7 +107,7 @@ public class MineLikeActivityTest extends NewUserHarness {
         SharePreferenceMethodUtils.putUserSelectedLng("116.4000");
         FootActivity foot = Robolectric.buildActivity(FootActivity.class).setup().get();
         settle();
-        foot.findViewById(R.id.eggla_fragment_orderlist_ftitle).performClick();
+        tap(foot.findViewById(R.id.eggla_fragment_orderlist_ftitle));
         assertEquals(foot.getString(R.string.Have_Empty_Footprint), ShadowToast.getTextOfLatestToast());
 
         shopPage(foot, "101");
@@ -122,15 +122,15 @@ public class MineLikeActivityTest extends NewUserHarness {
         assertTrue(((TextView) noodles.findViewById(R.id.tv_foot_km)).getText().toString().matches("\\d+m"));
         assertTrue(((TextView) noodles.findViewById(R.id.tv_foot_send_price)).getText().toString().endsWith("3.0"));
 
-        foot.findViewById(R.id.eggla_fragment_orderlist_ftitle).performClick();
+        tap(foot.findViewById(R.id.eggla_fragment_orderlist_ftitle));
         assertEquals(View.VISIBLE, foot.findViewById(R.id.fl_foot_delete).getVisibility());
-        foot.findViewById(R.id.tv_delete).performClick();
+        tap(foot.findViewById(R.id.tv_delete));
         ShadowLooper.idleMainLooper();
         assertEquals(foot.getString(R.string.Please_select_business_to_delete), ShadowToast.getTextOfLatestToast());
 
         checkRow(foot, "老街面馆");
         checkRow(foot, "家常小炒");
-        foot.findViewById(R.id.tv_delete).performClick();
+        tap(foot.findViewById(R.id.tv_delete));
         settle();
         shown = texts(foot.getWindow().getDecorView());
         assertFalse(shown.contains("老街面馆") || shown.contains("家常小炒"));
@@ -154,6 +154,6 @@ public class MineLikeActivityTest extends NewUserHarness {
 
     /** Ticks the check box of the row that shows this shop. */
     private static void checkRow(Activity activity, String shopName) {
-        row(activity, shopName).findViewById(R.id.cb_item_foot).performClick();
+        tap(row(activity, shopName).findViewById(R.id.cb_item_foot));
     }
 }

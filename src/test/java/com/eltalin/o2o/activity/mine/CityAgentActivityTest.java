@@ -39,12 +39,12 @@ public class CityAgentActivityTest extends AppHarness {
         ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
         try {
             settle();
-            controller.get().findViewById(R.id.rb_mine).performClick();
+            tap(controller.get().findViewById(R.id.rb_mine));
             settle();
             GridView grid = (GridView) controller.get().findViewById(R.id.wgv_shangwu);
             Intent[] started = new Intent[positions.length];
             for (int i = 0; i < positions.length; i++) {
-                grid.getChildAt(positions[i]).performClick();
+                tap(grid.getChildAt(positions[i]));
                 started[i] = shadowOf(controller.get()).getNextStartedActivity();
             }
             return started;
@@ -76,7 +76,7 @@ public class CityAgentActivityTest extends AppHarness {
         CityAgentActivity activity = Robolectric.buildActivity(CityAgentActivity.class, intent).setup().get();
         settle();
 
-        activity.findViewById(R.id.ll_address).performClick();
+        tap(activity.findViewById(R.id.ll_address));
         Dialog picker = ShadowDialog.getLatestDialog();
         List<ListView> columns = lists(picker.getWindow().getDecorView(), new ArrayList<ListView>());
         pick(columns.get(0), 1);
@@ -86,7 +86,7 @@ public class CityAgentActivityTest extends AppHarness {
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("王五");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900002701");
-        activity.findViewById(R.id.btn_ok).performClick();
+        tap(activity.findViewById(R.id.btn_ok));
         settle();
 
         JsonObject sent = last(server.records("agentApplications"));
@@ -97,11 +97,12 @@ public class CityAgentActivityTest extends AppHarness {
 
         // A second visit waits for its own area list before the picker opens.
         ActivityController<CityAgentActivity> again = Robolectric.buildActivity(CityAgentActivity.class).create().start().resume();
+        // clicked at once, before the list's answer is let in (tap would let it in first)
         again.get().findViewById(R.id.ll_address).performClick();
         assertTrue(ShadowDialog.getLatestDialog() == picker);
         again.visible();
         settle();
-        again.get().findViewById(R.id.ll_address).performClick();
+        tap(again.get().findViewById(R.id.ll_address));
         assertTrue(ShadowDialog.getLatestDialog() != picker);
     }
 
@@ -110,13 +111,13 @@ public class CityAgentActivityTest extends AppHarness {
         int before = server.records("agentApplications").size();
         CityAgentActivity activity = Robolectric.buildActivity(CityAgentActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900002702");
-        activity.findViewById(R.id.btn_ok).performClick();
+        tap(activity.findViewById(R.id.btn_ok));
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(com.eltalin.common.R.string.FeedBack_name), ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("王五");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("");
-        activity.findViewById(R.id.btn_ok).performClick();
+        tap(activity.findViewById(R.id.btn_ok));
         settle();
         assertEquals(activity.getString(com.eltalin.common.R.string.FeedBack_phone), ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.records("agentApplications").size());
@@ -130,7 +131,7 @@ public class CityAgentActivityTest extends AppHarness {
         assertEquals(shopPage.getString(R.string.Merchants_Settled), ((TextView) shopPage.findViewById(R.id.tv_main_title)).getText().toString());
         assertEquals(shopPage.getString(R.string.Apply_to_open_store), ((TextView) shopPage.findViewById(R.id.btn_start)).getText().toString());
         // No download address is set: the button opens nothing.
-        shopPage.findViewById(R.id.btn_start).performClick();
+        tap(shopPage.findViewById(R.id.btn_start));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(shopPage).getNextStartedActivity());
 
@@ -139,7 +140,7 @@ public class CityAgentActivityTest extends AppHarness {
         SharePreferenceMethodUtils.putAppPostDownloadUrl("https://example.com/postman");
         ShopApplyActivity riderPage = Robolectric.buildActivity(ShopApplyActivity.class, rider).setup().get();
         assertEquals(riderPage.getString(R.string.Rider_Recruitment), ((TextView) riderPage.findViewById(R.id.tv_main_title)).getText().toString());
-        riderPage.findViewById(R.id.btn_start).performClick();
+        tap(riderPage.findViewById(R.id.btn_start));
         ShadowLooper.idleMainLooper();
         Intent browser = shadowOf(riderPage).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -148,7 +149,7 @@ public class CityAgentActivityTest extends AppHarness {
 
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
+            tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 clickText(((ViewGroup) view).getChildAt(i), text);

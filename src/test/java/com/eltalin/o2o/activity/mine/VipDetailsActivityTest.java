@@ -36,9 +36,9 @@ public class VipDetailsActivityTest extends NewUserHarness {
         ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
         try {
             settle();
-            controller.get().findViewById(R.id.rb_mine).performClick();
+            tap(controller.get().findViewById(R.id.rb_mine));
             settle();
-            controller.get().findViewById(R.id.ll_openvip).performClick();
+            tap(controller.get().findViewById(R.id.ll_openvip));
             settle();
             return shadowOf(controller.get()).getNextStartedActivity();
         } finally {
@@ -76,7 +76,7 @@ public class VipDetailsActivityTest extends NewUserHarness {
         assertTrue((original.getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(4, ((GridView) details.findViewById(R.id.wgv_redpacket)).getAdapter().getCount());
 
-        details.findViewById(R.id.fl_openvip).performClick();
+        tap(details.findViewById(R.id.fl_openvip));
         settle();
         Intent pay = shadowOf(details).getNextStartedActivity();
         assertEquals(lastVipOrder().get("orderNo").getAsString(), pay.getStringExtra("orderNo"));
@@ -98,13 +98,13 @@ public class VipDetailsActivityTest extends NewUserHarness {
         VipRenewActivity renew = Robolectric.buildActivity(VipRenewActivity.class, intent).setup().get();
         assertEquals("15.0", ((TextView) renew.findViewById(R.id.tv_vip_money)).getText().toString());
 
-        renew.findViewById(R.id.tv_vip_regulation).performClick();
+        tap(renew.findViewById(R.id.tv_vip_regulation));
         settle();
         Intent rules = shadowOf(renew).getNextStartedActivity();
         assertEquals(WebViewActivityV2.class.getName(), rules.getComponent().getClassName());
         assertEquals("<p>会员每月领取红包，可在会员商家使用。</p>", rules.getStringExtra("url"));
 
-        renew.findViewById(R.id.btn_renewals).performClick();
+        tap(renew.findViewById(R.id.btn_renewals));
         ShadowLooper.idleMainLooper();
         Intent pay = shadowOf(renew).getNextStartedActivity();
         assertEquals(intent.getStringExtra("order_no"), pay.getStringExtra("orderNo"));
