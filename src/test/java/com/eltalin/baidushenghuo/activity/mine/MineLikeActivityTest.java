@@ -97,6 +97,8 @@ public class MineLikeActivityTest extends NewUserHarness {
         assertTrue(texts(likes.findViewById(R.id.mid_class)).contains(likes.getString(R.string.City_circle)));
         assertTrue(((com.eltalin.baidushenghuo.fragment.MainFragmentAdapter) pager.getAdapter()).getItem(1)
                 instanceof com.eltalin.easyinfo.fragment.EasyInfoMineLikeFragment);
+        tap(find(likes.findViewById(R.id.mid_class), likes.getString(R.string.City_circle)));
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
