@@ -56,7 +56,7 @@ public class MyMessageActivityTest extends AppHarness {
             int unread = Integer.parseInt(badge.getText().toString());
             assertTrue(unread >= 10);
 
-            home.get().findViewById(R.id.meituan_view_home_search_fl_msg).performClick();
+            tap(home.get().findViewById(R.id.meituan_view_home_search_fl_msg));
             Intent intent = shadowOf(home.get()).getNextStartedActivity();
             assertEquals(MyMessageActivity.class.getName(), intent.getComponent().getClassName());
             home.pause().stop();

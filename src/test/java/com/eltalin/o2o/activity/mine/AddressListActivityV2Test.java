@@ -87,24 +87,24 @@ public class AddressListActivityV2Test extends AppHarness {
 
     /** Taps the address row, finds the place by the map search, takes its candidate and confirms. */
     private static void placeBySearch(AddAddressActivityV2 form, String words) {
-        form.findViewById(R.id.ll_address).performClick();
+        tap(form.findViewById(R.id.ll_address));
         GMSearchAddressActivity map = started(form, GMSearchAddressActivity.class);
         type(map, R.id.et_search, words);
         await(() -> map.findViewById(R.id.tv_address).getVisibility() == View.VISIBLE);
-        map.findViewById(R.id.tv_address).performClick();
+        tap(map.findViewById(R.id.tv_address));
         assertEquals(View.VISIBLE, map.findViewById(R.id.sl_ok).getVisibility());
-        map.findViewById(R.id.sl_ok).performClick();
+        tap(map.findViewById(R.id.sl_ok));
         assertTrue(map.isFinishing());
     }
 
     /** Saves the form and waits for the list to reload showing the text. */
     private static void save(AddAddressActivityV2 form, AddressListActivityV2 list, String text) {
-        form.findViewById(R.id.btn_ok).performClick();
+        tap(form.findViewById(R.id.btn_ok));
         await(() -> form.isFinishing() && shown(list).contains(text));
     }
 
     private static AddAddressActivityV2 edit(AddressListActivityV2 list, int row) {
-        rows(list).getChildAt(row).findViewById(R.id.ll_all).performClick();
+        tap(rows(list).getChildAt(row).findViewById(R.id.ll_all));
         return started(list, AddAddressActivityV2.class);
     }
 
@@ -114,7 +114,7 @@ public class AddressListActivityV2Test extends AppHarness {
         AddressListActivityV2 list = openList();
         await(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
 
-        list.findViewById(R.id.tv_main_right).performClick();
+        tap(list.findViewById(R.id.tv_main_right));
         AddAddressActivityV2 form = started(list, AddAddressActivityV2.class);
         assertEquals(View.GONE, form.findViewById(R.id.ll_set_address).getVisibility());
         type(form, R.id.et_buyer, "赵六");
@@ -139,7 +139,7 @@ public class AddressListActivityV2Test extends AppHarness {
         assertTrue(shown.contains("北京市东城区示范路8号 2单元 301"));
 
         // a second address becomes the default
-        list.findViewById(R.id.tv_main_right).performClick();
+        tap(list.findViewById(R.id.tv_main_right));
         form = started(list, AddAddressActivityV2.class);
         type(form, R.id.et_buyer, "孙七");
         type(form, R.id.et_phone, "13900020002");
@@ -148,17 +148,17 @@ public class AddressListActivityV2Test extends AppHarness {
         save(form, list, "孙七");
         assertEquals(2, count(list));
         AddAddressActivityV2 second = edit(list, 1);
-        second.findViewById(R.id.ll_set_address).performClick();
-        second.findViewById(R.id.btn_ok).performClick();
+        tap(second.findViewById(R.id.ll_set_address));
+        tap(second.findViewById(R.id.btn_ok));
         await(() -> rows(list).getChildAt(1).findViewById(R.id.tv_status).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rows(list).getChildAt(0).findViewById(R.id.tv_status).getVisibility());
         assertEquals("孙七", SharePreferenceMethodUtils.getShareUserDefaultDeliveryName());
 
         // deleting the first leaves the default one
         form = edit(list, 0);
-        form.findViewById(R.id.tv_main_right).performClick();
+        tap(form.findViewById(R.id.tv_main_right));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getWindow().findViewById(R.id.tv_ok).performClick();
+        tap(dialog.getWindow().findViewById(R.id.tv_ok));
         AddAddressActivityV2 deleting = form;
         await(() -> deleting.isFinishing() && count(list) == 1);
         assertTrue(shown(list).contains("孙七 13900020002"));
@@ -169,19 +169,19 @@ public class AddressListActivityV2Test extends AppHarness {
     public void anEmptyNamePhoneOrAddressIsRefused() throws Exception {
         newUser("13900020003");
         AddressListActivityV2 list = openList();
-        list.findViewById(R.id.tv_main_right).performClick();
+        tap(list.findViewById(R.id.tv_main_right));
         AddAddressActivityV2 form = started(list, AddAddressActivityV2.class);
         String string = RuntimeEnvironment.getApplication().getString(com.eltalin.common.R.string.FeedBack_name);
-        assertEquals(string, toastAfter(() -> form.findViewById(R.id.btn_ok).performClick()));
+        assertEquals(string, toastAfter(() -> tap(form.findViewById(R.id.btn_ok))));
         type(form, R.id.et_buyer, "周八");
         assertEquals(RuntimeEnvironment.getApplication().getString(com.eltalin.common.R.string.FeedBack_phone),
-                toastAfter(() -> form.findViewById(R.id.btn_ok).performClick()));
+                toastAfter(() -> tap(form.findViewById(R.id.btn_ok))));
         type(form, R.id.et_phone, "1390002");
         assertEquals(RuntimeEnvironment.getApplication().getString(com.eltalin.common.R.string.please_enter_valid_number),
-                toastAfter(() -> form.findViewById(R.id.btn_ok).performClick()));
+                toastAfter(() -> tap(form.findViewById(R.id.btn_ok))));
         type(form, R.id.et_phone, "13900020003");
         assertEquals(RuntimeEnvironment.getApplication().getString(com.eltalin.common.R.string.Please_enter_address),
-                toastAfter(() -> form.findViewById(R.id.btn_ok).performClick()));
+                toastAfter(() -> tap(form.findViewById(R.id.btn_ok))));
         assertFalse(form.isFinishing());
     }
 
@@ -194,15 +194,15 @@ public class AddressListActivityV2Test extends AppHarness {
         try {
             setStyle(5, 28, 91);
             AddressListActivityV2 list = openList();
-            list.findViewById(R.id.tv_main_right).performClick();
+            tap(list.findViewById(R.id.tv_main_right));
             started(list, UbuyAddAddressActivity.class).finish();
 
             setStyle(5, 28, 90);
-            list.findViewById(R.id.tv_main_right).performClick();
+            tap(list.findViewById(R.id.tv_main_right));
             UbuyAddAddressActivity form = started(list, UbuyAddAddressActivity.class);
             type(form, R.id.et_buyer, "吴九");
             type(form, R.id.et_phone, "13900020004");
-            form.findViewById(R.id.ll_address).performClick();
+            tap(form.findViewById(R.id.ll_address));
             ChoiceCorridorActivity buildings = started(form, ChoiceCorridorActivity.class);
             ListView lv = buildings.findViewById(R.id.listview_all_city);
             await(() -> lv.getAdapter() != null);
@@ -210,7 +210,7 @@ public class AddressListActivityV2Test extends AppHarness {
             lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             lv.layout(0, 0, 480, 2000);
             assertTrue(texts(lv.getChildAt(1)).contains("阳光公寓"));
-            lv.getChildAt(1).performClick();
+            tap(lv.getChildAt(1));
             assertTrue(buildings.isFinishing());
             assertEquals("阳光公寓", text(form, R.id.tv_detail_address));
 
@@ -219,18 +219,18 @@ public class AddressListActivityV2Test extends AppHarness {
             type(form, R.id.et_emali, "wu139@example.com");
             type(form, R.id.et_city, "北京");
             type(form, R.id.et_youbian, "100010");
-            form.findViewById(R.id.btn_ok).performClick();
+            tap(form.findViewById(R.id.btn_ok));
             UbuyAddAddressActivity added = form;
             await(() -> added.isFinishing() && shown(list).contains("吴九"));
             assertTrue(shown(list).contains("北京市东城区示范路1号院 阳光公寓 3单元502"));
 
             // editing shows the building and the house number where they were picked and typed
-            rows(list).getChildAt(0).findViewById(R.id.ll_all).performClick();
+            tap(rows(list).getChildAt(0).findViewById(R.id.ll_all));
             UbuyAddAddressActivity edit = started(list, UbuyAddAddressActivity.class);
             assertEquals("阳光公寓", text(edit, R.id.tv_detail_address));
             assertEquals("3单元502", text(edit, R.id.et_house_number));
             type(edit, R.id.et_buyer, "吴久");
-            edit.findViewById(R.id.btn_ok).performClick();
+            tap(edit.findViewById(R.id.btn_ok));
             await(() -> edit.isFinishing() && shown(list).contains("吴久"));
             assertTrue(shown(list).contains("北京市东城区示范路1号院 阳光公寓 3单元502"));
         } finally {
@@ -261,7 +261,7 @@ public class AddressListActivityV2Test extends AppHarness {
                 .putExtra("list", cart).putExtra("shopId", 101L).putExtra("shopName", "老街面馆").putExtra("isPeiSong", 1)
                 .putExtra("isDaoDian", 0).putExtra("yunfei", "3")).setup().get();
         settle();
-        checkout.findViewById(R.id.eggla_activity_shoppcar_layout_address).performClick();
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_layout_address));
         AddressListActivityV2 pick = started(checkout, AddressListActivityV2.class);
         await(() -> count(pick) == 2);
         ListView rows = rows(pick);

@@ -23,7 +23,7 @@ public class RedPacketListActivityV2Test extends OrderHarness {
     }
 
     private static RedPacketListActivityV2 openPackets(MeiTuanSubmitOrderActivity checkout) throws Exception {
-        checkout.findViewById(R.id.ll_select_redpack).performClick();
+        tap(checkout.findViewById(R.id.ll_select_redpack));
         return opened(checkout);
     }
 
@@ -55,7 +55,7 @@ public class RedPacketListActivityV2Test extends OrderHarness {
         assertEquals("-¥3.0", ((TextView) checkout.findViewById(R.id.tv_red_pack)).getText().toString());
 
         packets = openPackets(checkout);
-        packets.findViewById(R.id.ll_no_red_envelopes).performClick();
+        tap(packets.findViewById(R.id.ll_no_red_envelopes));
         settle();
         assertEquals("¥29.00", total(checkout));
     }
@@ -66,12 +66,12 @@ public class RedPacketListActivityV2Test extends OrderHarness {
         post("/action/user/address/add", "token=" + com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.getAccessToken()
                 + "&buyer=赵六&telephone=13700000000&address=东城区示范路7号&province=北京市&city=北京市&county=东城区&lat=39.91&lng=116.40");
         MeiTuanSubmitOrderActivity checkout = checkout(addToCart(101, 10002, 2));
-        checkout.findViewById(R.id.eggla_activity_shoppcar_layout_address).performClick();
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_layout_address));
         android.app.Activity addresses = opened(checkout);
         ListView lv = addresses.findViewById(R.id.lv_address);
         lv.performItemClick(lv.getChildAt(1), 1, 1);
         settle();
-        checkout.findViewById(R.id.ll_select_redpack).performClick();
+        tap(checkout.findViewById(R.id.ll_select_redpack));
         settle();
         assertEquals("该订单不能使用红包", toast());
         assertNull(Shadows.shadowOf(checkout).peekNextStartedActivity());
