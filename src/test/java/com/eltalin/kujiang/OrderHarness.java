@@ -134,7 +134,7 @@ public abstract class OrderHarness extends AppHarness {
 
     /** Taps the address row of a checkout and picks the first address of the list it opens. */
     protected static void pickAddress(Activity checkout, int row) throws Exception {
-        checkout.findViewById(row).performClick();
+        tap(checkout.findViewById(row));
         Activity list = opened(checkout);
         ListView addresses = list.findViewById(R.id.lv_address);
         addresses.performItemClick(addresses.getChildAt(0), 0, 0);

@@ -51,7 +51,7 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
         assertEquals("-¥5.0", text(checkout, R.id.eggla_activity_shoppcar_tv_ljmoney));
         assertEquals("¥41.00", text(checkout, R.id.tv_total));
 
-        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy));
         settle();
         assertEquals("选择地址", toast());
         assertNull(Shadows.shadowOf(checkout).peekNextStartedActivity());
@@ -59,7 +59,7 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
         pickAddress(checkout, R.id.eggla_activity_shoppcar_layout_address);
         assertEquals("东城区示范路9号", text(checkout, R.id.tv_address));
         ((EditText) checkout.findViewById(R.id.et_note)).setText("少放辣");
-        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy));
         settle();
 
         JsonObject order = lastOrder();
@@ -78,20 +78,20 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
         newUser("13911100002");
         SharePreferenceMethodUtils.putHasTipMoney("1");
         MeiTuanSubmitOrderActivity checkout = checkout(addToCart(101, 10002, 2), addToCart(101, 10003, 1));
-        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_zq).performClick();
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_tv_zq));
         settle();
         assertEquals("¥38.00", text(checkout, R.id.tv_total));
-        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_wl).performClick();
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_tv_wl));
         pickAddress(checkout, R.id.eggla_activity_shoppcar_layout_address);
-        checkout.findViewById(R.id.tv_ratetwo).performClick(); // 10 %
+        tap(checkout.findViewById(R.id.tv_ratetwo)); // 10 %
         assertEquals("¥45.10", text(checkout, R.id.tv_total));
-        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy));
         settle();
         assertEquals(45.1, lastOrder().get("mustPayMoney").getAsDouble(), 0.001);
 
         checkout = checkout(addToCart(101, 10002, 2));
-        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_zq).performClick();
-        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_tv_zq));
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy));
         settle();
         JsonObject order = lastOrder();
         assertEquals(1, order.get("isZiQu").getAsInt());
@@ -106,11 +106,11 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
         try {
             EgglaShoppCarActivity eggla = checkout(addToCart(101, 10002, 2));
             assertEquals("¥38.0", text(eggla, R.id.tv_total));
-            eggla.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+            tap(eggla.findViewById(R.id.eggla_activity_shoppcar_tv_buy));
             settle();
             assertEquals("选择地址", toast());
             pickAddress(eggla, R.id.eggla_activity_shoppcar_layout_address);
-            eggla.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+            tap(eggla.findViewById(R.id.eggla_activity_shoppcar_tv_buy));
             settle();
             assertEquals(38.0, lastOrder().get("mustPayMoney").getAsDouble(), 0.001);
             assertEquals(PayActivityV2.class.getName(), Shadows.shadowOf(eggla).getNextStartedActivity().getComponent().getClassName());
@@ -125,7 +125,7 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
         OrderSureActivity legacy = launch(OrderSureActivity.class, intent).get();
         assertEquals("¥24.0", text(legacy, R.id.tv_total));
         pickAddress(legacy, R.id.tv_address);
-        legacy.findViewById(R.id.tv_submit).performClick();
+        tap(legacy.findViewById(R.id.tv_submit));
         settle();
         JsonObject order = lastOrder();
         assertEquals(24.0, order.get("goodsMoney").getAsDouble(), 0.001);

@@ -34,7 +34,7 @@ public class PayActivityV2Test extends OrderHarness {
     private static <T extends Activity> T submitted() throws Exception {
         MeiTuanSubmitOrderActivity checkout = checkout(addToCart(101, 10002, 2), addToCart(101, 10003, 1));
         pickAddress(checkout, R.id.eggla_activity_shoppcar_layout_address);
-        checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy).performClick();
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy));
         settle();
         return opened(checkout);
     }
@@ -54,8 +54,8 @@ public class PayActivityV2Test extends OrderHarness {
     }
 
     private static void pay(Activity pay, int method) {
-        pay.findViewById(method).performClick();
-        pay.findViewById(R.id.btn_ok).performClick();
+        tap(pay.findViewById(method));
+        tap(pay.findViewById(R.id.btn_ok));
         settle();
     }
 
@@ -85,15 +85,17 @@ public class PayActivityV2Test extends OrderHarness {
         newUser("13913100002");
         TestData.setPayConfig(server, "lpMid", "mid-1");
         TestData.setPayConfig(server, "ccToken", "cpay-token");
+        TestData.setPayConfig(server, "isApacAble", "1");
+        TestData.setPayConfig(server, "isLinepayAble", "1");
         try {
             PayActivityV2 pay = submitted();
             pay(pay, R.id.ll_alipay);
             assertEquals("支付失败", toast());
             pay(pay, R.id.ll_weixin);
             assertTrue(toast(), toast().contains("支付未完成"));
-            pay.findViewById(R.id.ll_apac).performClick();
+            tap(pay.findViewById(R.id.ll_apac));
             assertTrue(((CheckBox) pay.findViewById(R.id.tv_apac)).isChecked());
-            pay.findViewById(R.id.btn_ok).performClick();
+            tap(pay.findViewById(R.id.btn_ok));
             settle();
             assertEquals("获取支付数据失败", toast());
             pay(pay, R.id.ll_line_pay);
@@ -108,6 +110,8 @@ public class PayActivityV2Test extends OrderHarness {
         } finally {
             TestData.setPayConfig(server, "lpMid", "");
             TestData.setPayConfig(server, "ccToken", "");
+            TestData.setPayConfig(server, "isApacAble", "0");
+            TestData.setPayConfig(server, "isLinepayAble", "0");
         }
     }
 
@@ -118,29 +122,29 @@ public class PayActivityV2Test extends OrderHarness {
         try {
             PayActivityV2 pay = submitted();
             assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_transit).getVisibility());
-            pay.findViewById(R.id.ll_transit).performClick();
+            tap(pay.findViewById(R.id.ll_transit));
             settle();
             RecyclerView cards = pay.findViewById(R.id.rv_transitlist);
             ArrayList<View> footer = new ArrayList<>();
             cards.findViewsWithText(footer, "添加信用卡", View.FIND_VIEWS_WITH_TEXT);
-            ((View) footer.get(0).getParent()).performClick();
+            tap(((View) footer.get(0).getParent()));
             AddTransitActivity add = opened(pay);
             ((EditText) add.findViewById(R.id.activity_addtransit_et_num)).setText("4111111111111111");
             ((TextView) add.findViewById(R.id.activity_addtransit_tv_data)).setText("07/31");
             ((EditText) add.findViewById(R.id.activity_addtransit_et_cvv)).setText("123");
             ((CheckBox) add.findViewById(R.id.cb_setdefault)).setChecked(true);
-            add.findViewById(R.id.activity_addtransit_tv_add).performClick();
+            tap(add.findViewById(R.id.activity_addtransit_tv_add));
             settle();
             assertTrue(add.isFinishing());
 
             backTo(pay);
             assertTrue(texts(cards), texts(cards).contains("**** 1111"));
-            cards.getChildAt(0).findViewById(R.id.item_transit_tv_edit).performClick();
+            tap(cards.getChildAt(0).findViewById(R.id.item_transit_tv_edit));
             AddTransitActivity edit = opened(pay);
             assertEquals("4111111111111111", ((EditText) edit.findViewById(R.id.activity_addtransit_et_num)).getText().toString());
             assertTrue(((CheckBox) edit.findViewById(R.id.cb_setdefault)).isChecked());
             ((EditText) edit.findViewById(R.id.activity_addtransit_et_cvv)).setText("456");
-            edit.findViewById(R.id.activity_addtransit_tv_add).performClick();
+            tap(edit.findViewById(R.id.activity_addtransit_tv_add));
             settle();
             JsonObject card = post("/action/user/card/list", "token=" + SharePreferenceMethodUtils.getAccessToken())
                     .getAsJsonArray("data").get(0).getAsJsonObject();
@@ -148,16 +152,16 @@ public class PayActivityV2Test extends OrderHarness {
             assertEquals(1, card.get("isDefault").getAsInt());
 
             // the default card is the chosen one
-            pay.findViewById(R.id.btn_ok).performClick();
+            tap(pay.findViewById(R.id.btn_ok));
             settle();
             assertEquals("支付未完成：该支付方式暂不可用", toast());
             assertEquals(1, status(pay));
 
             backTo(pay);
-            cards.getChildAt(0).findViewById(R.id.item_transit_tv_delete).performClick();
+            tap(cards.getChildAt(0).findViewById(R.id.item_transit_tv_delete));
             ArrayList<View> sure = new ArrayList<>();
             ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sure, "确定", View.FIND_VIEWS_WITH_TEXT);
-            sure.get(0).performClick();
+            tap(sure.get(0));
             settle();
             assertEquals(0, post("/action/user/card/list", "token=" + SharePreferenceMethodUtils.getAccessToken())
                     .getAsJsonArray("data").size());
@@ -172,8 +176,8 @@ public class PayActivityV2Test extends OrderHarness {
         TestData.setMoney(server, "13913100004", 50);
         SharePreferenceMethodUtils.putIsShowEgglaStyle("1");
         EgglaPayActivity pay = submitted();
-        pay.findViewById(R.id.eggla_activity_pay_sw_usebalance).performClick();
-        pay.findViewById(R.id.eggla_activity_goodsdetails_bt_buy).performClick();
+        tap(pay.findViewById(R.id.eggla_activity_pay_sw_usebalance));
+        tap(pay.findViewById(R.id.eggla_activity_goodsdetails_bt_buy));
         settle();
         assertEquals(2, status(pay));
         assertEquals(9.0, balance(), 0.001);

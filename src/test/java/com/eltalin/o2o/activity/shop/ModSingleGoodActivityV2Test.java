@@ -54,7 +54,7 @@ public class ModSingleGoodActivityV2Test extends AppHarness {
         ModSingleGoodActivityV2 activity = detail("牛肉拉面");
         assertTrue(texts(activity.getWindow().getDecorView()).contains("大块牛肉，手工面"));
 
-        activity.findViewById(R.id.tv_goods_detail_select_spec).performClick();
+        tap(activity.findViewById(R.id.tv_goods_detail_select_spec));
         later();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View dialog = popup.getContentView();
@@ -65,7 +65,7 @@ public class ModSingleGoodActivityV2Test extends AppHarness {
         assertTrue(texts(dialog), texts(dialog).contains("￥22.00"));
 
         // Attributes must be chosen too: without them nothing goes into the cart.
-        dialog.findViewById(R.id.ll_add_car).performClick();
+        tap(dialog.findViewById(R.id.ll_add_car));
         later();
         assertEquals("辣度未选择", ShadowToast.getTextOfLatestToast());
         assertTrue(cart().isEmpty());
@@ -73,7 +73,7 @@ public class ModSingleGoodActivityV2Test extends AppHarness {
         clickText(dialog, "微辣");
         clickText(dialog, "宽面");
         later();
-        dialog.findViewById(R.id.ll_add_car).performClick();
+        tap(dialog.findViewById(R.id.ll_add_car));
         later();
         List<ShopCarBean> cart = cart();
         assertEquals(1, cart.size());
@@ -87,7 +87,7 @@ public class ModSingleGoodActivityV2Test extends AppHarness {
 
         // A one-spec item adds from the detail page itself, at the shop's position the page was given.
         ModSingleGoodActivityV2 egg = detail("卤蛋");
-        egg.findViewById(R.id.iv_goods_detail_add).performClick();
+        tap(egg.findViewById(R.id.iv_goods_detail_add));
         later();
         ShopCarBean row = null;
         for (ShopCarBean b : cart()) {
