@@ -46,16 +46,16 @@ public class PinDanShopHomeActivityTest extends AppHarness {
     @SuppressWarnings("unchecked")
     private static void orderFromBothShops(Activity page, String otherShop) {
         ListView goods = page.findViewById(R.id.lv_goods);
-        row(goods, "番茄鸡蛋面").findViewById(R.id.txt_add).performClick();
+        tap(row(goods, "番茄鸡蛋面").findViewById(R.id.txt_add));
         later();
         clickText(page.findViewById(R.id.rv_shoplist), otherShop);
         later();
-        row(goods, "香蕉 500g").findViewById(R.id.txt_add).performClick();
+        tap(row(goods, "香蕉 500g").findViewById(R.id.txt_add));
         later();
         String bar = texts(page.findViewById(R.id.shopcarview));
         assertTrue(bar, bar.contains("共2件商品") && bar.contains("22.50"));
 
-        page.findViewById(R.id.view_shopcar_tv_submit).performClick();
+        tap(page.findViewById(R.id.view_shopcar_tv_submit));
         later();
         Intent checkout = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
@@ -90,13 +90,13 @@ public class PinDanShopHomeActivityTest extends AppHarness {
             assertTrue(texts(picker.findViewById(R.id.rv_shoplist)).contains("鲜果时光"));
 
             // Entering with no other shop ticked opens the shop's own page.
-            picker.findViewById(R.id.tv_entermenu).performClick();
+            tap(picker.findViewById(R.id.tv_entermenu));
             later();
             assertEquals(ShopHomeActivityV2_2.class.getName(), Shadows.shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
 
             RecyclerView others = picker.findViewById(R.id.rv_shoplist);
             ((CheckBox) others.getChildAt(0).findViewById(R.id.cb_shop)).setChecked(true);
-            picker.findViewById(R.id.tv_entermenu).performClick();
+            tap(picker.findViewById(R.id.tv_entermenu));
             Activity home = next(picker);
             assertTrue(home instanceof PinDanShopHomeActivity);
             orderFromBothShops(home, "鲜果时光");

@@ -85,7 +85,7 @@ public class ShopHomeActivityTest extends AppHarness {
     }
 
     private static void tap(Activity shop, String goods, int id) {
-        row((ListView) shop.findViewById(R.id.lv_goods), goods).findViewById(id).performClick();
+        tap(row((ListView) shop.findViewById(R.id.lv_goods), goods).findViewById(id));
         later();
     }
 
@@ -113,12 +113,12 @@ public class ShopHomeActivityTest extends AppHarness {
                 tap(shop, "番茄鸡蛋面", R.id.txt_del);
                 assertTrue(bar(shop), bar(shop).contains("未选购商品"));
 
-                shop.findViewById(R.id.iv_main_right).performClick();
+                tap(shop.findViewById(R.id.iv_main_right));
                 later();
                 assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
                 // The server keeps the favourite: the reopened page knows it, so a tap removes it.
                 Activity again = gotoShop("101");
-                again.findViewById(R.id.iv_main_right).performClick();
+                tap(again.findViewById(R.id.iv_main_right));
                 later();
                 assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 
@@ -162,7 +162,7 @@ public class ShopHomeActivityTest extends AppHarness {
             assertTrue(texts(page.getView()), texts(page.getView()).contains("宫保鸡丁"));
 
             // Nobody is logged in: the favourite opens the login screen instead.
-            classes.findViewById(R.id.iv_main_right).performClick();
+            tap(classes.findViewById(R.id.iv_main_right));
             assertEquals(LoginActivityV2.class.getName(),
                     Shadows.shadowOf(classes).getNextStartedActivity().getComponent().getClassName());
         } finally {
@@ -187,7 +187,7 @@ public class ShopHomeActivityTest extends AppHarness {
             RecyclerView goods = shop.findViewById(R.id.eggla_activity_goodsclass_rv);
             for (int i = 0; i < goods.getChildCount(); i++) {
                 if (texts(goods.getChildAt(i)).contains("牛肉拉面")) {
-                    goods.getChildAt(i).findViewById(R.id.ll_btn_sel).performClick();
+                    tap(goods.getChildAt(i).findViewById(R.id.ll_btn_sel));
                 }
             }
             later();
@@ -196,7 +196,7 @@ public class ShopHomeActivityTest extends AppHarness {
             clickText(dialog, "微辣");
             clickText(dialog, "宽面");
             later();
-            dialog.findViewById(R.id.ll_add_car).performClick();
+            tap(dialog.findViewById(R.id.ll_add_car));
             later();
             List<ShopCarBean> cart = SysDBUtils.getInstance().getDbShopGoodsList("13800000002");
             assertEquals(1, cart.size());
@@ -211,21 +211,18 @@ public class ShopHomeActivityTest extends AppHarness {
     }
 
     public static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View clickable = view;
-            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            clickable.performClick();
-            return true;
+        View shown = find(view, text);
+        if (shown == null) {
+            return false;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
+        // Scrolled to first, as a user does: a list binds its rows anew while it scrolls.
+        shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View clickable = find(view, text);
+        while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
         }
-        return false;
+        tap(clickable);
+        return true;
     }
 }

@@ -50,7 +50,7 @@ public class ShopReviewAndInfoActivityTest extends AppHarness {
             later();
             setStyle(3, 3, 82);
             Activity shop = gotoShop("101");
-            shop.findViewById(R.id.rl_top).performClick();
+            tap(shop.findViewById(R.id.rl_top));
             Activity reviews = next(shop);
             later();
             assertTrue(reviews instanceof ShopReviewAndInfoActivity);
@@ -58,20 +58,22 @@ public class ShopReviewAndInfoActivityTest extends AppHarness {
             String shown = texts(list);
             assertTrue(shown, shown.contains("面很筋道，汤也好喝") && shown.contains("送餐很快") && shown.contains("匿名用户"));
 
-            ((ViewPager) reviews.findViewById(R.id.vp_content)).setCurrentItem(1);
+            ((ViewPager) reviews.findViewById(R.id.vp_content)).setCurrentItem(1, false);
             later();
             String info = texts(reviews.getWindow().getDecorView());
             assertTrue(info, info.contains("东城区示范路1号") && info.contains("08:00-22:00") && info.contains("010-65000101")
                     && info.contains("手工拉面，现点现做"));
-            reviews.findViewById(R.id.tv_shop_zizhi).performClick();
+            tap(reviews.findViewById(R.id.tv_shop_zizhi));
             Intent licence = Shadows.shadowOf(reviews).getNextStartedActivity();
             assertEquals(ShopLicenseActivity.class.getName(), licence.getComponent().getClassName());
             assertEquals(Long.valueOf(101), licence.getSerializableExtra("shopId"));
 
             // An anonymous review opens nobody's page; a named one opens that user's comments.
-            ((android.view.View) reviewer(list, "匿名用户").getParent()).findViewById(R.id.rIv_head).performClick();
+            ((ViewPager) reviews.findViewById(R.id.vp_content)).setCurrentItem(0, false);
+            later();
+            tap(((android.view.View) reviewer(list, "匿名用户").getParent()).findViewById(R.id.rIv_head));
             assertNull(Shadows.shadowOf(reviews).getNextStartedActivity());
-            ((android.view.View) reviewer(list, "李四").getParent()).findViewById(R.id.rIv_head).performClick();
+            tap(((android.view.View) reviewer(list, "李四").getParent()).findViewById(R.id.rIv_head));
             Activity comments = next(reviews);
             later();
             assertTrue(comments instanceof UserCommentActivity);
