@@ -71,7 +71,7 @@ public class MainActivityV2Test extends AppHarness {
         // the version check answered: the app is current, so no update dialog
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        activity.findViewById(R.id.rb_mine).performClick();
+        tap(activity.findViewById(R.id.rb_mine));
         settle();
         assertEquals(3, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_content)).getCurrentItem());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vp_content).getVisibility());
@@ -94,14 +94,14 @@ public class MainActivityV2Test extends AppHarness {
                 MainActivityV2 activity = start();
                 assertEquals(Integer.valueOf(styles[i][0]), MainActivityV2.SYS_STYLE);
                 for (int tab = 0; tab < TABS.length; tab++) {
-                    activity.findViewById(TABS[tab]).performClick();
+                    tap(activity.findViewById(TABS[tab]));
                     settle();
                     Fragment page = page(activity, tab);
                     assertEquals(pages[i][tab], page.getClass());
                     assertTrue(page.getView().isShown());
                 }
                 // every home page shows the server's categories
-                activity.findViewById(R.id.rb_home).performClick();
+                tap(activity.findViewById(R.id.rb_home));
                 assertTrue(texts(homePage(activity).getView()).contains("甜品水果"));
             }
         } finally {
@@ -118,7 +118,7 @@ public class MainActivityV2Test extends AppHarness {
             ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
             settle();
             setStyle(1, 1, 1);
-            controller.get().findViewById(R.id.rb_order).performClick();
+            tap(controller.get().findViewById(R.id.rb_order));
             controller.pause().saveInstanceState(new Bundle()).stop();
             settle();
             assertTrue(page(controller.get(), 2) instanceof EgglaShopCarFragment);

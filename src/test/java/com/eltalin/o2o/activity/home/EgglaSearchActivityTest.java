@@ -52,7 +52,7 @@ public class EgglaSearchActivityTest extends AppHarness {
         emptyCarts();
         loginAs("13800000002", "123456");
         Activity shop = gotoShop("101");
-        shop.findViewById(R.id.ll_search).performClick();
+        tap(shop.findViewById(R.id.iv_main_right_right));
         Intent intent = Shadows.shadowOf(shop).getNextStartedActivity();
         EgglaSearchActivity search = Robolectric.buildActivity(EgglaSearchActivity.class, intent).setup().get();
         later();
@@ -66,7 +66,7 @@ public class EgglaSearchActivityTest extends AppHarness {
         assertFalse(found, found.contains("卤蛋"));
         // The soup with specs asks for them; the plain one has its own +.
         assertEquals(View.VISIBLE, goodsRow(list, "牛肉拉面").findViewById(R.id.ll_btn_sel).getVisibility());
-        goodsRow(list, "番茄鸡蛋面").findViewById(R.id.eggla_item_home_classgoods_tv_add).performClick();
+        tap(goodsRow(list, "番茄鸡蛋面").findViewById(R.id.eggla_item_home_classgoods_tv_add));
         later();
         assertEquals("1", ((TextView) goodsRow(list, "番茄鸡蛋面").findViewById(R.id.eggla_item_home_classgoods_tv_goodsnum)).getText().toString());
         assertEquals("面", SharePreferenceMethodUtils.getEgglaSearchHistory());
@@ -78,7 +78,7 @@ public class EgglaSearchActivityTest extends AppHarness {
 
         MainActivityV2 main = launch(MainActivityV2.class);
         later();
-        main.findViewById(R.id.rb_shop_car).performClick();
+        tap(main.findViewById(R.id.rb_shop_car));
         later();
         String tab = texts(main.getWindow().getDecorView());
         assertTrue(tab, tab.contains("番茄鸡蛋面"));

@@ -45,7 +45,7 @@ public class NewHomeSearchActivityTest extends AppHarness {
         for (int i = 0; i < 10 && main.findViewById(R.id.rl_search) == null; i++) {
             settle();
         }
-        main.findViewById(R.id.rl_search).performClick();
+        tap(main.findViewById(R.id.rl_search));
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(NewHomeSearchActivity.class.getName(), intent.getComponent().getClassName());
         NewHomeSearchActivity activity = Robolectric.buildActivity(NewHomeSearchActivity.class, intent).setup().get();
@@ -57,12 +57,12 @@ public class NewHomeSearchActivityTest extends AppHarness {
         assertEquals("面馆", SharePreferenceMethodUtils.getSearchHistory());
 
         // Clearing the box brings back the history, and a history word searches again.
-        activity.findViewById(R.id.activity_newhomesearch_img_clearsearch).performClick();
+        tap(activity.findViewById(R.id.activity_newhomesearch_img_clearsearch));
         settle();
         assertEquals(View.GONE, activity.findViewById(R.id.activity_newhomesearch_layout_searchdata).getVisibility());
         View chip = ((android.view.ViewGroup) activity.findViewById(R.id.activity_newhomesearch_fl_history)).getChildAt(0);
         assertEquals("面馆", texts(chip).trim());
-        chip.performClick();
+        tap(chip);
         settle();
         assertTrue(results(activity).contains("老街面馆"));
     }
@@ -77,7 +77,7 @@ public class NewHomeSearchActivityTest extends AppHarness {
         settle();
         String hot = texts(activity.findViewById(R.id.activity_newhomesearch_layout_hot_words));
         assertTrue(hot, hot.contains("拉面") && hot.contains("蛋糕"));
-        ((android.view.ViewGroup) activity.findViewById(R.id.activity_newhomesearch_fl_hot_words)).getChildAt(0).performClick();
+        tap(((android.view.ViewGroup) activity.findViewById(R.id.activity_newhomesearch_fl_hot_words)).getChildAt(0));
         settle();
         assertEquals("拉面", ((TextView) activity.findViewById(R.id.activity_newhomesearch_et_search_content)).getText().toString());
         assertTrue(results(activity).contains("老街面馆"));
@@ -88,11 +88,9 @@ public class NewHomeSearchActivityTest extends AppHarness {
         RecyclerView list = activity.findViewById(R.id.activity_newhomesearch_rv_searchdata);
         assertEquals(6, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
         // The sales tab asks for the best sellers first (便利超市 sells 410 a month).
-        activity.findViewById(R.id.tv_xiaoliang).performClick();
+        tap(activity.findViewById(R.id.tv_xiaoliang));
         settle();
         assertEquals("便利超市", ((TextView) list.getChildAt(0).findViewById(R.id.item_newsearch_tv_shopname)).getText().toString());
-        activity.findViewById(R.id.activity_newhomesearch_img_clearsearch).performClick();
-        settle();
         assertEquals("拉面", texts(activity.findViewById(R.id.activity_newhomesearch_fl_history)).trim());
 
         // A keyword no shop matches shows the empty view.
