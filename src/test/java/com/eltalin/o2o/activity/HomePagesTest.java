@@ -56,14 +56,25 @@ public class HomePagesTest extends AppHarness {
         return null;
     }
 
-    /** The row of the list that shows this text. */
+    /** The row of the list that shows this text, scrolled to as a user scrolls down the list. */
     private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
             }
+            list.scrollToPosition(position);
+            settle();
         }
         throw new AssertionError(text + " not in the list");
+    }
+
+    /** Swipes the page's header up (to the list under it) or down (back to its banners), as a user does. */
+    private static void swipe(View page, boolean up) {
+        com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout header = page.findViewById(R.id.scrollableLayout);
+        header.scrollTo(0, up ? header.getMaxY() : 0);
+        settle();
     }
 
     /** The page on screen of the first top banner, and how many pages it has. */
@@ -75,7 +86,7 @@ public class HomePagesTest extends AppHarness {
         ViewPager pager = topBanner(activity);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
+                tap(pager.getChildAt(i));
                 settle();
                 return;
             }
@@ -101,9 +112,11 @@ public class HomePagesTest extends AppHarness {
             assertEquals("老街面馆", ((ShopListBeanV2.DataBean) ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter())
                     .getData().get(0)).getShopName());
             assertEquals(6, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
-            row(list, "鲜果时光").performClick();
+            swipe(homePage(activity).getView(), true);
+            tap(row(list, "鲜果时光"));
             settle();
             assertOpensShop(activity, "102");
+            swipe(homePage(activity).getView(), false);
             tapCurrentBannerPage(activity);
             assertOpensShop(activity, "101");
 
@@ -115,15 +128,17 @@ public class HomePagesTest extends AppHarness {
             @SuppressWarnings("unchecked")
             List<MeiTuanHomeRecomendBean.DataBean> items = ((com.chad.library.adapter.base.BaseQuickAdapter) feedList.getAdapter()).getData();
             assertEquals(0, items.get(0).getItemType());
-            feedList.findViewHolderForAdapterPosition(0).itemView.performClick();
+            swipe(polymeric.getView(), true);
+            tap(feedList.findViewHolderForAdapterPosition(0).itemView);
             settle();
             assertOpensShop(activity, String.valueOf(items.get(0).getShop().getId()));
-            ((ViewPager) polymeric.getView().findViewById(R.id.fragment_polymeric_vp_container)).setCurrentItem(1);
+            ((ViewPager) polymeric.getView().findViewById(R.id.fragment_polymeric_vp_container)).setCurrentItem(1, false);
             settle();
             MeiTuanTakeawayFragment takeaway = child(polymeric, MeiTuanTakeawayFragment.class);
             assertTrue(texts(takeaway.getView()).contains("甜品水果"));
             RecyclerView takeawayList = (RecyclerView) child(takeaway, NearbyShopFragment.class).getView().findViewById(R.id.content_view);
-            row(takeawayList, "老街面馆").performClick();
+            swipe(takeaway.getView(), true);
+            tap(row(takeawayList, "老街面馆"));
             settle();
             assertOpensShop(activity, "101");
 
@@ -156,14 +171,14 @@ public class HomePagesTest extends AppHarness {
         MainActivityV2 activity = start(3);
         RecyclerView categories = (RecyclerView) activity.findViewById(R.id.eggla_view_home_industry_rv);
 
-        row(categories, "美食").performClick();
+        tap(row(categories, "美食"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopListActivityV2.class.getName(), intent.getComponent().getClassName());
         assertEquals(11L, intent.getLongExtra(ShopListActivityV2.EXTRA_CODE.L_ID, 0));
         assertEquals("美食", intent.getStringExtra(ShopListActivityV2.EXTRA_CODE.S_NAME));
         assertEquals("北京", intent.getStringExtra(ShopListActivityV2.EXTRA_CODE.S_CITY));
 
-        row(categories, "便民信息").performClick();
+        tap(row(categories, "便民信息"));
         assertEquals(LoginActivityV2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
