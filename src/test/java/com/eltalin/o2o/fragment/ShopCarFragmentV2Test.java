@@ -33,7 +33,7 @@ public class ShopCarFragmentV2Test extends OrderHarness {
 
     private static ActivityController<MainActivityV2> start(int tab) {
         ActivityController<MainActivityV2> controller = launch(MainActivityV2.class, null);
-        controller.get().findViewById(tab).performClick();
+        tap(controller.get().findViewById(tab));
         settle();
         return controller;
     }
@@ -76,13 +76,13 @@ public class ShopCarFragmentV2Test extends OrderHarness {
         assertTrue(shown, shown.contains("老街面馆") && shown.contains("番茄鸡蛋面") && shown.contains("凉拌黄瓜"));
         assertEquals("¥40.0", money(cart));
 
-        line(cart, "凉拌黄瓜").findViewById(R.id.txt_add).performClick();
+        tap(line(cart, "凉拌黄瓜").findViewById(R.id.txt_add));
         settle();
         assertEquals("2", ((TextView) line(cart, "凉拌黄瓜").findViewById(R.id.txt_count)).getText().toString());
         assertEquals("¥48.0", money(cart));
-        line(cart, "番茄鸡蛋面").findViewById(R.id.txt_del).performClick();
+        tap(line(cart, "番茄鸡蛋面").findViewById(R.id.txt_del));
         settle();
-        line(cart, "番茄鸡蛋面").findViewById(R.id.txt_del).performClick();
+        tap(line(cart, "番茄鸡蛋面").findViewById(R.id.txt_del));
         settle();
         assertNull(line(cart, "番茄鸡蛋面"));
         assertEquals("¥16.0", money(cart));
@@ -96,14 +96,14 @@ public class ShopCarFragmentV2Test extends OrderHarness {
         assertEquals("¥16.0", money(cart));
 
         // 16 is below the shop's minimum of 20
-        cart.findViewById(R.id.txt_sum).performClick();
+        tap(cart.findViewById(R.id.txt_sum));
         settle();
         assertEquals("未满足起送条件", toast());
         assertNull(Shadows.shadowOf(controller.get()).peekNextStartedActivity());
 
-        line(cart, "凉拌黄瓜").findViewById(R.id.txt_add).performClick();
+        tap(line(cart, "凉拌黄瓜").findViewById(R.id.txt_add));
         settle();
-        cart.findViewById(R.id.txt_sum).performClick();
+        tap(cart.findViewById(R.id.txt_sum));
         settle();
         Intent checkout = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
@@ -124,16 +124,16 @@ public class ShopCarFragmentV2Test extends OrderHarness {
         for (int i = 0; i < list.getChildCount(); i++) {
             View box = list.getChildAt(i).findViewById(R.id.cb_title_status);
             if (box != null && !((android.widget.CheckBox) box).isChecked()) {
-                box.performClick();
+                tap(box);
             }
         }
         settle();
-        cart.findViewById(R.id.txt_sum).performClick();
+        tap(cart.findViewById(R.id.txt_sum));
         settle();
         assertEquals("不能同时结算多家店铺的商品", toast());
         assertNull(Shadows.shadowOf(main).peekNextStartedActivity());
 
-        cart.findViewById(R.id.img_delete).performClick();
+        tap(cart.findViewById(R.id.img_delete));
         clickDialogButton("确定");
         settle();
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
@@ -143,7 +143,7 @@ public class ShopCarFragmentV2Test extends OrderHarness {
         com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.putAccessToken("");
         addToCart(101, 10002, 2);
         settle();
-        cart.findViewById(R.id.txt_sum).performClick();
+        tap(cart.findViewById(R.id.txt_sum));
         settle();
         assertEquals(LoginActivityV2.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -151,7 +151,7 @@ public class ShopCarFragmentV2Test extends OrderHarness {
     private static void clickDialogButton(String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        tap(found.get(0));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class ShopCarFragmentV2Test extends OrderHarness {
             assertTrue(eggla instanceof EgglaShopCarFragment);
             String shown = texts(eggla.getView());
             assertTrue(shown, shown.contains("番茄鸡蛋面") && shown.contains("¥32.00"));
-            eggla.getView().findViewById(R.id.eggla_view_shopcar_tv_by).performClick();
+            tap(eggla.getView().findViewById(R.id.eggla_view_shopcar_tv_by));
             settle();
             Intent checkout = Shadows.shadowOf(main).getNextStartedActivity();
             assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
@@ -182,10 +182,10 @@ public class ShopCarFragmentV2Test extends OrderHarness {
         ExpandableListView list = ubuy.findViewById(R.id.exListView);
         assertTrue(texts(list), texts(list).contains("老街面馆"));
         assertEquals("¥0.0", money(ubuy));
-        list.getChildAt(0).findViewById(R.id.cb_title_status).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.cb_title_status));
         settle();
         assertEquals("¥32.0", money(ubuy));
-        ubuy.findViewById(R.id.txt_sum).performClick();
+        tap(ubuy.findViewById(R.id.txt_sum));
         settle();
         Intent checkout = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());

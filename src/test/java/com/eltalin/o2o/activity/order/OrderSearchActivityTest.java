@@ -57,7 +57,7 @@ public class OrderSearchActivityTest extends OrderFixture {
         assertEquals("[20240301100000001]", found().toString());
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.activity_order_search_rv_searchdata);
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         await();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(EgglaPSWithMapOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
@@ -65,7 +65,7 @@ public class OrderSearchActivityTest extends OrderFixture {
 
         // both keywords are kept, newest first, and shown again once the box is cleared
         assertEquals("鲜果=番茄鸡蛋面", SharePreferenceMethodUtils.getSearchHistory());
-        activity.findViewById(R.id.activity_order_search_img_clear_search).performClick();
+        tap(activity.findViewById(R.id.activity_order_search_img_clear_search));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_order_search_layout_history).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_order_search_layout_searchdata).getVisibility());
         assertTrue(texts(activity.findViewById(R.id.activity_order_search_fl_history)).startsWith("番茄鸡蛋面\n鲜果"));
