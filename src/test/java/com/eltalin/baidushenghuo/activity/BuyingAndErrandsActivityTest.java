@@ -59,7 +59,7 @@ public class BuyingAndErrandsActivityTest extends AppHarness {
             assertTrue(pages.get(1) instanceof BuyingFragment);
             assertTrue(loadedUrl(pages.get(1)).startsWith("file:///android_asset/paotui/daigou.html?token=" + token + "&"));
 
-            screen.findViewById(R.id.tv_order).performClick();
+            tap(screen.findViewById(R.id.tv_order));
             next = shadowOf(screen).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("paotui/index.html?page=paotui&token=" + token, next.getStringExtra("url"));

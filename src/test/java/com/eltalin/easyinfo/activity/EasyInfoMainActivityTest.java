@@ -87,7 +87,7 @@ public class EasyInfoMainActivityTest extends OrderFixture {
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        tap(v);
         await();
     }
 
@@ -109,7 +109,7 @@ public class EasyInfoMainActivityTest extends OrderFixture {
     /** The feed in the cart tab slot (system style 2), for a user who has not logged in. */
     private static EasyInfoHomeFragment cartSlotFeed() {
         MainActivityV2 main = startMain();
-        main.findViewById(com.eltalin.kujiang.R.id.rb_shop_car).performClick();
+        tap(main.findViewById(com.eltalin.kujiang.R.id.rb_shop_car));
         await();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
@@ -134,17 +134,17 @@ public class EasyInfoMainActivityTest extends OrderFixture {
             assertTrue(shown, shown.contains("出租东城区一居室") && shown.contains(JOB) && shown.contains("转让九成新自行车"));
 
             readAWhile();
-            row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).performClick();
+            tap(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep));
             await();
             assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
             assertTrue(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).isSelected());
             assertEquals("1", count(row(feed, JOB), R.id.easyinfo_item_information_tv_likecount));
 
-            row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_msg).performClick();
+            tap(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_msg));
             Dialog review = ShadowDialog.getLatestDialog();
             ((EditText) review.findViewById(R.id.easyinfo_dialog_review_et)).setText("还招人吗");
             readAWhile();
-            review.findViewById(R.id.easyinfo_dialog_review_send).performClick();
+            tap(review.findViewById(R.id.easyinfo_dialog_review_send));
             await();
             assertFalse(review.isShowing());
             assertEquals("1", count(row(feed, JOB), R.id.easyinfo_item_information_tv_plcount));
@@ -156,7 +156,7 @@ public class EasyInfoMainActivityTest extends OrderFixture {
             await();
             RecyclerView likedRows = (RecyclerView) liked.getView().findViewById(R.id.easyinfo_activity_minenotice_rv);
             assertEquals(1, ((BaseQuickAdapter<?, ?>) likedRows.getAdapter()).getData().size());
-            row(likedRows, JOB).findViewById(R.id.easyinfo_item_information_tv_delete).performClick();
+            tap(row(likedRows, JOB).findViewById(R.id.easyinfo_item_information_tv_delete));
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
             assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
             assertTrue(texts(liked.getView()).contains("暂无数据"));
@@ -196,18 +196,18 @@ public class EasyInfoMainActivityTest extends OrderFixture {
         setStyle(1, 1, 2);
         try {
             RecyclerView feed = (RecyclerView) cartSlotFeed().getView().findViewById(R.id.fragment_easyinfohome_rv);
-            row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).performClick();
+            tap(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep));
             await();
             assertEquals("收藏失败,请重试", ShadowToast.getTextOfLatestToast());
             assertFalse(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_keep).isSelected());
 
             String comments = count(row(feed, JOB), R.id.easyinfo_item_information_tv_plcount);
-            row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_msg).performClick();
+            tap(row(feed, JOB).findViewById(R.id.easyinfo_item_information_img_msg));
             Dialog review = ShadowDialog.getLatestDialog();
-            review.findViewById(R.id.easyinfo_dialog_review_send).performClick();
+            tap(review.findViewById(R.id.easyinfo_dialog_review_send));
             assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
             ((EditText) review.findViewById(R.id.easyinfo_dialog_review_et)).setText("还招人吗");
-            review.findViewById(R.id.easyinfo_dialog_review_send).performClick();
+            tap(review.findViewById(R.id.easyinfo_dialog_review_send));
             await();
             assertEquals("评论失败请重试", ShadowToast.getTextOfLatestToast());
             assertTrue(review.isShowing());
