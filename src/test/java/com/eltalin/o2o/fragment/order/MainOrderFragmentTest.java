@@ -40,7 +40,7 @@ public class MainOrderFragmentTest extends OrderFixture {
     private Fragment openOrderTab() {
         activity = launch(MainActivityV2.class);
         await();
-        activity.findViewById(R.id.rb_order).performClick();
+        tap(activity.findViewById(R.id.rb_order));
         await();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainOrderFragment) {
@@ -63,26 +63,28 @@ public class MainOrderFragmentTest extends OrderFixture {
         return nos;
     }
 
-    /** Clicks a button of the row showing the order (the list is laid out tall enough to hold every row). */
+    /** Taps a button of the row showing the order, scrolling the list to it as a user does. */
     private static void clickInRow(RecyclerView list, String orderNo, int buttonId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView no = (android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_order_no);
-            if (no != null && orderNo.contentEquals(no.getText())) {
-                View button = list.getChildAt(i).findViewById(buttonId);
-                assertEquals(View.VISIBLE, button.getVisibility());
-                button.performClick();
-                await();
-                return;
+        for (int position = 0; position <= list.getAdapter().getItemCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView no = (android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_order_no);
+                if (no != null && orderNo.contentEquals(no.getText())) {
+                    View button = list.getChildAt(i).findViewById(buttonId);
+                    assertEquals(View.VISIBLE, button.getVisibility());
+                    tap(button);
+                    await();
+                    return;
+                }
             }
+            list.scrollToPosition(position);
+            await();
         }
         throw new AssertionError("no row for " + orderNo);
     }
 
-    /** Picks a tab of the merged list (all, to comment, refunds). */
+    /** Picks a tab of the merged list (all, to comment, refunds): the list's header holds them until it scrolls away. */
     private static void tab(Fragment page, int position) {
-        ((android.view.ViewGroup) page.getView().findViewById(R.id.fragment_mergeorderlist_ft)).getChildAt(position).performClick();
+        tap(((android.view.ViewGroup) page.getView().findViewById(R.id.view_mergeorderlistheader_ft)).getChildAt(position));
         await();
     }
 
@@ -136,7 +138,7 @@ public class MainOrderFragmentTest extends OrderFixture {
         clickInRow(rows, refunded, R.id.tv_refund);
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.et_reason)).setText("不想要了");
-        reason.findViewById(R.id.tv_sure).performClick();
+        tap(reason.findViewById(R.id.tv_sure));
         await();
         assertEquals(1, post("/action/user/order/info", "orderNo", refunded).getAsJsonObject("info").get("isRefundApply").getAsInt());
 
@@ -181,7 +183,7 @@ public class MainOrderFragmentTest extends OrderFixture {
 
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 2000);
-        rows.getChildAt(0).findViewById(R.id.tv_payment).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.tv_payment));
         Intent pay = shadowOf(host).getNextStartedActivity();
         assertEquals(com.eltalin.o2o.activity.pay.PayActivityV2.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid, pay.getStringExtra("orderNo"));
