@@ -105,25 +105,24 @@ public class GroupShopListActivityTest extends OrderFixture {
         // the group-buying shops only, nearest first
         assertEquals("老街面馆 甜品工坊", shops(rows));
 
-        list.findViewById(R.id.tv_comprehensive).performClick();
+        tap(list.findViewById(R.id.tv_comprehensive));
         View sortMenu = Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
-        sortMenu.findViewById(R.id.tv_pingfen).performClick();
+        tap(sortMenu.findViewById(R.id.tv_pingfen));
         await();
         assertEquals("甜品工坊 老街面馆", shops(rows));
-        list.findViewById(R.id.tv_xiaoliang).performClick();
+        tap(list.findViewById(R.id.tv_xiaoliang));
         await();
         assertEquals("老街面馆 甜品工坊", shops(rows));
         // the filter keeps the shops with a discount running
-        list.findViewById(R.id.ll_filter).performClick();
+        tap(list.findViewById(R.id.ll_filter));
         View filters = Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
-        filters.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        filters.layout(0, 0, 480, filters.getMeasuredHeight());
+        await();
         View discount = find(filters, "折扣商家");
         while (!discount.isClickable()) {
             discount = (View) discount.getParent();
         }
-        discount.performClick();
-        filters.findViewById(R.id.tv_confirm).performClick();
+        tap(discount);
+        tap(filters.findViewById(R.id.tv_confirm));
         await();
         assertEquals("老街面馆", shops(rows));
 
@@ -136,7 +135,7 @@ public class GroupShopListActivityTest extends OrderFixture {
         tapShop(rows, "老街面馆");
         Activity shop = next(list);
         assertTrue(texts(shop.getWindow().getDecorView()).contains("牛肉拉面"));
-        shop.findViewById(R.id.tv_comments).performClick();
+        tap(shop.findViewById(R.id.tv_comments));
         String comments = texts(next(shop).getWindow().getDecorView());
         assertTrue(comments, comments.contains("面很筋道，汤也好喝") && comments.contains("牛肉很大块"));
     }
@@ -154,12 +153,12 @@ public class GroupShopListActivityTest extends OrderFixture {
         assertEquals(JYGroupGoodsFragment.class, page.getClass());
         assertTrue(texts(page.getView()).contains("大块牛肉，手工面"));
 
-        detail.findViewById(R.id.btn_buy).performClick();
+        tap(detail.findViewById(R.id.btn_buy));
         await();
         GroupSubmitActivity submit = (GroupSubmitActivity) next(detail);
-        submit.findViewById(R.id.iv_add).performClick();
+        tap(submit.findViewById(R.id.iv_add));
         assertEquals("¥36.0", ((TextView) submit.findViewById(R.id.tv_total)).getText().toString());
-        submit.findViewById(R.id.tv_submit).performClick();
+        tap(submit.findViewById(R.id.tv_submit));
         await();
         Intent pay = Shadows.shadowOf(submit).getNextStartedActivity();
         assertEquals("36.00", pay.getStringExtra("money"));
@@ -167,7 +166,7 @@ public class GroupShopListActivityTest extends OrderFixture {
 
         MainActivityV2 main = launch(MainActivityV2.class);
         await();
-        main.findViewById(R.id.rb_order).performClick();
+        tap(main.findViewById(R.id.rb_order));
         await();
         RecyclerView orders = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -179,19 +178,19 @@ public class GroupShopListActivityTest extends OrderFixture {
         @SuppressWarnings("unchecked")
         java.util.List<OrderListBean.DataBean> shown = ((BaseQuickAdapter<OrderListBean.DataBean, ?>) orders.getAdapter()).getData();
         assertEquals(orderNo, shown.get(0).getOrderNo());
-        orders.getChildAt(0).performClick();
+        tap(orders.getChildAt(0));
         Activity groupOrder = next(main);
         assertEquals(GroupOrderActivity.class, groupOrder.getClass());
         String text = texts(groupOrder.getWindow().getDecorView());
         assertTrue(text, text.contains(orderNo) && text.contains("牛肉拉面") && text.contains("¥36.0") && text.contains("待支付"));
 
         // not paid yet: it can go to payment, or be cancelled at once
-        groupOrder.findViewById(R.id.tv_do).performClick();
+        tap(groupOrder.findViewById(R.id.tv_do));
         Intent payAgain = Shadows.shadowOf(groupOrder).getNextStartedActivity();
         assertEquals(orderNo, payAgain.getStringExtra("orderNo"));
         assertEquals("group", payAgain.getStringExtra("activity"));
         await();
-        groupOrder.findViewById(R.id.tv_cancel).performClick();
+        tap(groupOrder.findViewById(R.id.tv_cancel));
         await();
         assertTrue(texts(groupOrder.getWindow().getDecorView()).contains("已取消"));
         assertEquals(View.GONE, groupOrder.findViewById(R.id.tv_do).getVisibility());
@@ -211,7 +210,7 @@ public class GroupShopListActivityTest extends OrderFixture {
             assertEquals("1".equals(meiTuan) ? MeiTuanGroupGoodsFragment.class : JYGroupGoodsFragment.class, page.getClass());
             assertTrue(texts(page.getView()).contains("草莓蛋糕 6寸"));
 
-            detail.findViewById(R.id.btn_buy).performClick();
+            tap(detail.findViewById(R.id.btn_buy));
             await();
             assertEquals("商家已打烊", ShadowToast.getTextOfLatestToast());
             assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
