@@ -52,7 +52,8 @@ public class OrderChatTest extends OrderFixture {
         try {
             Activity detail = detailOf(orderNo, 25);
             assertEquals(View.VISIBLE, detail.findViewById(R.id.eggla_item_orderlist_tv_msgsj).getVisibility());
-            detail.findViewById(R.id.eggla_item_orderlist_tv_msgsj).performClick();
+            openSheet(detail);
+            tap(detail.findViewById(R.id.eggla_item_orderlist_tv_msgsj));
             Intent intent = shadowOf(detail).getNextStartedActivity();
             ChatInfo with = (ChatInfo) intent.getSerializableExtra(TXChatActicity.CHAT_INFO);
             assertEquals("shop101_kujiang", with.getId());
@@ -64,19 +65,19 @@ public class OrderChatTest extends OrderFixture {
             // a message shows in the list (no IM service carries it further)
             EditText input = layout.getInputLayout().mTextInput;
             input.setText("几点能送到？");
-            layout.getInputLayout().mSendTextButton.performClick();
+            tap(layout.getInputLayout().mSendTextButton);
             assertEquals(1, ((ListView) layout.getMessageLayout()).getAdapter().getCount());
             assertEquals("", input.getText().toString());
 
             detail = detailOf(orderNo, 83);
             assertEquals(View.VISIBLE, detail.findViewById(R.id.img_chatsj).getVisibility());
-            detail.findViewById(R.id.img_chatsj).performClick();
+            tap(detail.findViewById(R.id.img_chatsj));
             Activity sheet = open(shadowOf(detail).getNextStartedActivity());
             assertEquals(TXChatDialogActicity.class, sheet.getClass());
             layout = (ChatLayout) sheet.findViewById(R.id.activity_chat_chatlayout);
             assertEquals(View.GONE, layout.getTitleBar().getVisibility());
             assertEquals("shop101_kujiang", TXChatDialogActicity.CURRENT_CHATUSER);
-            sheet.findViewById(R.id.fl_continer).performClick();
+            tap(sheet.findViewById(R.id.fl_continer));
             assertTrue(sheet.isFinishing());
 
             // with chat switched off on the platform the order offers none

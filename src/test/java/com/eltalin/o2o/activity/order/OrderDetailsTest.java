@@ -89,7 +89,7 @@ public class OrderDetailsTest extends OrderFixture {
             assertTrue(shown(screen).contains("番茄鸡蛋面") && shown(screen).contains("￥38.0") && shown(screen).contains("待商家接单"));
 
             // the shop opens the map screen with the order's status steps
-            screen.findViewById(R.id.eggla_activity_psnomaporderdetails_tv_shopname).performClick();
+            tap(screen.findViewById(R.id.eggla_activity_psnomaporderdetails_tv_shopname));
             screen = open(shadowOf(screen).getNextStartedActivity());
             assertEquals(UbuyWithMapOrderDetailsActivity.class, screen.getClass());
             assertTrue(shown(screen).contains("老街面馆"));
@@ -111,7 +111,8 @@ public class OrderDetailsTest extends OrderFixture {
         Activity screen = open(EgglaPSWithMapOrderDetailsActivity.class, unpaid);
         View cancel = screen.findViewById(R.id.eggla_activity_pswithmaporderdetails_bt_cancel);
         assertEquals(View.VISIBLE, cancel.getVisibility());
-        cancel.performClick();
+        openSheet(screen);
+        tap(cancel);
         await();
         assertEquals(3, status(unpaid));
         assertTrue(screen.isFinishing());
@@ -120,10 +121,11 @@ public class OrderDetailsTest extends OrderFixture {
         screen = open(EgglaPSWithMapOrderDetailsActivity.class, paid);
         assertEquals(View.GONE, screen.findViewById(R.id.eggla_activity_pswithmaporderdetails_bt_cancel).getVisibility());
         View refund = screen.findViewById(R.id.eggla_activity_pswithmaporderdetails_bt_refund);
-        refund.performClick();
+        openSheet(screen);
+        tap(refund);
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.et_reason)).setText("送错地址");
-        reason.findViewById(R.id.tv_sure).performClick();
+        tap(reason.findViewById(R.id.tv_sure));
         await();
         assertEquals(1, post("/action/user/order/info", "orderNo", paid).getAsJsonObject("info").get("isRefundApply").getAsInt());
         assertEquals(View.GONE, refund.getVisibility());
@@ -132,7 +134,7 @@ public class OrderDetailsTest extends OrderFixture {
         String taken = order(0, false);
         screen = open(UbuyPsOrderDetailsActivity.class, taken);
         server.setOrderStatus(taken, 5);
-        screen.findViewById(R.id.eggla_activity_pswithmaporderdetails_bt_cancel).performClick();
+        tap(screen.findViewById(R.id.eggla_activity_pswithmaporderdetails_bt_cancel));
         await();
         assertEquals("商家已接单，请申请退款", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -148,7 +150,8 @@ public class OrderDetailsTest extends OrderFixture {
         com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) screen.findViewById(R.id.eggla_activity_pswithmaporderdetails_map_gd)).getMap();
         assertEquals(39.9095, position(field(map, "markers", List.class).get(0)).latitude, 1e-6);
 
-        screen.findViewById(R.id.eggla_item_orderlist_tv_lianxiqs).performClick();
+        openSheet(screen);
+        tap(screen.findViewById(R.id.eggla_item_orderlist_tv_lianxiqs));
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000001", dial.getDataString());

@@ -15,6 +15,21 @@ import java.net.URLEncoder;
  */
 public abstract class OrderFixture extends AppHarness {
 
+    /** Drags the order's sheet over the map up to the top, as a user does to read the whole order. */
+    protected static void openSheet(android.app.Activity screen) {
+        android.view.View sheet = screen.findViewById(com.eltalin.kujiang.R.id.eggla_activity_pswithmaporderdetails_sl);
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = sheet.getWidth() / 2f;
+        float y = sheet.getHeight() - 10;
+        sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 10,
+                    android.view.MotionEvent.ACTION_MOVE, x, y - y * step / 10, 0));
+        }
+        sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 110, android.view.MotionEvent.ACTION_UP, x, 0, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     /**
      * Like settle(), but returns as soon as no request to the server is under way and the main looper has
      * run what the answers posted.
