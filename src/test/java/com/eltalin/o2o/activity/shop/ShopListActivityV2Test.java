@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
@@ -48,17 +49,30 @@ public class ShopListActivityV2Test extends AppHarness {
     /** Taps the view that handles taps on this text: the text itself or the nearest parent that does. */
     private static void tap(View root, String text) {
         View view = find(root, text);
+        for (View inside = view; inside.getParent() instanceof View; inside = (View) inside.getParent()) {
+            if (inside.getParent() instanceof ScrollableLayout) {
+                // a swipe on the page's header brings the text up into the window, as far as the header goes
+                ScrollableLayout header = (ScrollableLayout) inside.getParent();
+                int[] at = new int[2];
+                int[] top = new int[2];
+                view.getLocationInWindow(at);
+                header.getLocationInWindow(top);
+                header.scrollTo(0, header.getScrollY() + at[1] - top[1]);
+                settle();
+                break;
+            }
+        }
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
         settle();
     }
 
     /** Picks an option of the sort popup the last tap opened. */
     private static void pick(int optionId) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(optionId).performClick();
+        tap(popup.getContentView().findViewById(optionId));
         settle();
     }
 
@@ -67,14 +81,14 @@ public class ShopListActivityV2Test extends AppHarness {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView groups = (ListView) content.findViewById(R.id.listview);
         for (String tag : tags) {
-            for (int i = 0; i < groups.getAdapter().getCount(); i++) {
-                View group = groups.getAdapter().getView(i, null, groups);
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                View group = groups.getChildAt(i);
                 if (find(group, tag) != null) {
                     tap(group, tag);
                 }
             }
         }
-        content.findViewById(tags.length > 0 ? R.id.tv_confirm : R.id.tv_reset).performClick();
+        tap(content.findViewById(tags.length > 0 ? R.id.tv_confirm : R.id.tv_reset));
         settle();
     }
 
