@@ -23,13 +23,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** J9: a goods item's detail from the shop page; its specs and attributes set the price and the cart row. */
-@Config(qualifiers = "w360dp-h1400dp")
 public class ModSingleGoodActivityV2Test extends AppHarness {
 
     private static ModSingleGoodActivityV2 detail(String goods) {

@@ -70,12 +70,17 @@ public class ShopHomeActivityTest extends AppHarness {
         return shop;
     }
 
+    /** The goods row showing this name, the list scrolled down to it as a user scrolls. */
     public static View row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (text != null && name.equals(text.getText().toString())) {
-                return list.getChildAt(i);
+        for (int position = 0; position <= list.getCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
+                if (text != null && name.equals(text.getText().toString())) {
+                    return list.getChildAt(i);
+                }
             }
+            list.setSelection(position);
+            later();
         }
         throw new AssertionError("no row " + name);
     }
