@@ -42,6 +42,19 @@ public class MineLikeActivityTest extends NewUserHarness {
         return page;
     }
 
+    /**
+     * Opens a shop's page and goes back from it, as a user browsing shops does: a page left open loads its info
+     * tab 6 s later (LazyFragment), which the server counts as a new visit.
+     */
+    private static void visit(Activity from, String shopId) {
+        ShopUtils.gotoShop(from, shopId);
+        settle();
+        org.robolectric.android.controller.ActivityController<ShopHomeActivityV2_2> page =
+                Robolectric.buildActivity(ShopHomeActivityV2_2.class, shadowOf(from).getNextStartedActivity()).setup();
+        settle();
+        page.pause().stop().destroy();
+    }
+
     private static void tapLike(ShopHomeActivityV2_2 page) {
         tap(page.findViewById(R.id.iv_main_right));
         settle();
@@ -112,9 +125,9 @@ public class MineLikeActivityTest extends NewUserHarness {
         tap(foot.findViewById(R.id.eggla_fragment_orderlist_ftitle));
         assertEquals(foot.getString(R.string.Have_Empty_Footprint), ShadowToast.getTextOfLatestToast());
 
-        shopPage(foot, "101");
-        shopPage(foot, "103");
-        shopPage(foot, "105");
+        visit(foot, "101");
+        visit(foot, "103");
+        visit(foot, "105");
         foot = Robolectric.buildActivity(FootActivity.class).setup().get();
         settle();
         String shown = texts(foot.getWindow().getDecorView());

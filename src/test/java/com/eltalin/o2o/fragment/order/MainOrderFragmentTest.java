@@ -82,8 +82,13 @@ public class MainOrderFragmentTest extends OrderFixture {
         throw new AssertionError("no row for " + orderNo);
     }
 
-    /** Picks a tab of the merged list (all, to comment, refunds): the list's header holds them until it scrolls away. */
+    /**
+     * Picks a tab of the merged list (all, to comment, refunds): the list's header holds them until it scrolls away,
+     * so the list is first scrolled back up to it.
+     */
     private static void tab(Fragment page, int position) {
+        list(page.getView(), R.id.fragment_mergeorderlist_rv).scrollToPosition(0);
+        await();
         tap(((android.view.ViewGroup) page.getView().findViewById(R.id.view_mergeorderlistheader_ft)).getChildAt(position));
         await();
     }
