@@ -96,5 +96,10 @@ public class RedPacketListActivityV2Test extends OrderHarness {
         launch(com.eltalin.o2o.activity.MainActivityV2.class, null);
         android.widget.PopupWindow popup = shownPopup();
         assertTrue(popup != null && popup.getContentView().findViewById(R.id.ll_image) != null);
+        // Tapping the packet takes it: the popup that follows shows its amount.
+        tap(popup.getContentView().findViewById(R.id.ll_image));
+        settle();
+        String taken = ((TextView) shownPopup().getContentView().findViewById(R.id.tv_price)).getText().toString();
+        assertTrue(taken, taken.endsWith("10.0"));
     }
 }
