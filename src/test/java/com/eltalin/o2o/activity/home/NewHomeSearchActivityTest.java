@@ -21,10 +21,8 @@ import com.eltalin.o2o.utils.HomeSearchUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /** J4: the home page's search box opens the shop search; a keyword lists its shops and joins the history. */
-@Config(qualifiers = "w360dp-h1400dp")
 public class NewHomeSearchActivityTest extends AppHarness {
 
     private static void search(NewHomeSearchActivity activity, String keyword) {
