@@ -28,13 +28,11 @@ import com.eltalin.o2o.utils.JumpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** J5: search a shop's goods from its page and put one in the cart; the company area's goods. */
-@Config(qualifiers = "w360dp-h1400dp")
 public class EgglaSearchActivityTest extends AppHarness {
 
     private static View goodsRow(RecyclerView list, String name) {
