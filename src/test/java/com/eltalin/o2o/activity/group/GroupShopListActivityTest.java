@@ -1,5 +1,6 @@
 package com.eltalin.o2o.activity.group;
 
+import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalin.baidushenghuo.bean.OrderListBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.activity.order.OrderFixture;
@@ -45,9 +47,7 @@ import org.robolectric.annotation.Config;
 /**
  * J29: group buying from the home page's group link: the group shops list and sort, a shop's goods and
  * comments open, a group order is placed and shows in the order list with its own detail screen.
- * A tall screen keeps every row of a list laid out at once.
  */
-@Config(qualifiers = "h2400dp")
 public class GroupShopListActivityTest extends OrderFixture {
 
     /** Taps the home page's group buying icon (its link code "tuangou") to the group shop list. */
@@ -69,27 +69,39 @@ public class GroupShopListActivityTest extends OrderFixture {
         return to;
     }
 
-    /** The shop names of the list, in their order. */
-    private static String shops(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);
-            if (name != null) {
-                sb.append(name.getText()).append(' ');
+    /** What read finds in each row of the list, in their order, read as a user scrolls down it; then back up to its top. */
+    private static java.util.Collection<CharSequence> scrolled(ListView list, java.util.function.Function<View, CharSequence> read) {
+        java.util.Map<Integer, CharSequence> found = new java.util.TreeMap<>();
+        for (int position = 0; position < list.getCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                CharSequence text = read.apply(list.getChildAt(i));
+                if (text != null) {
+                    found.put(list.getFirstVisiblePosition() + i, text);
+                }
             }
+            if (list.getLastVisiblePosition() >= list.getCount() - 1) {
+                break;
+            }
+            list.setSelection(position + 1);
+            await();
         }
-        return sb.toString().trim();
+        list.setSelection(0);
+        await();
+        return found.values();
     }
 
+    /** The shop names of the list, in their order. */
+    private static String shops(ListView list) {
+        return String.join(" ", scrolled(list, row -> {
+            TextView name = (TextView) row.findViewById(R.id.tv_name);
+            return name == null ? null : name.getText();
+        }));
+    }
+
+    /** Taps the shop's row, the list scrolled down to it as a user scrolls. */
     private static void tapShop(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView shop = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);
-            if (shop != null && name.contentEquals(shop.getText())) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no shop " + name);
+        View row = row(list, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     @Test
@@ -134,7 +146,7 @@ public class GroupShopListActivityTest extends OrderFixture {
         Activity shop = next(list);
         assertTrue(texts(shop.getWindow().getDecorView()).contains("牛肉拉面"));
         tap(shop.findViewById(R.id.tv_comments));
-        String comments = texts(next(shop).getWindow().getDecorView());
+        String comments = String.join("\n", scrolled((ListView) next(shop).findViewById(R.id.lv_comment), AppHarness::texts));
         assertTrue(comments, comments.contains("面很筋道，汤也好喝") && comments.contains("牛肉很大块"));
     }
 
