@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
+import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.common.SysSettingUtils;
@@ -38,7 +39,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** J6: a shop's home page in each variant the style picks: goods by category, cart bar, favourite, goods detail. */
-@Config(qualifiers = "w360dp-h1400dp")
 public class ShopHomeActivityTest extends AppHarness {
 
     /** Lets the answers and the pages' short delays (the cart bar hands counts to the list after 400 ms) run. */
@@ -73,8 +73,21 @@ public class ShopHomeActivityTest extends AppHarness {
         return shop;
     }
 
-    /** The goods row showing this name, the list scrolled down to it as a user scrolls. */
+    /** Swipes the page's header above this list (if it has one) up to the list or down to the shop's header, as a user does. */
+    public static void swipe(View list, boolean up) {
+        for (View inside = list; inside.getParent() instanceof View; inside = (View) inside.getParent()) {
+            if (inside.getParent() instanceof ScrollableLayout) {
+                ScrollableLayout header = (ScrollableLayout) inside.getParent();
+                header.scrollTo(0, up ? header.getMaxY() : 0);
+                later();
+                return;
+            }
+        }
+    }
+
+    /** The goods row showing this name, the page swiped up and the list scrolled down to it as a user scrolls. */
     public static View row(ListView list, String name) {
+        swipe(list, true);
         for (int position = 0; position <= list.getCount(); position++) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
@@ -111,7 +124,9 @@ public class ShopHomeActivityTest extends AppHarness {
                 Activity shop = gotoShop("101");
                 assertEquals(variant[1] == 0 ? ShopHomeActivityV2_2.class : UBuyShopHomeActivity.class, shop.getClass());
                 String page = texts(((FragmentActivity) shop).getSupportFragmentManager().getFragments().get(0).getView());
-                assertTrue(page, page.contains("招牌面") && page.contains("小菜") && page.contains("牛肉拉面") && page.contains("卤蛋"));
+                assertTrue(page, page.contains("招牌面") && page.contains("小菜") && page.contains("牛肉拉面"));
+                // The list builds the rows it shows: 卤蛋 (小菜) is found by scrolling to it.
+                row((ListView) shop.findViewById(R.id.lv_goods), "卤蛋");
 
                 tap(shop, "番茄鸡蛋面", R.id.txt_add);
                 tap(shop, "番茄鸡蛋面", R.id.txt_add);
@@ -121,6 +136,7 @@ public class ShopHomeActivityTest extends AppHarness {
                 tap(shop, "番茄鸡蛋面", R.id.txt_del);
                 assertTrue(bar(shop), bar(shop).contains("未选购商品"));
 
+                swipe(shop.findViewById(R.id.lv_goods), false);
                 tap(shop.findViewById(R.id.iv_main_right));
                 later();
                 assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -203,11 +219,18 @@ public class ShopHomeActivityTest extends AppHarness {
             server.setShopField(101, "hasMulCategory", 1);
             Activity shop = gotoShop("101");
             RecyclerView goods = shop.findViewById(R.id.eggla_activity_goodsclass_rv);
-            for (int i = 0; i < goods.getChildCount(); i++) {
-                if (texts(goods.getChildAt(i)).contains("牛肉拉面")) {
-                    tap(goods.getChildAt(i).findViewById(R.id.ll_btn_sel));
+            swipe(goods, true);
+            View noodles = null;
+            for (int position = 0; noodles == null && position < goods.getAdapter().getItemCount(); position++) {
+                goods.scrollToPosition(position);
+                later();
+                for (int i = 0; i < goods.getChildCount(); i++) {
+                    if (texts(goods.getChildAt(i)).contains("牛肉拉面")) {
+                        noodles = goods.getChildAt(i);
+                    }
                 }
             }
+            tap(noodles.findViewById(R.id.ll_btn_sel));
             later();
             View dialog = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             clickText(dialog, "大碗");
