@@ -25,21 +25,38 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /** J7: a shop's reviews and info from its page, the licence, and one reviewer's comments. */
-@Config(qualifiers = "w360dp-h1400dp")
 public class ShopReviewAndInfoActivityTest extends AppHarness {
 
     private static Activity next(Activity from) {
         return startScreen(Shadows.shadowOf(from).getNextStartedActivity());
     }
 
+    /** The name of this reviewer's row, the list scrolled down to it as a user scrolls. */
     private static TextView reviewer(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.tv_username);
-            if (name.equals(text.getText().toString())) {
-                return text;
+        for (int position = 0; position <= list.getCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.tv_username);
+                if (name.equals(text.getText().toString())) {
+                    return text;
+                }
             }
+            list.setSelection(position);
+            later();
         }
         throw new AssertionError("no reviewer " + name);
+    }
+
+    /** Every text the list's rows show while the list is scrolled from its top to its end, as a user reads it. */
+    private static String scrolledTexts(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int position = 0; position < list.getCount(); position++) {
+            list.setSelection(position);
+            later();
+            all.append(texts(list));
+        }
+        list.setSelection(0);
+        later();
+        return all.toString();
     }
 
     @Test
@@ -55,7 +72,7 @@ public class ShopReviewAndInfoActivityTest extends AppHarness {
             later();
             assertTrue(reviews instanceof ShopReviewAndInfoActivity);
             ListView list = reviews.findViewById(R.id.listview);
-            String shown = texts(list);
+            String shown = scrolledTexts(list);
             assertTrue(shown, shown.contains("面很筋道，汤也好喝") && shown.contains("送餐很快") && shown.contains("匿名用户"));
 
             ((ViewPager) reviews.findViewById(R.id.vp_content)).setCurrentItem(1, false);
