@@ -11,10 +11,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
+import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 import com.eltalin.o2o.bean.ShopListBeanV2;
@@ -26,14 +28,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 /** J8: one order from two shops of a square, through the shop picker or the square's own page. */
-@Config(qualifiers = "w360dp-h1400dp")
 public class PinDanShopHomeActivityTest extends AppHarness {
 
     private static Activity next(Activity from) {
@@ -48,6 +48,8 @@ public class PinDanShopHomeActivityTest extends AppHarness {
         ListView goods = page.findViewById(R.id.lv_goods);
         tap(row(goods, "番茄鸡蛋面").findViewById(R.id.txt_add));
         later();
+        // The shops of the square are listed in the page's header: swiped back down to them.
+        ShopHomeActivityTest.swipe(goods, false);
         clickText(page.findViewById(R.id.rv_shoplist), otherShop);
         later();
         tap(row(goods, "香蕉 500g").findViewById(R.id.txt_add));
@@ -111,6 +113,20 @@ public class PinDanShopHomeActivityTest extends AppHarness {
         loginAs("13800000002", "123456");
         // A square is listed as a shop of the square type (among the home page's picks); its page sells the goods of all its shops.
         Activity home = launch(com.eltalin.o2o.activity.MainActivityV2.class);
+        // The picks lie below the window: the home page's header is swiped up to them.
+        View pick = findShown(home.getWindow().getDecorView(), "东城美食广场");
+        for (View inside = pick; inside.getParent() instanceof View; inside = (View) inside.getParent()) {
+            if (inside.getParent() instanceof ScrollableLayout) {
+                ScrollableLayout header = (ScrollableLayout) inside.getParent();
+                int[] at = new int[2];
+                int[] top = new int[2];
+                pick.getLocationInWindow(at);
+                header.getLocationInWindow(top);
+                header.scrollTo(0, header.getScrollY() + at[1] - top[1]);
+                settle();
+                break;
+            }
+        }
         tapShownText(home, "东城美食广场");
         Activity square = next(home);
         assertTrue(square instanceof AgentHomeActivity);
