@@ -22,7 +22,6 @@ import com.eltalin.o2o.common.SysSettingUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /** J7: a shop's reviews and info from its page, the licence, and one reviewer's comments. */
 public class ShopReviewAndInfoActivityTest extends AppHarness {
@@ -94,6 +93,9 @@ public class ShopReviewAndInfoActivityTest extends AppHarness {
             Activity comments = next(reviews);
             later();
             assertTrue(comments instanceof UserCommentActivity);
+            // The count heads the list: scrolled up to it, as a user does.
+            ((android.support.v7.widget.RecyclerView) comments.findViewById(R.id.rv_comment)).scrollToPosition(0);
+            later();
             String his = texts(comments.getWindow().getDecorView());
             assertTrue(his, his.contains("评价 1") && his.contains("面很筋道，汤也好喝") && his.contains("老街面馆"));
             assertFalse(his, his.contains("送餐很快"));
