@@ -21,14 +21,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J23: the user's notices list ten a page, the next page follows the last one's time, and tapping an unread
  * notice marks it read on the server, which the unread count on the (MeiTuan style) home page follows.
  */
-@Config(qualifiers = "w400dp-h2400dp")
 public class MyMessageActivityTest extends AppHarness {
 
     private static ListView list(MyMessageActivity activity) {
@@ -66,16 +64,22 @@ public class MyMessageActivityTest extends AppHarness {
             assertEquals(10, rows.getAdapter().getCount() - 2);
             assertEquals("配送通知8", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
 
-            // Pulling up loads what is older than the last notice shown.
+            // Scrolled to its end, pulling up loads what is older than the last notice shown.
+            rows.setSelection(rows.getAdapter().getCount() - 2);
+            settle();
             long t = SystemClock.uptimeMillis();
             View pull = messages.findViewById(R.id.listview);
-            pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1500, 0));
+            pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
             pull.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
             pull.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
             settle();
             assertEquals(11, rows.getAdapter().getCount() - 2);
+            rows.setSelection(rows.getAdapter().getCount() - 2);
+            settle();
             assertTrue(texts(rows).contains("平台公告"));
 
+            rows.setSelection(0);
+            settle();
             int before = readCount();
             View first = rows.getChildAt(1);
             rows.performItemClick(first, 1, 0);
