@@ -21,7 +21,6 @@ import com.eltalin.o2o.utils.ShopUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
  * J22: a shop favoured on its page shows in the favourites and leaves them when unfavoured; visited shops show
  * in the footprints, newest first, and a multi-delete removes them.
  */
-@Config(qualifiers = "w400dp-h1600dp")
 public class MineLikeActivityTest extends NewUserHarness {
 
     /** Opens a shop's page the way the app does (ShopUtils picks the page by style). */
@@ -85,7 +83,7 @@ public class MineLikeActivityTest extends NewUserHarness {
         assertTrue(shown.indexOf("鲜果时光") >= 0 && shown.indexOf("鲜果时光") < shown.indexOf("老街面馆"));
 
         // Pulling up asks for the next page, which is empty; unfavouring then reloads from the first page.
-        drag(likes.findViewById(R.id.lv_order), 600, 100);
+        drag(likes.findViewById(R.id.lv_order), 400, 100);
         tapLike(fruit);
         shown = texts(likes.getWindow().getDecorView());
         assertFalse(shown.contains("鲜果时光"));
@@ -130,8 +128,8 @@ public class MineLikeActivityTest extends NewUserHarness {
         visit(foot, "105");
         foot = Robolectric.buildActivity(FootActivity.class).setup().get();
         settle();
-        String shown = texts(foot.getWindow().getDecorView());
-        assertTrue(shown, shown.indexOf("甜品工坊") >= 0 && shown.indexOf("甜品工坊") < shown.indexOf("家常小炒")
+        java.util.List<String> shown = names(foot);
+        assertTrue(shown.toString(), shown.indexOf("甜品工坊") >= 0 && shown.indexOf("甜品工坊") < shown.indexOf("家常小炒")
                 && shown.indexOf("家常小炒") < shown.indexOf("老街面馆"));
         View noodles = row(foot, "老街面馆");
         assertTrue(((TextView) noodles.findViewById(R.id.tv_foot_km)).getText().toString().matches("\\d+m"));
@@ -147,24 +145,44 @@ public class MineLikeActivityTest extends NewUserHarness {
         checkRow(foot, "家常小炒");
         tap(foot.findViewById(R.id.tv_delete));
         settle();
-        shown = texts(foot.getWindow().getDecorView());
+        shown = names(foot);
         assertFalse(shown.contains("老街面馆") || shown.contains("家常小炒"));
         assertTrue(shown.contains("甜品工坊"));
         // The server kept the deletion: a new visit to the screen shows the one shop left.
         foot = Robolectric.buildActivity(FootActivity.class).setup().get();
         settle();
-        shown = texts(foot.getWindow().getDecorView());
+        shown = names(foot);
         assertFalse(shown.contains("老街面馆") || shown.contains("家常小炒"));
         assertTrue(shown.contains("甜品工坊"));
     }
 
-    /** The footprint row that shows this shop. */
-    private static View row(Activity activity, String shopName) {
-        View row = find(activity.findViewById(R.id.rv_foot), shopName);
-        while (row.findViewById(R.id.cb_item_foot) == null) {
-            row = (View) row.getParent();
+    /** The shop names of the footprint list in order, each row scrolled into the window to read it. */
+    private static java.util.List<String> names(Activity activity) {
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.rv_foot);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) rowAt(list, i).findViewById(R.id.tv_shop_name)).getText().toString());
         }
-        return row;
+        return names;
+    }
+
+    /** The footprint row at this position, scrolled into the window. */
+    private static View rowAt(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The footprint row that shows this shop, scrolled into the window. */
+    private static View row(Activity activity, String shopName) {
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.rv_foot);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = rowAt(list, i);
+            if (find(row, shopName) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError(shopName + " not in the footprints");
     }
 
     /** Ticks the check box of the row that shows this shop. */
