@@ -26,7 +26,6 @@ import com.eltalin.o2o.activity.order.OrderFixture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * J30: the classified-information feed, reached from the home link and the cart tab slot: the seed
  * posts list and page, a like shows in one's liked list and goes again from there, a comment reaches
  * the server.
- * A tall screen keeps every row of a list laid out at once.
  */
-@Config(qualifiers = "h2400dp")
 public class EasyInfoMainActivityTest extends OrderFixture {
 
     private static final String JOB = "招聘面馆服务员";
@@ -91,14 +88,33 @@ public class EasyInfoMainActivityTest extends OrderFixture {
         await();
     }
 
-    /** The list row (a child of the RecyclerView) that shows this title. */
+    /** The list row (a child of the RecyclerView) that shows this title, scrolled to as a user scrolls down the list. */
     private static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findShown(list.getChildAt(i), title) != null) {
-                return list.getChildAt(i);
+        for (int position = 0; ; position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (findShown(list.getChildAt(i), title) != null) {
+                    return list.getChildAt(i);
+                }
             }
+            if (position == list.getAdapter().getItemCount()) {
+                break;
+            }
+            list.scrollToPosition(position);
+            await();
         }
-        throw new AssertionError("no row " + title + " in\n" + texts(list));
+        throw new AssertionError("no row " + title + " in\n" + listTexts(list));
+    }
+
+    /** The texts of every row of the list, each row scrolled into the window in turn, as a user reads down it. */
+    private static String listTexts(RecyclerView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            await();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            sb.append(holder == null ? "" : texts(holder.itemView));
+        }
+        return sb.toString();
     }
 
     private static String count(View row, int id) {
@@ -130,7 +146,7 @@ public class EasyInfoMainActivityTest extends OrderFixture {
         try {
             Activity info = openFromHomeLink();
             RecyclerView feed = (RecyclerView) info.findViewById(R.id.fragment_easyinfohome_rv);
-            String shown = texts(feed);
+            String shown = listTexts(feed);
             assertTrue(shown, shown.contains("出租东城区一居室") && shown.contains(JOB) && shown.contains("转让九成新自行车"));
 
             readAWhile();
@@ -175,7 +191,7 @@ public class EasyInfoMainActivityTest extends OrderFixture {
                 setInfoStyle(style);
                 Activity info = openFromHomeLink();
                 RecyclerView feed = (RecyclerView) info.findViewById(R.id.fragment_easyinfohome_rv);
-                assertTrue(texts(feed).contains(JOB));
+                assertTrue(listTexts(feed).contains(JOB));
                 assertEquals(style == 33 ? View.VISIBLE : View.GONE, info.findViewById(R.id.fragment_easyinfohome_img_fb).getVisibility());
 
                 // the next page starts after the last post shown: there is none, so no post comes twice
