@@ -68,7 +68,7 @@ public class RegisterActivityV2Test extends AppHarness {
     }
 
     @Test
-    public void aNewPhoneRegistersWithItsCodeAndIsLoggedInInEachStyle() {
+    public void aNewPhoneRegistersWithItsCodeAndIsLoggedInInEachStyle() throws Exception {
         int[] styles = {0, -1, 59, 60};
         SharePreferenceMethodUtils.putHasStyleManage("1"); // as the start stores it from the server's settings
         try {
@@ -97,6 +97,9 @@ public class RegisterActivityV2Test extends AppHarness {
                 assertTrue(login.isFinishing());
                 assertEquals(phone, SharePreferenceMethodUtils.getShareUserName());
                 assertTrue(SharePreferenceMethodUtils.getAccessToken().length() > 0);
+                // The finished screens are never destroyed here: without this, each earlier login screen would also
+                // log in again on the next register's event 6, and a late answer would store an earlier phone.
+                freshEventBus();
             }
         } finally {
             setStyle(18, 21, 0);
