@@ -40,10 +40,10 @@ public class NewHomeSearchActivityTest extends AppHarness {
     public void searchesShopsFromTheHomePage() {
         MainActivityV2 main = launch(MainActivityV2.class);
         // The home page comes after the style answer; give a slow start a few more rounds.
-        for (int i = 0; i < 10 && main.findViewById(R.id.rl_search) == null; i++) {
+        for (int i = 0; i < 10 && main.findViewById(R.id.ll_edit) == null; i++) {
             settle();
         }
-        tap(main.findViewById(R.id.rl_search));
+        tap(main.findViewById(R.id.ll_edit));
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(NewHomeSearchActivity.class.getName(), intent.getComponent().getClassName());
         NewHomeSearchActivity activity = Robolectric.buildActivity(NewHomeSearchActivity.class, intent).setup().get();
