@@ -155,6 +155,36 @@ public abstract class AppHarness {
         settle();
     }
 
+    /**
+     * Swipes up the page header (ScrollableLayout) that holds the view until the view reaches the header's top, as
+     * far as the header goes, as a user brings something below the window into it; does nothing outside such a header.
+     */
+    protected static void swipeHeaderTo(View view) {
+        for (View inside = view; inside.getParent() instanceof View; inside = (View) inside.getParent()) {
+            if (inside.getParent() instanceof com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout) {
+                View header = (View) inside.getParent();
+                int[] at = new int[2];
+                int[] top = new int[2];
+                view.getLocationInWindow(at);
+                header.getLocationInWindow(top);
+                header.scrollTo(0, header.getScrollY() + at[1] - top[1]);
+                settle();
+                return;
+            }
+        }
+    }
+
+    /** Starts the tab screen with the mine page in this style and opens the mine tab by a tap. */
+    protected static org.robolectric.android.controller.ActivityController<com.eltalin.o2o.activity.MainActivityV2> startOnMineTab(int style) {
+        setStyle(5, 6, style);
+        org.robolectric.android.controller.ActivityController<com.eltalin.o2o.activity.MainActivityV2> controller =
+                Robolectric.buildActivity(com.eltalin.o2o.activity.MainActivityV2.class).setup();
+        settle();
+        tap(controller.get().findViewById(R.id.rb_mine));
+        settle();
+        return controller;
+    }
+
     /** The first text view under the view (the view itself included) that shows exactly this text, or null. */
     protected static View find(View view, String text) {
         return find(view, text, false);

@@ -52,13 +52,9 @@ public class AboutActivityTest extends AppHarness {
     @Test
     public void aboutAgreementsAndFeedbackFromTheMinePage() throws Exception {
         loginAs("13800000002", "123456");
-        setStyle(5, 6, 16);
-        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        ActivityController<MainActivityV2> controller = startOnMineTab(16);
         try {
             MainActivityV2 main = controller.get();
-            settle();
-            tap(main.findViewById(R.id.rb_mine));
-            settle();
 
             Intent aboutIntent = tap(main, "关于我们");
             AboutActivity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
@@ -97,13 +93,9 @@ public class AboutActivityTest extends AppHarness {
 
     @Test
     public void theEgglaMinePageOpensAboutWithTheAppData() {
-        setStyle(5, 6, 19);
-        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        ActivityController<MainActivityV2> controller = startOnMineTab(19);
         try {
             MainActivityV2 main = controller.get();
-            settle();
-            tap(main.findViewById(R.id.rb_mine));
-            settle();
             View entry = findShown(main.getWindow().getDecorView(), "关于我们");
             while (!entry.hasOnClickListeners()) {
                 entry = (View) entry.getParent();

@@ -35,12 +35,8 @@ public class CityAgentActivityTest extends AppHarness {
 
     /** Opens the MeiTuan mine page, taps the cooperation entries at these positions and returns what each started. */
     private static Intent[] tapCooperation(int... positions) {
-        setStyle(5, 6, 16);
-        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        ActivityController<MainActivityV2> controller = startOnMineTab(16);
         try {
-            settle();
-            tap(controller.get().findViewById(R.id.rb_mine));
-            settle();
             GridView grid = (GridView) controller.get().findViewById(R.id.wgv_shangwu);
             Intent[] started = new Intent[positions.length];
             for (int i = 0; i < positions.length; i++) {

@@ -34,12 +34,8 @@ public class VipDetailsActivityTest extends NewUserHarness {
 
     /** Opens the MeiTuan mine page and taps its VIP card; returns what that started. */
     private static Intent tapVipCard() {
-        setStyle(5, 6, 16);
-        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        ActivityController<MainActivityV2> controller = startOnMineTab(16);
         try {
-            settle();
-            tap(controller.get().findViewById(R.id.rb_mine));
-            settle();
             tap(controller.get().findViewById(R.id.ll_openvip));
             settle();
             return shadowOf(controller.get()).getNextStartedActivity();
@@ -119,12 +115,8 @@ public class VipDetailsActivityTest extends NewUserHarness {
         registerAndLogin("13900002603", "郑十二");
         server.setVipExpireTime("13900002603", System.currentTimeMillis() + 10L * 86400000L);
         Runnable restore = TestData.answerLate(server, "/action/user/info/get", 500);
-        setStyle(5, 6, 16);
-        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        ActivityController<MainActivityV2> controller = startOnMineTab(16);
         try {
-            settle();
-            tap(controller.get().findViewById(R.id.rb_mine));
-            settle();
             TextView title = (TextView) controller.get().findViewById(R.id.tv_vip_title);
             assertTrue(title.getText().toString(), title.getText().toString().startsWith(title.getContext()
                     .getString(com.eltalin.common.R.string.Period_of_validity_to)));

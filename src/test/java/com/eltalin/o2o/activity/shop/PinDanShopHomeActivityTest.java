@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
-import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 import com.eltalin.o2o.bean.ShopListBeanV2;
@@ -114,19 +113,7 @@ public class PinDanShopHomeActivityTest extends AppHarness {
         // A square is listed as a shop of the square type (among the home page's picks); its page sells the goods of all its shops.
         Activity home = launch(com.eltalin.o2o.activity.MainActivityV2.class);
         // The picks lie below the window: the home page's header is swiped up to them.
-        View pick = findShown(home.getWindow().getDecorView(), "东城美食广场");
-        for (View inside = pick; inside.getParent() instanceof View; inside = (View) inside.getParent()) {
-            if (inside.getParent() instanceof ScrollableLayout) {
-                ScrollableLayout header = (ScrollableLayout) inside.getParent();
-                int[] at = new int[2];
-                int[] top = new int[2];
-                pick.getLocationInWindow(at);
-                header.getLocationInWindow(top);
-                header.scrollTo(0, header.getScrollY() + at[1] - top[1]);
-                settle();
-                break;
-            }
-        }
+        swipeHeaderTo(findShown(home.getWindow().getDecorView(), "东城美食广场"));
         tapShownText(home, "东城美食广场");
         Activity square = next(home);
         assertTrue(square instanceof AgentHomeActivity);

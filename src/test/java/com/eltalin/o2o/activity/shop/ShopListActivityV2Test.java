@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
@@ -49,19 +48,7 @@ public class ShopListActivityV2Test extends AppHarness {
     /** Taps the view that handles taps on this text: the text itself or the nearest parent that does. */
     private static void tap(View root, String text) {
         View view = find(root, text);
-        for (View inside = view; inside.getParent() instanceof View; inside = (View) inside.getParent()) {
-            if (inside.getParent() instanceof ScrollableLayout) {
-                // a swipe on the page's header brings the text up into the window, as far as the header goes
-                ScrollableLayout header = (ScrollableLayout) inside.getParent();
-                int[] at = new int[2];
-                int[] top = new int[2];
-                view.getLocationInWindow(at);
-                header.getLocationInWindow(top);
-                header.scrollTo(0, header.getScrollY() + at[1] - top[1]);
-                settle();
-                break;
-            }
-        }
+        swipeHeaderTo(view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }

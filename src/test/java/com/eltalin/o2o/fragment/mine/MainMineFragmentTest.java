@@ -48,11 +48,7 @@ public class MainMineFragmentTest extends AppHarness {
     private ActivityController<MainActivityV2> controller;
 
     private Fragment openMineTab(int style) {
-        setStyle(5, 6, style);
-        controller = Robolectric.buildActivity(MainActivityV2.class).setup();
-        settle();
-        tap(controller.get().findViewById(R.id.rb_mine));
-        settle();
+        controller = startOnMineTab(style);
         return controller.get().getSupportFragmentManager().getFragments().get(3)
                 .getChildFragmentManager().findFragmentById(R.id.fl_fragment_container);
     }
