@@ -55,10 +55,10 @@ class OrderHandlers {
                 seedOrder(o);
             }
         }
-        StubServer.Handler submit = OrderHandlers::submit;
+        StubServer.Handler submit = r -> submit(r, false);
         s.on("/action/order/submit/v2", submit);
         s.on("/action/order/submit/v4", submit);
-        s.on("/action/square/order/submit", submit);
+        s.on("/action/square/order/submit", r -> submit(r, true));
 
         // ---- lists and details ----
         s.on("/action/order/list", r -> {
@@ -79,7 +79,7 @@ class OrderHandlers {
         s.on("/action/user/order/finish/list", finished);
         s.on("/action/user/order/search/list", r -> {
             String q = r.s("params");
-            return orders(r, o -> str(st.byId("shops", (long) num(o, "shopId")), "shopName").contains(q) || str(o, "orderNo").contains(q)
+            return orders(r, o -> str(st.shop((long) num(o, "shopId")), "shopName").contains(q) || str(o, "orderNo").contains(q)
                     || o.getAsJsonArray("goods").toString().contains(q), r.i("size", 10), true);
         });
         StubServer.Handler info = r -> {
@@ -351,7 +351,8 @@ class OrderHandlers {
 
     // ---- submit ----
 
-    private static Object submit(StubServer.Req r) {
+    /** A square's order (square) may hold goods of every shop of the square its shop (or the square itself) belongs to. */
+    private static Object submit(StubServer.Req r, boolean square) {
         if (r.user == null) {
             return err(NOT_LOGGED_IN);
         }
@@ -360,7 +361,7 @@ class OrderHandlers {
             return err("请选择商品");
         }
         long shopId = r.l("shopId") != 0 ? r.l("shopId") : (long) num(lines.get(0).getAsJsonObject(), "shopId");
-        JsonObject shop = st.byId("shops", shopId);
+        JsonObject shop = st.shop(shopId);
         if (shop == null) {
             return err("店铺不存在");
         }
@@ -376,7 +377,9 @@ class OrderHandlers {
             JsonObject line = e.getAsJsonObject();
             JsonObject g = st.byId("goods", (long) num(line, "goodsId"));
             int count = (int) num(line, "totalCount");
-            if (g == null || num(g, "isSelling") != 1 || num(g, "shopId") != shopId || count < 1) {
+            boolean ofSquare = g != null && square && num(shop, "squareId") != 0
+                    && num(st.shop((long) num(g, "shopId")), "squareId") == num(shop, "squareId");
+            if (g == null || num(g, "isSelling") != 1 || (num(g, "shopId") != shopId && !ofSquare) || count < 1) {
                 return err("商品已下架");
             }
             JsonObject item = price(g, (long) num(line, "specsId"), count);
@@ -569,7 +572,7 @@ class OrderHandlers {
         o.remove("items");
         o.add("goods", goods);
         o.addProperty("ziQuTime", num(o, "createTime"));
-        JsonObject shop = st.byId("shops", (long) num(o, "shopId"));
+        JsonObject shop = st.shop((long) num(o, "shopId"));
         JsonObject address = st.byId("addresses", (long) num(o, "deliveryId"));
         double delivery = deliveryFee(shop, address, money);
         o.addProperty("goodsMoney", money);
@@ -602,7 +605,7 @@ class OrderHandlers {
     /** An order as the app reads it, with the shop's fields it shows. */
     static JsonObject view(JsonObject o) {
         JsonObject v = o.deepCopy();
-        JsonObject shop = st.byId("shops", (long) num(o, "shopId"));
+        JsonObject shop = st.shop((long) num(o, "shopId"));
         v.add("shopName", shop.get("shopName"));
         v.add("shopImageUrl", shop.get("imageUrl"));
         v.add("shopPhone", shop.get("telephone"));
@@ -659,7 +662,7 @@ class OrderHandlers {
         o.addProperty("orderStatus", status);
         // on its way: the rider nearest the shop takes the order
         if (status == 61 && str(o, "postManUsername").isEmpty() && !st.list("postmen").isEmpty()) {
-            JsonObject shop = st.byId("shops", (long) num(o, "shopId"));
+            JsonObject shop = st.shop((long) num(o, "shopId"));
             JsonObject rider = st.list("postmen").stream().min(java.util.Comparator.comparingDouble(p -> shop == null ? 0
                     : Store.km(num(shop, "lat"), num(shop, "lng"), num(p, "lat"), num(p, "lng")))).get();
             o.addProperty("postManUsername", str(rider, "username"));

@@ -112,7 +112,7 @@ class ShopHandlers {
         });
         s.on("/action/user/shop/isLike", r -> ok(isLike(r, r.l("shopId")) ? 1 : 0));
         s.on("/action/shop/license/get", r -> {
-            JsonObject shop = st.byId("shops", r.l("shopId"));
+            JsonObject shop = st.shop(r.l("shopId"));
             return shop == null ? err("店铺不存在") : ok(shop.get("licence"));
         });
         StubServer.Handler banners = r -> {

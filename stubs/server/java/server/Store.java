@@ -67,6 +67,12 @@ class Store {
         return first(key, o -> num(o, "id") == id);
     }
 
+    /** A shop, or a square (which the app treats as a shop of the square type). */
+    JsonObject shop(long id) {
+        JsonObject shop = byId("shops", id);
+        return shop != null ? shop : byId("squares", id);
+    }
+
     long nextId() {
         return ++lastId;
     }

@@ -1,6 +1,6 @@
 package com.eltalin.o2o.activity.shop;
 
-import com.eltalin.kujiang.AppHarness;
+import com.eltalin.kujiang.OrderHarness;
 
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.clickText;
 import static com.eltalin.o2o.activity.shop.ShopHomeActivityTest.later;
@@ -32,8 +32,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J8: one order from two shops of a square, through the shop picker or the square's own page. */
-public class PinDanShopHomeActivityTest extends AppHarness {
+/** J8: one order from two shops of a square, through the shop picker or the square's own page, placed on the server. */
+public class PinDanShopHomeActivityTest extends OrderHarness {
 
     private static Activity next(Activity from) {
         Activity activity = startScreen(Shadows.shadowOf(from).getNextStartedActivity());
@@ -43,7 +43,7 @@ public class PinDanShopHomeActivityTest extends AppHarness {
 
     /** Adds one noodle soup of 老街面馆 and one pound of bananas of 鲜果时光, then goes to checkout. */
     @SuppressWarnings("unchecked")
-    private static void orderFromBothShops(Activity page, String otherShop) {
+    private static void orderFromBothShops(Activity page, String otherShop) throws Exception {
         ListView goods = page.findViewById(R.id.lv_goods);
         tap(row(goods, "番茄鸡蛋面").findViewById(R.id.txt_add));
         later();
@@ -65,12 +65,21 @@ public class PinDanShopHomeActivityTest extends AppHarness {
             shops.add(bean.getShopId());
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList(101L, 102L)), shops);
+
+        // 提交订单 with an address: one order of both shops' goods reaches the user's order list.
+        Activity submit = startScreen(checkout);
+        later();
+        pickAddress(submit, R.id.eggla_activity_shoppcar_layout_address);
+        tap(submit.findViewById(R.id.eggla_activity_shoppcar_tv_buy));
+        later();
+        com.google.gson.JsonObject order = orders().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(22.5, order.get("goodsMoney").getAsDouble(), 0.001);
+        assertEquals(2, order.getAsJsonArray("goods").size());
     }
 
     @Test
     public void twoShopsOfASquareInOneOrder() throws Exception {
-        ShopHomeActivityTest.emptyCarts();
-        loginAs("13800000002", "123456");
+        newUser("13911100051");
         server.setSysSetting("squareShopMode", "1");
         try {
             SysSettingUtils.getSetting(RuntimeEnvironment.getApplication());
@@ -108,8 +117,7 @@ public class PinDanShopHomeActivityTest extends AppHarness {
 
     @Test
     public void theSquaresOwnPage() throws Exception {
-        ShopHomeActivityTest.emptyCarts();
-        loginAs("13800000002", "123456");
+        newUser("13911100052");
         // A square is listed as a shop of the square type (among the home page's picks); its page sells the goods of all its shops.
         Activity home = launch(com.eltalin.o2o.activity.MainActivityV2.class);
         // The picks lie below the window: the home page's header is swiped up to them.
@@ -117,6 +125,11 @@ public class PinDanShopHomeActivityTest extends AppHarness {
         tapShownText(home, "东城美食广场");
         Activity square = next(home);
         assertTrue(square instanceof AgentHomeActivity);
+        // Its info tab asks for the square's licence as a shop's: no error shows.
+        tap(square.findViewById(R.id.rb_refund_order));
+        later();
+        org.junit.Assert.assertNull(toast());
+        tap(square.findViewById(R.id.rb_demand));
         String page = texts(square.getWindow().getDecorView());
         assertTrue(page, page.contains("东城美食广场") && page.contains("老街面馆") && page.contains("鲜果时光"));
         orderFromBothShops(square, "鲜果时光");
