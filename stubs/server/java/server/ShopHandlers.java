@@ -341,13 +341,11 @@ class ShopHandlers {
         return st.find("games", g -> num(g, "shopId") == shopId);
     }
 
-    /** A shop as the app reads it: distance from the request's position, games, like state, comments. */
+    /** A shop as the app reads it: distance from the request's position (none without one), games, like state, comments. */
     static JsonObject shopView(JsonObject shop, StubServer.Req r, boolean full) {
         JsonObject v = shop.deepCopy();
         if (r.d("lat") != 0 || r.d("lng") != 0) {
             v.addProperty("length", Store.round2(Store.km(r.d("lat"), r.d("lng"), num(shop, "lat"), num(shop, "lng"))));
-        } else {
-            v.addProperty("length", 0.0);
         }
         v.add("gameList", Store.array(games(num(shop, "id"))));
         v.addProperty("isLike", isLike(r, (long) num(shop, "id")) ? 1 : 0);

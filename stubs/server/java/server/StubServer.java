@@ -199,6 +199,11 @@ public class StubServer {
             send(ex, "image/png", placeholder(path));
             return;
         }
+        if (path.matches("/h5/.+")) {
+            // a stand-in for the platform's web pages (e.g. 推荐有奖): a plain page naming what was asked for
+            send(ex, "text/html;charset=UTF-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Req r = new Req(path);
         parse(ex.getRequestURI().getRawQuery(), r.p);
         byte[] body = readAll(ex.getRequestBody());
@@ -255,7 +260,7 @@ public class StubServer {
 
     /**
      * A copy in which whole numbers are written without ".0", so that ids and counts read as integers, and a
-     * picture's path (img/..., /upload/...) becomes its address at this server.
+     * picture's or web page's path (img/..., /upload/..., h5/...) becomes its address at this server.
      */
     private static JsonElement tidy(JsonElement e, String self) {
         if (e.isJsonObject()) {
@@ -272,7 +277,7 @@ public class StubServer {
             double d = e.getAsDouble();
             return d == Math.rint(d) && Math.abs(d) < 1e15 ? new JsonPrimitive((long) d) : e;
         }
-        if (e.isJsonPrimitive() && e.getAsString().matches("/?(img|upload)/.+")) {
+        if (e.isJsonPrimitive() && e.getAsString().matches("/?(img|upload|h5)/.+")) {
             return new JsonPrimitive(self + e.getAsString().replaceFirst("^/", ""));
         }
         return e;

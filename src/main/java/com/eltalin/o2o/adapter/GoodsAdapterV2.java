@@ -817,13 +817,13 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
 						}
 						goodsListBean.setNumber(num);
 						viewHolder.txt_count.setText(num + "");
-						// The removal bean passes 0 for schoolId, stock, hasCanJu and canJuPrice,
-						// and does not set minBuyCount or freeYunFeiMoney.
+						// The removal bean passes 0 for schoolId, hasCanJu and canJuPrice, the goods' stock as
+						// the add bean does, and does not set minBuyCount or freeYunFeiMoney.
 						final ShopCarBean shopCarBean = new ShopCarBean(goodsListBean.getMarkId(),username, shopId, goodsListBean.getCategoryId(),
 								goodsListBean.getId(), 0L, shopName, goodsListBean.getImageUrl(), goodsListBean.getImageUrlB(),
 								goodsListBean.getName(), goodsListBean.getPrice(), goodsListBean.getIsMultiSpecs(), num, isPeisong, isDaodian, lat,
 								lng, yunfei, startFree, 0L,
-								0,packetPrice,goodsListBean.getPacketPrice(),0,0.0,goodsListBean.getOriginalPrice(),goodsListBean.getIsZhekou(),goodsListBean.getWeight());
+								goodsListBean.getStock(),packetPrice,goodsListBean.getPacketPrice(),0,0.0,goodsListBean.getOriginalPrice(),goodsListBean.getIsZhekou(),goodsListBean.getWeight());
 						if(goodsListBean.getCheckStock()!=null) {
 							shopCarBean.setCheckStock(goodsListBean.getCheckStock());
 						}

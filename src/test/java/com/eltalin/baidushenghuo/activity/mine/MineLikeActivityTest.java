@@ -132,7 +132,8 @@ public class MineLikeActivityTest extends NewUserHarness {
         assertTrue(shown.toString(), shown.indexOf("甜品工坊") >= 0 && shown.indexOf("甜品工坊") < shown.indexOf("家常小炒")
                 && shown.indexOf("家常小炒") < shown.indexOf("老街面馆"));
         View noodles = row(foot, "老街面馆");
-        assertTrue(((TextView) noodles.findViewById(R.id.tv_foot_km)).getText().toString().matches("\\d+m"));
+        // measured from the place chosen, as the answer carries no distance of its own
+        assertTrue(((TextView) noodles.findViewById(R.id.tv_foot_km)).getText().toString().matches("[1-9]\\d*m"));
         assertTrue(((TextView) noodles.findViewById(R.id.tv_foot_send_price)).getText().toString().endsWith("3.0"));
 
         tap(foot.findViewById(R.id.eggla_fragment_orderlist_ftitle));

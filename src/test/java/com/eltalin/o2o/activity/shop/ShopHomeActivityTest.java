@@ -270,6 +270,18 @@ public class ShopHomeActivityTest extends AppHarness {
         tap(row(list, "薯片").findViewById(R.id.txt_del));
         settle();
         assertTrue(bar(shop), bar(shop).contains("共1件商品") && bar(shop).contains("7.50"));
+
+        // The cart tab's "+" goes on from the line that "-" saved (with the goods' stock of 100).
+        Activity main = launch(com.eltalin.o2o.activity.MainActivityV2.class);
+        tap(main.findViewById(R.id.rb_shop_car));
+        settle();
+        View line = findShown(main.getWindow().getDecorView(), "薯片");
+        while (line.findViewById(R.id.txt_add) == null) {
+            line = (View) line.getParent();
+        }
+        tap(line.findViewById(R.id.txt_add));
+        settle();
+        assertEquals("2", ((TextView) line.findViewById(R.id.txt_count)).getText().toString());
     }
 
     /** Issue 47: logged in through a shop page's favourite, the goods then added there are the new user's. */

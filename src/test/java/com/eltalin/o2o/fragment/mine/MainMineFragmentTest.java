@@ -147,6 +147,7 @@ public class MainMineFragmentTest extends AppHarness {
                 "我的足迹", FootActivity.class,
                 "商家入驻", ShopApplyActivity.class,
                 "城市代理", CityAgentActivity.class,
+                "推荐有奖", com.common.webView.WebViewActivityV2.class,
                 "骑手招募", ShopApplyActivity.class,
                 "意见反馈", FeedBackActivityV2.class,
                 "关于我们", AboutActivity.class);
