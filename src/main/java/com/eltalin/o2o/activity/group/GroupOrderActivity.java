@@ -110,9 +110,10 @@ public class GroupOrderActivity extends BaseActivity {
         tvShopName.setText(info.getShopName());
         tvAddress.setText(info.getAddress());
         tvCouponNo.setText(info.getVerifyCode());
-        // 未支付（1）可去支付；已申请退款的不能再取消
+        // 未支付（1）可去支付；已取消（3）、已完成（9）或已申请退款的不能再取消
         tvDo.setVisibility(info.getOrderStatus() == 1 ? View.VISIBLE : View.GONE);
-        tvCancel.setVisibility(info.getIsRefundApply() != null && info.getIsRefundApply() == 0 ? View.VISIBLE : View.GONE);
+        tvCancel.setVisibility(info.getIsRefundApply() != null && info.getIsRefundApply() == 0
+                && info.getOrderStatus() != 3 && info.getOrderStatus() != 9 ? View.VISIBLE : View.GONE);
     }
 
     void onViewClicked(View view) {

@@ -204,6 +204,7 @@ public class GroupShopListActivityTest extends OrderFixture {
         await();
         assertTrue(texts(groupOrder.getWindow().getDecorView()).contains("已取消"));
         assertEquals(View.GONE, groupOrder.findViewById(R.id.tv_do).getVisibility());
+        assertEquals(View.GONE, groupOrder.findViewById(R.id.tv_cancel).getVisibility());
     }
 
     @Test

@@ -80,6 +80,10 @@ public class VipDetailsActivityTest extends NewUserHarness {
         assertEquals(lastVipOrder().get("orderNo").getAsString(), pay.getStringExtra("orderNo"));
         assertEquals("openVip", pay.getStringExtra("sysPayType"));
         assertEquals(0, lastVipOrder().get("isPaid").getAsInt());
+        // the VIP order's payment screen offers no cash on delivery
+        android.app.Activity payment = Robolectric.buildActivity(com.eltalin.o2o.activity.pay.PayActivityV2.class, pay).setup().get();
+        settle();
+        assertEquals(android.view.View.GONE, payment.findViewById(R.id.ll_daofu).getVisibility());
         JsonElement member = vipExpireTime("13900002601");
         assertTrue(member == null || member.isJsonNull());
     }

@@ -50,6 +50,7 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
         assertEquals("¥3.0", text(checkout, R.id.eggla_activity_shoppcar_tv_psmoney));
         assertEquals("-¥5.0", text(checkout, R.id.eggla_activity_shoppcar_tv_ljmoney));
         assertEquals("¥41.00", text(checkout, R.id.tv_total));
+        assertEquals(android.view.View.GONE, checkout.findViewById(R.id.tv_nopeisong).getVisibility());
 
         tap(checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy));
         settle();

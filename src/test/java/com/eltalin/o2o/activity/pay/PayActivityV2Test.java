@@ -66,6 +66,7 @@ public class PayActivityV2Test extends OrderHarness {
         PayActivityV2 pay = submitted();
         assertEquals("¥41.00", ((TextView) pay.findViewById(R.id.tv_totalprice)).getText().toString());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_balance).getVisibility());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_daofu).getVisibility()); // cash on delivery, as the settings allow
         pay(pay, R.id.ll_balance);
         assertEquals("支付成功", toast());
         assertEquals(2, status(pay));

@@ -51,6 +51,13 @@ public class ModSingleGoodActivityV2Test extends AppHarness {
         loginAs("13800000002", "123456");
         ModSingleGoodActivityV2 activity = detail("牛肉拉面");
         assertTrue(texts(activity.getWindow().getDecorView()).contains("大块牛肉，手工面"));
+        // The cart bar sits at the bottom of the window, under the scrolling page.
+        int[] bar = new int[2];
+        int[] window = new int[2];
+        activity.findViewById(R.id.shopcarview).getLocationInWindow(bar);
+        activity.findViewById(android.R.id.content).getLocationInWindow(window);
+        assertEquals(window[1] + activity.findViewById(android.R.id.content).getHeight(),
+                bar[1] + activity.findViewById(R.id.shopcarview).getHeight());
 
         tap(activity.findViewById(R.id.tv_goods_detail_select_spec));
         later();
