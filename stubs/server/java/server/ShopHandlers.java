@@ -97,11 +97,8 @@ class ShopHandlers {
 
         // ---- one shop ----
         s.on("/action/shop/info", r -> {
-            JsonObject shop = st.byId("shops", r.l("shopId"));
-            if (shop == null) {
-                // A square's page asks for the square as its shop.
-                shop = st.byId("squares", r.l("shopId"));
-            }
+            // A square's page asks for the square as its shop.
+            JsonObject shop = st.shop(r.l("shopId"));
             if (shop == null) {
                 return err("店铺不存在");
             }

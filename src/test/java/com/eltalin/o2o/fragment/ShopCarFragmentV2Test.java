@@ -51,7 +51,7 @@ public class ShopCarFragmentV2Test extends OrderHarness {
     }
 
     /** The cart line of this goods, as the list shows it. */
-    private static View line(View cart, String goodsName) {
+    public static View line(View cart, String goodsName) {
         ExpandableListView list = cart.findViewById(R.id.exListView);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_name);

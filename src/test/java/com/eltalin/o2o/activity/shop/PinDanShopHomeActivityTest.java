@@ -85,11 +85,7 @@ public class PinDanShopHomeActivityTest extends OrderHarness {
             SysSettingUtils.getSetting(RuntimeEnvironment.getApplication());
             later();
             // A row of a shop signed to the square, opened the way the township shop list does.
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
-                    + server.port() + "/app/action/square/shop/list").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write("squareId=1".getBytes("UTF-8"));
-            ShopListBeanV2.DataBean noodles = new Gson().fromJson(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"),
+            ShopListBeanV2.DataBean noodles = new Gson().fromJson(post("/action/square/shop/list", "squareId=1"),
                     ShopListBeanV2.class).getData().get(0);
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             ShopUtils.gotoShop(caller, noodles.getId() + "", noodles.getDistancePrice(), noodles.getShopName(), noodles.getImageUrl(),

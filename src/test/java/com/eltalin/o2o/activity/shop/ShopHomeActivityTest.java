@@ -275,10 +275,7 @@ public class ShopHomeActivityTest extends AppHarness {
         Activity main = launch(com.eltalin.o2o.activity.MainActivityV2.class);
         tap(main.findViewById(R.id.rb_shop_car));
         settle();
-        View line = findShown(main.getWindow().getDecorView(), "薯片");
-        while (line.findViewById(R.id.txt_add) == null) {
-            line = (View) line.getParent();
-        }
+        View line = com.eltalin.o2o.fragment.ShopCarFragmentV2Test.line(main.getWindow().getDecorView(), "薯片");
         tap(line.findViewById(R.id.txt_add));
         settle();
         assertEquals("2", ((TextView) line.findViewById(R.id.txt_count)).getText().toString());
