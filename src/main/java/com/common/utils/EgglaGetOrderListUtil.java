@@ -199,8 +199,8 @@ public class EgglaGetOrderListUtil {
     //获取积分配送订单的状态列表
     public static List<EgglaOrderStatusBean> getJiFenPSStatusList(int surrentStatus) {
         int status = 0;
-        // Same code-to-index mapping as getPSStatusList, but the loop runs over jfpsTexts, which
-        // has six entries. An index of 5, 6 or 7 therefore flags every item 1.
+        // jfpsTexts has six entries and no rider steps, so rider codes stay at step 2 and the
+        // later steps use indexes 3, 4 and 5.
         if (surrentStatus == 1 || surrentStatus == 3 || surrentStatus == 41) {
             status = 0;
         } else if (surrentStatus == 2 || surrentStatus == 6 || surrentStatus == 4) {
@@ -208,15 +208,15 @@ public class EgglaGetOrderListUtil {
         } else if (surrentStatus == 5 || surrentStatus == 23 || surrentStatus == 29 || surrentStatus == 16) {
             status = 2;
         } else if (surrentStatus == 21 || surrentStatus == 8 || surrentStatus == 13) {
-            status = 3;
+            status = 2;
         } else if (surrentStatus == 51) {
-            status = 4;
+            status = 2;
         } else if (surrentStatus == 61 || surrentStatus == 7 || surrentStatus == 33) {
-            status = 5;
+            status = 3;
         } else if (surrentStatus == 19 || surrentStatus == 55) {
-            status = 6;
+            status = 4;
         } else if (surrentStatus == 9) {
-            status = 7;
+            status = 5;
         }
         ArrayList<EgglaOrderStatusBean> psStatusList = new ArrayList<>();
         for (int i = 0; i < jfpsTexts.length; i++) {
