@@ -32,6 +32,7 @@ public class WheelViewDialog {
         for (int i = 0; i < values.size(); i++) {
             if (defValue.equals(values.get(i))) {
                 def = i;
+                sex[0] = defValue;
             }
         }
         LayoutInflater inflater = LayoutInflater.from(context);
