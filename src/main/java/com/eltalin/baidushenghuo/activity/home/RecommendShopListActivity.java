@@ -111,6 +111,9 @@ public class RecommendShopListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.showToast(RecommendShopListActivity.this, "网络连接失败，请稍后再试！");
                     }
                 });
