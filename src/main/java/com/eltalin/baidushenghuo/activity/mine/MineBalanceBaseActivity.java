@@ -144,11 +144,11 @@ public class MineBalanceBaseActivity extends BaseActivity implements View.OnClic
                     // neither branch matches, number, name and pay keep their earlier values,
                     // which are null on first load.
                     if (!TextUtils.isEmpty(moneyBean.getInfo().getAlipay()) || !TextUtils.isEmpty(moneyBean.getInfo().getAlipayRealName())) {
-                        number = moneyBean.getInfo().getAlipay() + "";
+                        number = moneyBean.getInfo().getAlipay() == null ? "" : moneyBean.getInfo().getAlipay() + "";
                         name = moneyBean.getInfo().getAlipayRealName();
                         pay = "alipay";
                     } else if (!TextUtils.isEmpty(moneyBean.getInfo().getTenpay()) || !TextUtils.isEmpty(moneyBean.getInfo().getTenpayRealName())) {
-                        number = moneyBean.getInfo().getTenpay() + "";
+                        number = moneyBean.getInfo().getTenpay() == null ? "" : moneyBean.getInfo().getTenpay() + "";
                         name = moneyBean.getInfo().getTenpayRealName();
                         pay = "wx";
                     }
