@@ -166,6 +166,11 @@ public class MyMessageActivity extends BaseActivity
             {
                 LogUtils.eTag("消息列表", responseInfo.result);
                 MyMessageListBean bean = new Gson().fromJson(responseInfo.result, MyMessageListBean.class);
+                if (bean == null)
+                {
+                    finishRefresh();
+                    return;
+                }
                 switch (bean.getStatus())
                 {
                     case 1:
@@ -174,7 +179,10 @@ public class MyMessageActivity extends BaseActivity
                         {
                             dataBeanList.clear();
                         }
-                        dataBeanList.addAll(bean.getData());
+                        if (bean.getData() != null)
+                        {
+                            dataBeanList.addAll(bean.getData());
+                        }
                         if (dataBeanList.size() > 0)
                         {
                             // Advances the cursor to the last item, so the next pull up asks for
@@ -235,6 +243,7 @@ public class MyMessageActivity extends BaseActivity
         // With nothing loaded there is no cursor to page from, so pull up does nothing.
         if (dataBeanList == null || dataBeanList.size() <= 0)
         {
+            finishRefresh();
             return;
         }
         // More is requested only while the cursor still matches the last item's createTim.
@@ -245,6 +254,7 @@ public class MyMessageActivity extends BaseActivity
         } else
         {
             ToastUtil.showToast(mContext, getResources().getString(R.string.no_more_messages));
+            finishRefresh();
         }
     }
 

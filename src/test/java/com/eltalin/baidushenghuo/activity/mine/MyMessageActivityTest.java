@@ -1,6 +1,7 @@
 package com.eltalin.baidushenghuo.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,27 @@ public class MyMessageActivityTest extends AppHarness {
 
     private static ListView list(MyMessageActivity activity) {
         return (ListView) ((android.view.ViewGroup) activity.findViewById(R.id.listview)).getChildAt(0);
+    }
+
+    private static void pullUp(MyMessageActivity activity) {
+        long t = SystemClock.uptimeMillis();
+        View pull = activity.findViewById(R.id.listview);
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
+        settle();
+    }
+
+    private static boolean spinning(View view) {
+        if (view instanceof android.widget.ProgressBar) {
+            return view.getVisibility() == View.VISIBLE;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (spinning(((android.view.ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int readCount() {
@@ -67,12 +89,7 @@ public class MyMessageActivityTest extends AppHarness {
             // Scrolled to its end, pulling up loads what is older than the last notice shown.
             rows.setSelection(rows.getAdapter().getCount() - 2);
             settle();
-            long t = SystemClock.uptimeMillis();
-            View pull = messages.findViewById(R.id.listview);
-            pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-            pull.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
-            pull.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
-            settle();
+            pullUp(messages);
             assertEquals(11, rows.getAdapter().getCount() - 2);
             rows.setSelection(rows.getAdapter().getCount() - 2);
             settle();
@@ -106,5 +123,8 @@ public class MyMessageActivityTest extends AppHarness {
         settle();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(messages).getAdapter().getCount() - 2);
+        // With nothing listed, pulling up stops its spinner.
+        pullUp(messages);
+        assertFalse(spinning(messages.findViewById(R.id.listview)));
     }
 }
