@@ -169,6 +169,7 @@ public class AddressListAdapter extends BaseAdapter {
             }
             final AddressListBean.DataBean dataBean = mList.get(position);
             viewHolder.itemAddressList.setVisibility(isShowItemSelect ? View.VISIBLE :View.GONE);//是否显示选择框
+            viewHolder.itemAddressList.setOnCheckedChangeListener(null);
             viewHolder.itemAddressList.setChecked(dataBean.isSelect());
             // The listener is replaced on every bind so a recycled row reports this row's
             // position, not the position it was first inflated for.
