@@ -87,6 +87,8 @@ public class EgglaRedEnvelopesListAdapter extends BaseAdapter {
         viewHolder.tv_isUsed.setText(context.getResources().getString(R.string.eggla_redpack_use));
         if (mList.get(position).getIsUsed() == 1) {//0 未使用 1使用
             viewHolder.tv_isUsed.setText(context.getResources().getString(R.string.Already_used));
+            viewHolder.cb_title_status.setVisibility(View.GONE);
+            viewHolder.cb_title_status.setChecked(false);
             bool = false;
         } else {//未使用
             // If no current timestamp is available, the expiry check is skipped and the packet
@@ -95,6 +97,8 @@ public class EgglaRedEnvelopesListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(DateTimeUtils.timeStamp())) {//获取当前时间
                 if (mList.get(position).getEndTime() < Long.parseLong(DateTimeUtils.timeStamp())) {//结束时间
                     viewHolder.tv_isUsed.setText(context.getResources().getString(R.string.Expired));
+                    viewHolder.cb_title_status.setVisibility(View.GONE);
+                    viewHolder.cb_title_status.setChecked(false);
                     bool = false;
                 } else {
                     // A non-empty type means the list is shown for choosing a packet, so only
