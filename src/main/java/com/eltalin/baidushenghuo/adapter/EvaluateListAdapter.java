@@ -144,7 +144,7 @@ public class EvaluateListAdapter extends BaseAdapter {
 			//评论时间
 			viewHolder.tv_time.setText(DateTimeUtils.timeStamp2Date(mList.get(position).getCreateTime().longValue()));
 			//星级
-			viewHolder.rb_xingxing.setRating(mList.get(position).getStar().intValue());
+			if (mList.get(position).getStar() != null) viewHolder.rb_xingxing.setRating(mList.get(position).getStar().intValue());
 			//分数
 			viewHolder.tv_score.setText("" + mList.get(position).getStar());
 
@@ -193,6 +193,7 @@ public class EvaluateListAdapter extends BaseAdapter {
 						.load(mList.get(position).getImage3Url())
 						.error(R.drawable.icon_no_pic)
 						.into(viewHolder.iv_image3);
+				Glide.clear(viewHolder.iv_image4);
 			}else if(!TextUtils.isEmpty(mList.get(position).getImage1Url())&&!TextUtils.isEmpty(mList.get(position).getImage2Url())){
 				viewHolder.ll_image.setVisibility(View.VISIBLE);
 				Glide.with(context)
@@ -203,12 +204,17 @@ public class EvaluateListAdapter extends BaseAdapter {
 						.load(mList.get(position).getImage2Url())
 						.error(R.drawable.icon_no_pic)
 						.into(viewHolder.iv_image2);
+				Glide.clear(viewHolder.iv_image3);
+				Glide.clear(viewHolder.iv_image4);
 			}else if(!TextUtils.isEmpty(mList.get(position).getImage1Url())){
 				viewHolder.ll_image.setVisibility(View.VISIBLE);
 				Glide.with(context)
 						.load(mList.get(position).getImage1Url())
 						.error(R.drawable.icon_no_pic)
 						.into(viewHolder.iv_image1);
+				Glide.clear(viewHolder.iv_image2);
+				Glide.clear(viewHolder.iv_image3);
+				Glide.clear(viewHolder.iv_image4);
 			}else{
 				// With no image1 the whole strip is hidden, even if later URLs are set.
 				viewHolder.ll_image.setVisibility(View.GONE);
