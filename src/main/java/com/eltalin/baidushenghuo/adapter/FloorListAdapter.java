@@ -33,11 +33,21 @@ public class FloorListAdapter extends BaseAdapter {
     }
 
     /**
-     * The letter tables are built only in the constructor, and this setter leaves them as they
-     * were.
+     * The letter tables are built in the constructor and rebuilt by this setter.
      */
     public void setFloorDatas(List<CorridorBean.DataBean> floorDatas) {
         this.floorDatas = floorDatas;
+        int size = floorDatas == null ? 0 : floorDatas.size();
+        letterIndexes = new HashMap<String, Integer>();
+        sections = new String[size];
+        for (int index = 0; index < size; index++) {
+            String currentLetter = floorDatas.get(index).getPinyin();
+            String previousLetter = index >= 1 ? floorDatas.get(index - 1).getPinyin() : "";
+            if (!TextUtils.equals(currentLetter, previousLetter)) {
+                letterIndexes.put(currentLetter, index);
+                sections[index] = currentLetter;
+            }
+        }
     }
 
     public OnItemClickListener getOnItemClickListener() {
