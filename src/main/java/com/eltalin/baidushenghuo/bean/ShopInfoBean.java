@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1240,7 +1241,7 @@ public class ShopInfoBean {
             }
 
             @JsonIgnoreProperties(ignoreUnknown = true)
-            public static class ImagesBean {
+            public static class ImagesBean implements Serializable {
 
                 private Long id;
                 private String url;
@@ -1362,7 +1363,7 @@ public class ShopInfoBean {
             }
 
             public int getIsLink() {
-                return isLink;
+                return isLink == null ? 0 : isLink;
             }
 
             public void setIsLink(int isLink) {
@@ -1394,7 +1395,7 @@ public class ShopInfoBean {
             }
 
             public int getLinkType() {
-                return linkType;
+                return linkType == null ? 0 : linkType;
             }
 
             public void setLinkType(int linkType) {
@@ -1410,7 +1411,7 @@ public class ShopInfoBean {
             }
 
             public int getType() {
-                return type;
+                return type == null ? 0 : type;
             }
 
             public void setType(int type) {
