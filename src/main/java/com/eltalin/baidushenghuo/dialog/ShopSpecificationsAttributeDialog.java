@@ -100,9 +100,6 @@ public class ShopSpecificationsAttributeDialog extends Dialog {
      * flags set here change the caller's bean objects.
      */
     public void setDatas(Context context, GoodsBean.DataBean.GoodsListBean goodsListBean, String name, List<ZYGoodsAttrVOListData> names, List<SingleGoodsBean.InfoBean.GoodsSpecsListBean> listBeans) {
-        //防止List长度的重复叠加
-        specsListNames.clear();
-        attrNames.clear();
         this.goodsListBean = goodsListBean;
         this.name = name;//名字
         this.mContext = context;//初始化上下文
@@ -129,6 +126,7 @@ public class ShopSpecificationsAttributeDialog extends Dialog {
             String nameGuige = goodsSpecsListBean.getName();//规格名称
             Double price = goodsSpecsListBean.getPrice();//规格价格
             shopNames = nameGuige;
+            tv_specs_name.setVisibility(View.VISIBLE);
             updateView(nameGuige, price);//更新数据用的
         } else {
             tv_specs_name.setVisibility(View.GONE);
@@ -175,7 +173,7 @@ public class ShopSpecificationsAttributeDialog extends Dialog {
                 if (attrNames != null && !attrNames.isEmpty()) {
                     for (int i = 0; i < attrNames.size(); i++) {
                         List<SpecValues> list = attrNames.get(i).goodsAttrValVOList;
-                        if (list != null && !list.isEmpty()) {
+                        if (list != null && !list.isEmpty() && containsSame(list, values)) {
                             for (int j = 0; j < list.size(); j++) {
                                 SpecValues specValues = list.get(j);
                                 if (specValues == values) {
@@ -232,6 +230,15 @@ public class ShopSpecificationsAttributeDialog extends Dialog {
         // shows as "￥12.0".
         tv_assembling.setText("(" + name + ")");
         tv_money_price.setText("￥" + price);
+    }
+
+    private boolean containsSame(List<SpecValues> list, SpecValues values) {
+        for (SpecValues item : list) {
+            if (item == values) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface addCartShopInteface {
