@@ -157,6 +157,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case 7:
                 initData();
+                getBlance();
                 break;
             case 10:
                 tv_name.setText(SharePreferenceMethodUtils.getShareName());
@@ -291,6 +292,7 @@ public class MineFragment extends BaseFragment {
     private void logOut() {
         SharePreferenceMethodUtils.putAccessToken("");
         SharePreferenceMethodUtils.putPassWord("");
+        blance = null;
         Intent intent = new Intent(getActivity(), LoginActivityV2.class);
         startActivity(intent);
         SharePreferenceMethodUtils.putShareName("");

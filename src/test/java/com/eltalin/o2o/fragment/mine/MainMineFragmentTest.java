@@ -216,7 +216,12 @@ public class MainMineFragmentTest extends AppHarness {
             settle();
             assertEquals("李四", olderMineName(main));
             assertEquals(MineLikeActivity.class.getName(), opens(main, R.id.tv_collect));
-            assertEquals(MineBalanceBaseActivity.class.getName(), opens(main, R.id.ll_balance));
+            // The balance screen gets the balance fetched for the user who just logged in.
+            tap(main.findViewById(R.id.ll_balance));
+            settle();
+            Intent balance = shadowOf(main).getNextStartedActivity();
+            assertEquals(MineBalanceBaseActivity.class.getName(), balance.getComponent().getClassName());
+            assertEquals("0.0", balance.getStringExtra("blance"));
 
             SharePreferenceMethodUtils.putHasOrder(1);
             EventBus.getDefault().post(new CommonEvent(8));
