@@ -116,6 +116,8 @@ public class MergeOrderListHeaderView extends FrameLayout {
 
                     if (dataBean.getUserBuyCount()!=null){
                         tv_buy_count.setText(mContext.getResources().getString(R.string.Bought)+dataBean.getUserBuyCount()+mContext.getResources().getString(R.string.times));
+                    }else {
+                        tv_buy_count.setText("");
                     }
 
 
