@@ -39,7 +39,7 @@ public abstract class LazyFragment extends BaseFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The runnable is never removed, so it still fires after the view is gone;
+                // The runnable is removed when the view is destroyed;
                 // isAdded() keeps it from loading into a detached fragment.
                 if (!isAlreadyLoadData && isAdded()) {
                     isAlreadyLoadData = true;
@@ -47,6 +47,12 @@ public abstract class LazyFragment extends BaseFragment {
                 }
             }
         }, 6000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
