@@ -95,8 +95,13 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (fragmentEasyinfohomeRv != null) {
+            fragmentEasyinfohomeRv.setAdapter(null);
+        }
         mView = inflater.inflate(R.layout.easyinfo_fragment_home, container, false);
-        EventBus.getDefault().register(this); // 注册eventbus对象
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this); // 注册eventbus对象
+        }
         // Bundle.getString returns null when "bg_image" is absent, so mainBgImage can be null from
         // here on.
         if (getArguments() != null) {
@@ -115,10 +120,12 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
     @Override
     public void onResume() {
         // On every resume the location text is read again, so a location picked on another page
-        // shows on return, and the list refreshes.
+        // shows on return, and, once the adapter exists, the list refreshes.
         super.onResume();
         initLocation();
-        onRefresh();
+        if (baseQuickAdapter != null) {
+            onRefresh();
+        }
     }
 
     /**
@@ -170,8 +177,7 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
      */
     private void preInitData() {
         // Builds the adapter with no rows and shows the content view before the first request, so
-        // the header and footer are on screen while the list loads. When onResume's list answered
-        // before the style, its rows are kept: the reload below falls inside the 500 ms window.
+        // the header and footer are on screen while the list loads.
         if (baseQuickAdapter == null) {
             ArrayList<EasyInfoInformationBean.DataBean> tempDatas = new ArrayList<>();
             initAdapter(tempDatas);
@@ -501,6 +507,9 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
             baseQuickAdapter.addFooterView(easyInfoHomeFooterView);
             fragmentEasyinfohomeRv.setAdapter(baseQuickAdapter);
         } else {
+            if (fragmentEasyinfohomeRv.getAdapter() != baseQuickAdapter) {
+                fragmentEasyinfohomeRv.setAdapter(baseQuickAdapter);
+            }
             baseQuickAdapter.setNewData(datas);
             baseQuickAdapter.notifyDataSetChanged();
             if (easyInfoHomeFooterView != null && datas != null) {
