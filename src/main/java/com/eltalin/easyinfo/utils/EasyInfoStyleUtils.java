@@ -176,7 +176,7 @@ public class EasyInfoStyleUtils {
             return;
         }
         /**Map没有再遍历总集合*/
-        if (StyleDatas != null) {
+        if (StyleDatas != null && StyleDatas.getData() != null) {
             // Rebuilt from a response kept by an earlier network call. Entries lacking moduleId or
             // styleNameId are skipped, and a later entry with the same key overwrites an earlier
             // one.
