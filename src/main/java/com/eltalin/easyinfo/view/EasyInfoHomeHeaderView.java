@@ -4,11 +4,12 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.eltalin.easyinfo.adapter.EasyInfoHomeClassAdapter;
 import com.eltalin.easyinfo.api.EasyInfoApiActions;
 import com.eltalin.easyinfo.bean.EasyInfoHomeClassBean;
 import com.eltalin.easyinfo.utils.EasyInfoStartActivityUtil;
-import com.google.gson.Gson;
+import com.eltalin.easyinfo.utils.GsonFactory;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -38,7 +39,7 @@ public class EasyInfoHomeHeaderView extends EasyInfoBaseHomeHeaderView {
         EasyInfoApiActions.getHomeClass(getContext(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                EasyInfoHomeClassBean bean = new Gson().fromJson(responseInfo.result, EasyInfoHomeClassBean.class);
+                EasyInfoHomeClassBean bean = GsonFactory.createStringArrayGson().fromJson(responseInfo.result, EasyInfoHomeClassBean.class);
                 if ("1".equals(bean.getStatus()) && bean.getData() != null) {
                     EasyInfoHomeClassAdapter adapter = new EasyInfoHomeClassAdapter(bean.getData(), getContext());
                     adapter.setItemClickListener(new EasyInfoHomeClassAdapter.ItemClickListener() {
@@ -53,6 +54,7 @@ public class EasyInfoHomeHeaderView extends EasyInfoBaseHomeHeaderView {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtils.showShort("分类加载失败");
             }
         });
     }
