@@ -241,7 +241,13 @@ public class EasyInfoMeiTuanHomeHeaderView extends EasyInfoBaseHomeHeaderView im
         EasyInfoApiActions.getHomeClass(getContext(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                EasyInfoHomeClassBean classDatas = new Gson().fromJson(responseInfo.result, EasyInfoHomeClassBean.class);
+                EasyInfoHomeClassBean classDatas = null;
+                try {
+                    classDatas = new Gson().fromJson(responseInfo.result, EasyInfoHomeClassBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (classDatas == null) return;
                 if ("1".equals(classDatas.getStatus())) {
                     // Null data keeps whatever categories were shown before.
                     if (classDatas.getData() == null) return;
@@ -412,7 +418,13 @@ public class EasyInfoMeiTuanHomeHeaderView extends EasyInfoBaseHomeHeaderView im
         EasyInfoApiActions.getMZ(getContext(), "-201", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                EasyInfoMZBean easyInfoMZBean = new Gson().fromJson(responseInfo.result, EasyInfoMZBean.class);
+                EasyInfoMZBean easyInfoMZBean = null;
+                try {
+                    easyInfoMZBean = new Gson().fromJson(responseInfo.result, EasyInfoMZBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (easyInfoMZBean == null) return;
                 if ("1".equals(easyInfoMZBean.getStatus())) {
                     if (easyInfoMZBean.getData() == null || easyInfoMZBean.getData().size() <= 0) return;
                     // Only the first note in the response is shown.
