@@ -113,6 +113,10 @@ public class SwipeLayout extends FrameLayout {
         mSwipeListeners.add(listener);
     }
 
+    public void removeAllSwipeListener() {
+        mSwipeListeners.clear();
+    }
+
     public void close(boolean smooth) {
         if (smooth) {
             slideSurfaceTo(0);

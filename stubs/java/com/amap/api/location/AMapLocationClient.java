@@ -11,6 +11,7 @@ import android.os.Looper;
 public class AMapLocationClient {
 
     private AMapLocationListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AMapLocationClient(Context context) {
     }
@@ -40,11 +41,21 @@ public class AMapLocationClient {
         } else {
             location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 l.onLocationChanged(location);
             }
         });
+    }
+
+    /** A fix not yet handed over is dropped. */
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 }

@@ -23,4 +23,8 @@ public class AMap {
     public void moveCamera(CameraUpdate update) {
         camera = update;
     }
+
+    public void clear() {
+        markers.clear();
+    }
 }

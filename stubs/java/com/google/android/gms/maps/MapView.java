@@ -20,11 +20,17 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    // 生命周期：没有地图引擎要启动
+    // 生命周期：没有地图引擎要启动、暂停或释放
     public void onCreate(Bundle savedInstanceState) {
     }
 
     public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 
     /** Hands the map over on the main thread, after the caller returns. */

@@ -120,6 +120,30 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mMap != null) {
+            mMap.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mMap != null) {
+            mMap.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMap != null) {
+            mMap.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         setCurrentTitle(com.eltalin.common.R.string.Select_Address);
         isShowBack(true);
@@ -290,16 +314,18 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
                     lng = candidatesBean.getGeometry().getLocation().getLng();
                     LatLng sydney = new LatLng(candidatesBean.getGeometry().getLocation().getLat(), candidatesBean.getGeometry().getLocation().getLng());
 
-                    // 删除其他标记
-                    googleMap.clear();
-                    marker_in_sydney = new MarkerOptions();
-                    markIcon = convertViewToBitmap(markView);
-                    BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(markIcon);
-                    marker_in_sydney.icon(bitmapDescriptor);
-                    marker_in_sydney.position(sydney);
-                    googleMap.addMarker(marker_in_sydney);
-                    // Zoom level 16, the same one getLocation uses.
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16));
+                    if (googleMap != null) {
+                        // 删除其他标记
+                        googleMap.clear();
+                        marker_in_sydney = new MarkerOptions();
+                        markIcon = convertViewToBitmap(markView);
+                        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(markIcon);
+                        marker_in_sydney.icon(bitmapDescriptor);
+                        marker_in_sydney.position(sydney);
+                        googleMap.addMarker(marker_in_sydney);
+                        // Zoom level 16, the same one getLocation uses.
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16));
+                    }
                     slOk.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -331,7 +357,7 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
 
     /**
      * needAddMark is true only when the user taps current location: then the fix is
-     * reverse-geocoded and pinned. The camera always moves to the fix, and the fix always replaces
+     * reverse-geocoded and pinned. The camera moves to the fix once the map is ready, and the fix always replaces
      * lat and lng.
      */
     private void getLocation(boolean needAddMark) {
@@ -349,6 +375,11 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
                 GMSearchAddressActivity.this.lng = lng;
                 if (needAddMark) {
                     getAddress(lat, lng);
+                }
+                if (googleMap == null) {
+                    return;
+                }
+                if (needAddMark) {
                     // 删除其他标记
                     googleMap.clear();
                     marker_in_sydney = new MarkerOptions();
