@@ -456,7 +456,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                     country = bean.getData().get(0).getName();
                     if (ValidateUtil.isNotNull(bean.getData().get(0).getDescs())
                             && ValidateUtil.isNotNull(bean.getData().get(0).getDescs().trim())
-                            && !bean.getData().get(0).getDescs().trim().contains("86")) {
+                            && !bean.getData().get(0).getDescs().trim().equals("86")) {
                         countryNum = bean.getData().get(0).getDescs();
                     }
 
@@ -917,7 +917,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                 if (!TextUtils.isEmpty(event.getValue()) && !TextUtils.isEmpty(event.getOtherValue())) {
                     tv_country.setText(event.getValue());
                     country=event.getValue();
-                    if (ValidateUtil.isNotNull(event.getOtherValue()) && !event.getOtherValue().contains("86")) {
+                    if (ValidateUtil.isNotNull(event.getOtherValue()) && !event.getOtherValue().trim().equals("86")) {
                         countryNum=event.getOtherValue();
                     }else {
                         countryNum="";
