@@ -142,6 +142,7 @@ public class GroupComListActivity extends BaseActivity implements SwipeRefreshLa
                     if (mSwipeLayout != null) {
                         mSwipeLayout.setRefreshing(false);
                     }
+                    lvComment.loadComplete();
                 }
             });
         }
