@@ -398,10 +398,10 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
         ApiHomeActions.getGroupShopList(city, lat, lng, typeId, page + "", size, "", orderType, filterType, "", "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                DebugUtils.print("团购商家"+responseInfo.result.toString());
                 if (responseInfo == null || responseInfo.result == null) {
                     return;
                 }
+                DebugUtils.print("团购商家"+responseInfo.result.toString());
                 Gson gson = new Gson();
                 ShopListBeanV2 mShopListBean = gson.fromJson(responseInfo.result, ShopListBeanV2.class);
                 if (1 == mShopListBean.getStatus()) {
@@ -414,7 +414,13 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                         lvRecommend.removeHeaderView(noDataView);
                         lvRecommend.addHeaderView(noDataView);
                         dataBeanList.clear();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        if (mSwipeLayout != null) {
+                            mSwipeLayout.setRefreshing(false);
+                        }
+                        lvRecommend.loadComplete();
                         return;
                     }
                     // Page 1 replaces the list, and later pages append to it. Every sort change
@@ -450,7 +456,9 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                         lvRecommend.removeHeaderView(noDataView);
                         lvRecommend.addHeaderView(noDataView);
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     // Distances are recomputed over the whole list after every page, including
                     // shops loaded earlier.
                     calculateDistance();
@@ -469,6 +477,10 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 if (mSwipeLayout != null) {
                     mSwipeLayout.setRefreshing(false);
                 }
+                if (page > 1) {
+                    page = page - 1;
+                }
+                lvRecommend.loadComplete();
             }
         });
     }
@@ -497,9 +509,14 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 }
                 dataBeanList.get(i).setLength(distance);
             }
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             // 初始化定位
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(mContext);
             // 设置定位参数
             AMapLocationClientOption clientOption = new AMapLocationClientOption();
@@ -513,6 +530,9 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation location) {
+                    if (location == null || location.getErrorCode() != 0) {
+                        return;
+                    }
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         double lat = dataBeanList.get(i).getLat();
                         double lng = dataBeanList.get(i).getLng();
@@ -522,7 +542,9 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                         double distance = DoubleUtil.changeDouble1(mDistance);
                         dataBeanList.get(i).setLength(distance);
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             });
             //开始定位
@@ -601,13 +623,15 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 filterType = "";
                             }
-                            // The filter is applied with the current page number.
+                            // The filter is applied from page 1.
+                            page = 1;
                             getGroupShopList();
                         }
 
                         @Override
                         public void onConfirmReset(List<FiltrateBean> dictList) {
                             filterType = "";
+                            page = 1;
                             getGroupShopList();
                         }
                     });
@@ -712,6 +736,7 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
             getGroupShopList();
         } catch (IOException e) {
             e.printStackTrace();
+            getGroupShopList();
         }
     }
     private void setLocation() {
@@ -863,6 +888,14 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 loadMore();
             }
         }, 10L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
 
