@@ -321,6 +321,7 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        multipleStatusView.showError();
                     }
                 }
 
