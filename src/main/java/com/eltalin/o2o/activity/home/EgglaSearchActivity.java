@@ -307,13 +307,15 @@ public class EgglaSearchActivity extends EgglaBaseActivity implements View.OnCli
      * 搜索结果
      */
     private void searchShop() {
-        // A shop id taken from preferences stays in the field. getShopInfo is only called for an
-        // id from the intent, so in that case shopInfo stays null.
+        // A shop id taken from preferences stays in the field, and its shop info is requested here.
         if (ValidateUtil.isNull(shopId)) {
             shopId = SharePreferenceMethodUtils.getUserSelectLocationShopId();
+            if (ValidateUtil.isNotNull(shopId)) {
+                getShopInfo(shopId);
+            }
         }
-        // With no shop id from either source, nothing is requested. The refresh indicator and the
-        // status view are left as they are.
+        // With no shop id from either source, nothing is requested. The refresh indicator is
+        // stopped and the error view is shown.
         if (!ValidateUtil.isNull(shopId)) {
             ApiOrderActions.getMallGoodsSearch(shopId, "", "", mKeyWords, new RequestCallBack<String>() {
                 @Override
@@ -351,6 +353,9 @@ public class EgglaSearchActivity extends EgglaBaseActivity implements View.OnCli
                     ToastUtil.showToast(mContext, com.eltalin.common.R.string.Network_connection_error);
                 }
             });
+        } else {
+            stopRefresh();
+            multipleStatusView.showError();
         }
     }
 
@@ -778,6 +783,9 @@ public class EgglaSearchActivity extends EgglaBaseActivity implements View.OnCli
      */
     private void addHistory() {
         String searchWord = GetTextUtil.getTextViewText(egglaActivitySearchEtSearchContent);
+        if (TextUtils.isEmpty(searchWord)) {
+            return;
+        }
         //获取已存在的历史记录
         String searchHistory = SharePreferenceMethodUtils.getEgglaSearchHistory();
         if (TextUtils.isEmpty(searchHistory)) {
