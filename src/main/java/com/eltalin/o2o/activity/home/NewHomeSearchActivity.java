@@ -188,6 +188,9 @@ public class NewHomeSearchActivity extends BaseActivity implements View.OnClickL
      */
     private void addHistory() {
         String searchWord = GetTextUtil.getTextViewText(editTextSearch);
+        if (TextUtils.isEmpty(searchWord)) {
+            return;
+        }
         String searchHistory = SharePreferenceMethodUtils.getSearchHistory();
         if (TextUtils.isEmpty(searchHistory)) {
             SharePreferenceMethodUtils.putSearchHistory(searchWord);
@@ -443,7 +446,7 @@ public class NewHomeSearchActivity extends BaseActivity implements View.OnClickL
         }
         // Defaults to false, so hot words only appear when the caller asks for them.
         mShowHotWords = getIntent().getBooleanExtra(Extras.SHOW_HOT_WORDS, false);
-        setHotKeysVisible(mShowHotWords);
+        setHotKeysVisible(mShowHotWords && !ValidateUtil.isNotNull(mKeyWords));
     }
 
     /**
@@ -537,6 +540,7 @@ public class NewHomeSearchActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                mPage--;
                 newSearchAdapter.loadMoreFail();
                 ToastUtil.showToast(NewHomeSearchActivity.this, NewHomeSearchActivity.this.getResources().getString(com.eltalin.common.R.string.Network_connection_error));
             }

@@ -90,6 +90,10 @@ public class NewHomeSearchActivityTest extends AppHarness {
         settle();
         assertEquals("便利超市", ((TextView) list.getChildAt(0).findViewById(R.id.item_newsearch_tv_shopname)).getText().toString());
         assertEquals("拉面", texts(activity.findViewById(R.id.activity_newhomesearch_fl_history)).trim());
+        // A word searched after the empty one sits next to 拉面, with no blank entry between them.
+        search(activity, "蛋糕");
+        search(activity, "");
+        assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.activity_newhomesearch_fl_history)).getChildCount());
 
         // A keyword no shop matches shows the empty view.
         search(activity, "火锅");
