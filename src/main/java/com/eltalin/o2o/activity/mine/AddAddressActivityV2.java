@@ -334,7 +334,8 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                 // Picking a different city clears the school, because a school belongs to one
                 // city.
                 if (!TextUtils.isEmpty(tv_city.getText())) {
-                    if (!tv_city.getText().equals(event.getValue())) {
+                    if (!tv_city.getText().toString().equals(event.getValue())
+                            && !(tv_city.getText() + "市").equals(event.getValue())) {
                         tv_school.setText("");
                         String city = event.getValue();
                         if (!TextUtils.isEmpty(city)) {
@@ -509,6 +510,8 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                         int index = citys.lastIndexOf("市");
                         if (index - (citys.length() - 1) == 0) {
                             city = citys.substring(0, citys.length() - 1);
+                        } else {
+                            city = citys;
                         }
                         tv_city.setText(city);
                     } else {
