@@ -184,12 +184,13 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
                         lv_address.setVisibility(View.VISIBLE);
                         addressList.addAll(bean.getData());
                         // Every non-empty result rewrites the stored default address. An empty
-                        // result hides the list but leaves the stored default as it was.
+                        // result hides the list and resets the stored default.
                         setUserDefaultAddress(bean.getData());
                         addressListAdapter.notifyDataSetChanged();
                     } else {
                         ll_empty.setVisibility(View.VISIBLE);
                         lv_address.setVisibility(View.GONE);
+                        setUserDefaultAddress(bean.getData());
                     }
                 } else {
                     ToastUtil.showToast(AddressListActivityV2.this, bean.getError());
