@@ -139,7 +139,7 @@ public class ChoiceCorridorActivity extends EgglaBaseActivity {
     }
 
     /**
-     * Returns the first character strictly between U+4E00 and U+9FA5, e.g. "3号楼" gives "号".
+     * Returns the first character from U+4E00 up to but not including U+9FA5, e.g. "3号楼" gives "号".
      * Returns "Z" when none is found.
      */
     private String findFirstWord(String str) {
@@ -148,7 +148,7 @@ public class ChoiceCorridorActivity extends EgglaBaseActivity {
         for (int i=0;i<=str.length()-1;i++){
             String charStr = str.substring(i,i+1);
             //汉字的unicode范围
-            if ((charStr.compareTo("\u4e00") > 0) && (charStr.compareTo("\u9fa5") < 0)){
+            if ((charStr.compareTo("\u4e00") >= 0) && (charStr.compareTo("\u9fa5") < 0)){
                 firstChar=charStr;
                 break;
             }
