@@ -277,7 +277,7 @@ public class CityAgentActivity extends EgglaBaseActivity implements View.OnClick
                 // The result counts as success only when the status is "1" and the data list is
                 // non-empty. Anything else reports failure.
                 EasyInfoCityBean bean = new Gson().fromJson(responseInfo.result, EasyInfoCityBean.class);
-                if ("1".equals(bean.getStatus()) && ValidateUtil.isAbsList(bean.getData())) {
+                if (bean != null && "1".equals(bean.getStatus()) && ValidateUtil.isAbsList(bean.getData())) {
                     parseRemoteAreaInfo(bean.getData());
                     // Parsing finishes before this message is sent, so isLoaded only becomes true
                     // once the lists are filled.
