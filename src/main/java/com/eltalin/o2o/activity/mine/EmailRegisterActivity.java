@@ -330,7 +330,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                     // The first entry of the network list becomes the preselected area.
                     country = cityListBean.getData().get(0).getName();
                     if (ValidateUtil.isNotNull(cityListBean.getData().get(0).getDescs()) && ValidateUtil.isNotNull(cityListBean.getData().get(0).getDescs().trim())
-                            && !cityListBean.getData().get(0).getDescs().trim().contains("86")) {//非中国区号传入
+                            && !cityListBean.getData().get(0).getDescs().trim().equals("86")) {//非中国区号传入
                         countryNum = cityListBean.getData().get(0).getDescs();
                     }
                     tv_country.setText(country);
@@ -374,9 +374,9 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
         List<CountryListBean> localAreaCode = CountryListUtils.getCountryList(this);
         if (ValidateUtil.isAbsList(localAreaCode)) {
             country = localAreaCode.get(defaultSel).getName();
-            // This copies the phone code without the "86" filter that the network and picker paths
-            // apply.
-            countryNum = localAreaCode.get(defaultSel).getPhone();
+            // As on the network and picker paths, the "86" code leaves countryNum empty.
+            String phone = localAreaCode.get(defaultSel).getPhone();
+            countryNum = ValidateUtil.isNotNull(phone) && !phone.equals("86") ? phone : "";
             tv_country.setText(country);
         }
 
@@ -391,7 +391,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                 if (ValidateUtil.isNull(user_name)) {
 
                     ToastUtil.showToast(mContext, com.eltalin.common.R.string.User_phone_number_can_not_be_empty);
-                } else if (user_name.length() < 8) {
+                } else if (EXTRA_CODE_TYPE.WX_LOGIN.equals(type) && user_name.length() < 8) {
                     ToastUtil.showToast(mContext, com.eltalin.common.R.string.User_phone_number_not_enough);
                 } else {
                     // A new code is requested only while the label shows the request prompt.
@@ -466,7 +466,8 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (edit_username.getText().toString().length() > 0 && edit_userpassword.getText().toString().length() > 0
+                if (edit_username.getText().toString().length() > 0 && (edit_userpassword.getText().toString().length() > 0
+                        || EXTRA_CODE_TYPE.SMS_LOGIN.equals(type) || EXTRA_CODE_TYPE.LOGOUT.equals(type))
                         && (edit_code.getText().toString().length() == 6)) {
                     btn_login.setBackgroundResource(R.drawable.shape_btn_common);
                 } else {
@@ -1153,7 +1154,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
             ToastUtils.showShort(GetTextUtil.getResText(this, R.string.Please_Enter_Email_Address));
             return;
         }
-        if (!RegexUtils.isEmail(phone)) {
+        if (!EXTRA_CODE_TYPE.WX_LOGIN.equals(type) && !RegexUtils.isEmail(phone)) {
             ToastUtils.showShort(GetTextUtil.getResText(this, R.string.Please_Enter_Correct_Email_Address));
             return;
         }
@@ -1224,9 +1225,9 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                 }
                 tv_country.setText(event.getValue());
                 country = event.getValue();
-                // Same rule as the network default: a code containing "86" leaves countryNum
+                // Same rule as the network default: the code "86" leaves countryNum
                 // empty, and any other code is kept and sent with later code requests.
-                if (ValidateUtil.isNotNull(event.getOtherValue()) && !event.getOtherValue().contains("86")) {
+                if (ValidateUtil.isNotNull(event.getOtherValue()) && !event.getOtherValue().equals("86")) {
                     countryNum = event.getOtherValue();
                 } else {
                     countryNum = "";
@@ -1253,6 +1254,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Pairs with the register call in afterSetContentView.
         EventBus.getDefault().unregister(this);
+        myHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

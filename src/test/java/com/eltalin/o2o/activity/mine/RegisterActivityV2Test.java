@@ -5,6 +5,7 @@ import static com.eltalin.o2o.activity.common.LoginActivityV2Test.open;
 import static com.eltalin.o2o.activity.common.LoginActivityV2Test.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,5 +169,11 @@ public class RegisterActivityV2Test extends AppHarness {
         await(login::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals("wang139@example.com", SharePreferenceMethodUtils.getShareUserName());
+
+        // A short address is an e-mail too: it gets its code (it was taken for a phone number under 8 digits).
+        SharePreferenceMethodUtils.putAccessToken("");
+        RegisterActivityV2 again = follow(open(), R.id.tv_main_right, RegisterActivityV2.class);
+        askCode(follow(again, R.id.tv_emailregist, EmailRegisterActivity.class), "w@b.cn");
+        assertNotNull(server.lastSmsCode("w@b.cn"));
     }
 }
