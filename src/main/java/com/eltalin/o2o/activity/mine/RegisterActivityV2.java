@@ -88,6 +88,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 	private TextView tvEmailregist;
 
 	private ArrayList<CountryListBean> countryAreaData;//国家地区数据
+	private boolean isActivityDestroyed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,6 +169,9 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 	private boolean isDefaultStyle = true;
 
 	private void afterSetContentView() {
+		if (isActivityDestroyed) {
+			return;
+		}
 		//根据主题色设置状态栏模式
 		boolean lightColor = ColorUtil.isLightRGB(getResources().getColor(com.eltalin.signin.R.color.colorPrimary));
 		BarUtils.setStatusBarLightMode(this, lightColor);
@@ -341,10 +345,10 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 					//默认选中第一个地区
 					country = bean.getData().get(0).getName();
 					// The first entry becomes the default selection. Its code is used only if it
-					// is non-blank and does not contain "86"; otherwise countryNum keeps its
+					// is non-blank and is not "86"; otherwise countryNum keeps its
 					// current value, which is empty at start.
 					if (ValidateUtil.isNotNull(bean.getData().get(0).getDescs()) && ValidateUtil.isNotNull(bean.getData().get(0).getDescs().trim())
-							&& !bean.getData().get(0).getDescs().trim().contains("86")) {
+							&& !bean.getData().get(0).getDescs().trim().equals("86")) {
 						countryNum = bean.getData().get(0).getDescs();
 					}
 					tv_country.setText(country);
@@ -391,7 +395,9 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 		if (ValidateUtil.isAbsList(countryList)){
 			// The stored default area code is used as an index into the local list.
 			country = countryList.get(areaCode).getName();
-			countryNum = countryList.get(areaCode).getPhone();
+			// As on the network and picker paths, the "86" code leaves countryNum empty.
+			String phone = countryList.get(areaCode).getPhone();
+			countryNum = ValidateUtil.isNotNull(phone) && !phone.equals("86") ? phone : "";
 			tv_country.setText(country);
 		}
 	}
@@ -899,13 +905,15 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						DebugUtils.print("登录返回" + responseInfo.result.toString());
-						if (responseInfo == null) {
+						if (responseInfo == null || StringUtils.isEmpty(responseInfo.result)) {
 							ToastUtil.showToast(mContext, com.eltalin.common.R.string.Network_connection_error);
 						} else {
+							DebugUtils.print("登录返回" + responseInfo.result);
 							Gson gson = new Gson();
 							LoginBean bean = gson.fromJson(responseInfo.result, LoginBean.class);
-							if (1 == bean.getStatus()) {
+							if (bean == null) {
+								ToastUtil.showToast(mContext, com.eltalin.common.R.string.not_get_information);
+							} else if (1 == bean.getStatus()) {
 								if (bean.getInfo() == null) {
 									ToastUtil.showToast(mContext, com.eltalin.common.R.string.not_get_information);
 									return;
@@ -976,7 +984,6 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 								} else {
 									EventBus.getDefault().post(new CommonEvent(7));
 									LoginUtils.gotoMain(RegisterActivityV2.this);
-									EventBus.getDefault().post(new CommonEvent(7));
 									finish();
 								}
 							} else {
@@ -1213,9 +1220,9 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 				if (!TextUtils.isEmpty(event.getValue()) && !TextUtils.isEmpty(event.getOtherValue())) {
 					tv_country.setText(event.getValue());
 					country = event.getValue();
-					// Any dial code containing the substring "86" clears countryNum, so the number
+					// The dial code "86" clears countryNum, so the number
 					// is sent without a prefix. For example, "855" is kept, while "86" becomes "".
-					if (ValidateUtil.isNotNull(event.getOtherValue()) && !event.getOtherValue().contains("86")) {
+					if (ValidateUtil.isNotNull(event.getOtherValue()) && !event.getOtherValue().equals("86")) {
 						countryNum = event.getOtherValue();
 					} else {
 						countryNum = "";
@@ -1247,6 +1254,8 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		isActivityDestroyed = true;
+		myHandler.removeCallbacksAndMessages(null);
 		// This balances the register call in afterSetContentView.
 		EventBus.getDefault().unregister(this);
 	}
