@@ -145,10 +145,16 @@ public class ServiceAgreementActivity extends EgglaBaseActivity implements Swipe
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                RichTextBean bean = gson.fromJson(responseInfo.result, RichTextBean.class);
+                RichTextBean bean;
+                try {
+                    bean = gson.fromJson(responseInfo.result, RichTextBean.class);
+                } catch (Exception e) {
+                    LogUtils.eTag("出错", e.getMessage());
+                    return;
+                }
                 // Only the first entry is used, and both content and title are required. Otherwise
                 // nothing opens.
-                if (1 == bean.getStatus() && bean.getData() != null && bean.getData()
+                if (bean != null && 1 == bean.getStatus() && bean.getData() != null && bean.getData()
                     .size() > 0) {
                     String detailContent = bean.getData()
                         .get(0)
