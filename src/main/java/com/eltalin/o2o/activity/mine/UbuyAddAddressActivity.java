@@ -435,6 +435,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                 String citys = sharePreferenceUtils.getString("userSelectedCity", "");
                 if (!TextUtils.isEmpty(citys)) {
                     if (citys.contains("市")) {
+                        city = citys;
                         //判断 市 是否在最后一位，是的话，删除
                         if (citys.lastIndexOf("市") - (citys.length() - 1) == 0) {
                             city = citys.substring(0, citys.length() - 1);
@@ -674,7 +675,11 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                                                     ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string
                                                             .Successfully_modified));
                                                     EventBus.getDefault().post(new CommonEvent(2));
-                                                    onBackPressed();
+                                                    if (cb_status.isChecked()) {
+                                                        setdefault();
+                                                    } else {
+                                                        onBackPressed();
+                                                    }
                                                 } else {
                                                     ToastUtil.showToast(UbuyAddAddressActivity.this, bean.getError());
                                                 }
@@ -810,7 +815,8 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                 if (!TextUtils.isEmpty(tv_city.getText())) {
                     // A different city invalidates the chosen school, so the school text is
                     // cleared before the new city is shown.
-                    if (!tv_city.getText().equals(event.getValue())) {
+                    if (!tv_city.getText().toString().equals(event.getValue())
+                            && !(tv_city.getText() + "市").equals(event.getValue())) {
                         tv_school.setText("");
                         String city = event.getValue();
                         if (!TextUtils.isEmpty(city)) {
@@ -946,11 +952,10 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                     case 1:
                         setCurrentTitle(GetTextUtil.getResText(this, com.eltalin.common.R.string.Modify_Address));
                         isShowRightIcon(true);
-                        // Both requests are sent without waiting for each other. setdefault uses
-                        // the id loaded with the address, so it does not need the modify response.
+                        // setdefault is sent from the modify success callback when the box is
+                        // checked. It uses the id loaded with the address.
                         if (cb_status.isChecked()) {
                             modifyAddress();
-                            setdefault();
                         } else {
                             modifyAddress();
                         }
@@ -1011,7 +1016,9 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
 
             //国际化情况下选择地址门牌号布局
             case R.id.ll_louhaocity:
-                showPickerView();
+                if (thread != null && !thread.isAlive()) {
+                    showPickerView();
+                }
                 break;
 
             //国际化情况下需要选择的门牌号
