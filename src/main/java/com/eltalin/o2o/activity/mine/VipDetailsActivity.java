@@ -128,7 +128,7 @@ public class VipDetailsActivity extends EgglaBaseActivity implements View.OnClic
             if (vipInfo.getVipOpenPrice() != null &&
                     vipInfo.getVipOriginOpenPrice() > vipInfo.getVipOpenPrice()) {
                 tvViporprice.setText(sysCommon.getMoneyFlag(this) + vipInfo.getVipOriginOpenPrice());
-                tvViporprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvViporprice.getPaint().setFlags(tvViporprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tvViporprice.setVisibility(View.GONE);
             }
