@@ -122,8 +122,12 @@ public class VipRenewActivity extends BaseActivity implements View.OnClickListen
 
         // The count is computed from now to the stored expiry and shown with the "give out"
         // suffix.
-        int days = DateTimeUtils.getDayMoreThan(System.currentTimeMillis(), expireTime);
-        mSendRedPacketTime.setText(days+getString(R.string.Day_Give_Out));
+        if (expireTime > 0) {
+            int days = DateTimeUtils.getDayMoreThan(System.currentTimeMillis(), expireTime);
+            mSendRedPacketTime.setText(days+getString(R.string.Day_Give_Out));
+        } else {
+            mSendRedPacketTime.setText(null);
+        }
 
         mUsername.setText(SharePreferenceMethodUtils.getUserLoginName());
         Glide.with(this).load(SharePreferenceMethodUtils.getShareAvatar())
