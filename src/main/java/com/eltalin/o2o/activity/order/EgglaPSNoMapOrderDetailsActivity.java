@@ -198,7 +198,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
                 break;
             case R.id.eggla_item_orderlist_tv_lianxiqs:
                 //联系骑士
-                    Intent intentPostMan = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Orderinfo.getPostmanPhone()));
+                    Intent intentPostMan = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (ValidateUtil.isNotNull(Orderinfo.getPostmanPhone()) ? Orderinfo.getPostmanPhone() : Orderinfo.getPostManUsername())));
                     startActivity(intentPostMan);
                 break;
             case R.id.eggla_activity_psnomaporderdetails_tv_ordernum:
@@ -225,7 +225,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
     private void refund() {
         // The partial refund screen opens only when that setting is "1" and the order has at least
         // one goods item. Otherwise the whole order is cancelled through the reason popup.
-        if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1")&& Orderinfo.getGoods().size() > 0){
+        if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1")&& Orderinfo.getGoods() != null && Orderinfo.getGoods().size() > 0){
 
             //申请退款，跳转到部分退款页面
             Intent intent = new Intent(this,RefundActivity.class);
@@ -465,10 +465,10 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
                 }else {
                     String   goodsnameLang = LanguageUtils.getGsonString(goodsBean.getNameLang(), this);
                     if(!TextUtils.isEmpty(goodsnameLang)&&!goodsnameLang.equals("null")){
-                        if (i == (info.getGoods().size() - 1)) {
+                        if (TextUtils.isEmpty(goosName)) {
                             goosName += goodsnameLang;
                         } else {
-                            goosName += goodsnameLang + "+";
+                            goosName += "+" + goodsnameLang;
                         }
                     }
                 }
