@@ -298,7 +298,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
                 } else if (precent < 20) {
                     egglaActivityPswithmaporderdetailsLayoutRefresh.setVisibility(View.GONE);
                 } else {
-                    if(Orderinfo.getIsZiQu()-3!=0){
+                    if(Orderinfo == null || Orderinfo.getIsZiQu()-3!=0){
                         egglaActivityPswithmaporderdetailsLayoutRefresh.setVisibility(View.VISIBLE);
                     }
                 }
@@ -337,9 +337,9 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
 
     @Override
     public void onClick(View v) {
-        // Every branch reads Orderinfo, so taps are ignored until the first successful detail
-        // load.
-        if (Orderinfo == null) {
+        // Every branch except refresh reads Orderinfo, so those taps are ignored until the first
+        // successful detail load.
+        if (Orderinfo == null && v.getId() != R.id.eggla_activity_pswithmaporderdetails_img_refresh) {
             return;
         }
 
@@ -424,6 +424,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                NetTripUtil.showFailureMessage(EgglaPSWithMapOrderDetailsActivity.this, com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -432,7 +433,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
         // The refund screen opens only when partial refund is enabled ("1") and the order has at
         // least one item. Otherwise a reason popup leads to a whole-order cancel request.
         if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1")
-                && Orderinfo.getGoods().size() > 0) {
+                && Orderinfo.getGoods() != null && Orderinfo.getGoods().size() > 0) {
             Intent intent = new Intent(this, RefundActivity.class);
             // The goods list goes through the Intent as Serializable, so its runtime list type and
             // elements must be Serializable.
@@ -523,6 +524,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    NetTripUtil.showFailureMessage(EgglaPSWithMapOrderDetailsActivity.this, com.eltalin.common.R.string.Network_connection_error);
                 }
             });
         }
@@ -649,6 +651,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
         }
         // Status 1 shows the cancel button and leaves the finish-time row as it is. The null
         // finish-time check below can still hide it.
+        egglaActivityZtorderdetailsBtCancel.setVisibility(View.GONE);
         if (orderStatus == 9) {
             egglaActivityZtorderdetailsLayoutFinshtime.setVisibility(View.VISIBLE);
         } else if (orderStatus == 3 || orderStatus == 4) {
@@ -688,9 +691,9 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
                     goodsnameLang = LanguageUtils.getGsonString(goodsBean.getNameLang());
                     if (!TextUtils.isEmpty(goodsnameLang)&&!goodsnameLang.equals("null")) {
                         if (i == info.getGoods().size() - 1) {
-                            goosName =goosName+ goodsnameLang;
+                            goosName = TextUtils.isEmpty(goosName) ? goodsnameLang : goosName + "+" + goodsnameLang;
                         } else {
-                            goosName = goosName + goodsnameLang + "+";
+                            goosName = TextUtils.isEmpty(goosName) ? goodsnameLang : goosName + "+" + goodsnameLang;
                         }
                     }
                 } else {
@@ -826,6 +829,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
     }
     private void initGoogleShopPosition() {
         if(GooglemMap!=null){
+            GooglemMap.clear();
             UiSettings uiSettings=GooglemMap.getUiSettings();
             uiSettings.setZoomControlsEnabled(false);
             String isOrderDetailsNeedShowThreePos = SharePreferenceMethodUtils.getIsOrderDetailsNeedShowThreePos();
@@ -883,6 +887,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
     }
     private void initGDShopPosition() {
         if (GDaMap != null) {
+            GDaMap.clear();
             com.amap.api.maps.UiSettings uiSettings=GDaMap.getUiSettings();
             uiSettings.setZoomControlsEnabled(false);
             String isOrderDetailsNeedShowThreePos = SharePreferenceMethodUtils.getIsOrderDetailsNeedShowThreePos();
