@@ -220,6 +220,8 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
      */
     private int mPage = 1;
     private final int mSize = 10;
+    /** Bumped by every new search so that load-more responses of an earlier search are ignored. */
+    private int mSearchGeneration;
 
     @Override
     public void initData() {
@@ -342,7 +344,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_refund:
                 // A partial refund opens the goods picker only when the flag is "1" and the order
                 // has goods. Otherwise the whole-order refund popup is shown.
-                if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && dataBean.getGoods().size()>0){
+                if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && dataBean.getGoods() != null && dataBean.getGoods().size()>0){
                     Intent intent=new Intent(this,RefundActivity.class);
                     intent.putExtra("goods", (Serializable) dataBean.getGoods());
                     intent.putExtra("orderNo",dataBean.getOrderNo());
@@ -410,6 +412,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 
     private void searchOrderList() {
         mPage=1;
+        mSearchGeneration++;
         String searchText = GetTextUtil.getTextViewText(editTextSearch);
         // An empty keyword sends no request. The list is emptied and a prompt is shown.
         if (ValidateUtil.isNotNull(searchText)) {
@@ -460,9 +463,13 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
         String searchText = editTextSearch.getText().toString().trim();
         if (ValidateUtil.isNotNull(searchText)) {
             // The request asks for the next page after the last one that loaded successfully.
+            final int generation = mSearchGeneration;
             ApiOrderActions.searchOrderList(searchText, mPage + 1, mSize, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (generation != mSearchGeneration) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     OrderListBean mOrderListBean = gson.fromJson(responseInfo.result, OrderListBean.class);
                     if (mOrderListBean != null && 1 == mOrderListBean.getStatus()
@@ -484,6 +491,9 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
+                    if (generation != mSearchGeneration) {
+                        return;
+                    }
                     mMergeOrderListAdapter.loadMoreFail();
                 }
             });
