@@ -421,10 +421,10 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
 
             }
 
-            // A network failure here gives no feedback and keeps the screen open.
+            // A network failure here shows a toast and keeps the screen open.
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
             }
         });
 
@@ -438,7 +438,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
 
         // With partial refund enabled and at least one goods line, per-item refund happens in
         // RefundActivity. Otherwise the whole order is refunded through a reason popup.
-        if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && Orderinfo.getGoods().size() > 0) {
+        if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && Orderinfo.getGoods() != null && Orderinfo.getGoods().size() > 0) {
            Intent intent = new Intent(this, RefundActivity.class);
             // The goods list goes to the extra as a Serializable, so its runtime type must
             // implement Serializable.
@@ -825,9 +825,8 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
             egglaActivityZtorderdetailsTvFinshtime.setText(DateTimeUtils.timeStampYear4DateWithTime(bean.getShopFinishTime()));
         else
             egglaActivityZtorderdetailsLayoutFinshtime.setVisibility(View.GONE);
-        // Compared by unboxing, so a null value throws here. The catch around initDatas2View then
-        // stops the fill, and the views below keep their layout defaults.
-        if (bean.getIsRefundApply() == 0) {
+        // A null value counts as no refund application.
+        if (bean.getIsRefundApply() == null || bean.getIsRefundApply() == 0) {
             // The refund button appears only when there is no refund application, no
             // partial-cancel application, and the status is not in this list. Any status added
             // here hides the button.
@@ -848,7 +847,8 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
             egglaActivityZtorderdetailsBtRefund.setVisibility(View.GONE);
         }
         //已完成订单在结算周期内可申请退款
-        if (bean.getIsPartCancelApply() == 0 && bean.getSettlementCycle()!=null && bean.getOrderStatus() == 9) {
+        if (bean.getIsPartCancelApply() == 0 && (bean.getIsRefundApply() == null || bean.getIsRefundApply() == 0)
+                && bean.getSettlementCycle()!=null && bean.getOrderStatus() == 9) {
             long currentTime = System.currentTimeMillis();//  获取本地时间毫秒为单位
 
             Long arriveTime = null;//用于计算退货有效期的时间
