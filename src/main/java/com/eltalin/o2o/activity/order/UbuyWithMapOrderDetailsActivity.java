@@ -106,6 +106,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
     private String orderNum;
     private Bitmap postManIcon;
     private ImageView imgLianxi;
+    private boolean isGoogleMapCreated = false;
 
     @Override
     protected boolean isHaveTitle() {
@@ -166,8 +167,9 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
 
     private void initGoogleMap(Bundle savedInstanceState) {
         egglaActivityPswithmaporderdetailsMapGoogle.onCreate(savedInstanceState);
+        isGoogleMapCreated = true;
         // The Google MapView is resumed straight after onCreate here. The activity's own lifecycle
-        // methods forward only to the AMap view.
+        // methods also forward pause, resume and destroy to it.
         egglaActivityPswithmaporderdetailsMapGoogle.onResume();
         try {
             MapsInitializer.initialize(this);
@@ -226,25 +228,34 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
     }
 
     /**
-     * The AMap MapView needs the activity lifecycle calls passed on; only that view is forwarded
-     * here.
+     * The map views need the activity lifecycle calls passed on; the Google view gets them only
+     * once it has been created.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         egglaActivityPswithmaporderdetailsMapGd.onDestroy();
+        if (isGoogleMapCreated) {
+            egglaActivityPswithmaporderdetailsMapGoogle.onDestroy();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         egglaActivityPswithmaporderdetailsMapGd.onResume();
+        if (isGoogleMapCreated) {
+            egglaActivityPswithmaporderdetailsMapGoogle.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         egglaActivityPswithmaporderdetailsMapGd.onPause();
+        if (isGoogleMapCreated) {
+            egglaActivityPswithmaporderdetailsMapGoogle.onPause();
+        }
     }
 
     @Override
@@ -308,9 +319,9 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
 
     @Override
     public void onClick(View view) {
-        // Every click is ignored until the first order detail has loaded, since each branch reads
-        // Orderinfo.
-        if (Orderinfo != null) {
+        // Every click except refresh is ignored until the first order detail has loaded, since
+        // those branches read Orderinfo.
+        if (Orderinfo != null || view.getId() == R.id.eggla_activity_pswithmaporderdetails_img_refresh) {
             switch (view.getId()) {
                 case R.id.eggla_item_orderlist_tv_lianxisj:
                     // ACTION_DIAL only opens the dialer with the number filled in; the user still
@@ -416,13 +427,14 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
                     orderDetailsbean = gson.fromJson(responseInfo.result, OrderDetailBean.class);
                     // Only status 1 with a non-null info is applied. Any other status, or a failed
                     // request, leaves the screen as it was. Exceptions while filling the views are
-                    // swallowed, so the screen can end up partly filled.
+                    // logged, and the screen can end up partly filled.
                     if (1 == orderDetailsbean.getStatus()) {
                         if (orderDetailsbean.getInfo() != null) {
                             Orderinfo = orderDetailsbean.getInfo();
                             try {
                                 initDatas2View(Orderinfo);
                             } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -554,8 +566,9 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
 
     private void initGoogleShopPosition() {
         // GooglemMap is set only in onMapReady, and only when Play services are available. Until
-        // then no markers are drawn, and a later refresh is needed to draw them.
+        // then no markers are drawn; onMapReady draws them if the order details have loaded.
         if (GooglemMap != null) {
+            GooglemMap.clear();
             UiSettings uiSettings = GooglemMap.getUiSettings();
             uiSettings.setZoomControlsEnabled(false);// 设置是否显示缩放控件。
             String isOrderDetailsNeedShowThreePos = SharePreferenceMethodUtils.getIsOrderDetailsNeedShowThreePos();
@@ -614,6 +627,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
 
     private void initGDShopPosition() {
         if (GDaMap != null) {
+            GDaMap.clear();
             com.amap.api.maps.UiSettings uiSettings = GDaMap.getUiSettings();
             uiSettings.setZoomControlsEnabled(false);// 设置是否显示缩放控件。
             String isOrderDetailsNeedShowThreePos = SharePreferenceMethodUtils.getIsOrderDetailsNeedShowThreePos();
@@ -805,9 +819,11 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Only stores the map. Markers appear the next time order details are applied, for example
-        // after pressing refresh.
+        // Stores the map and draws the markers if the order details have already loaded.
         GooglemMap = googleMap;
+        if (Orderinfo != null) {
+            initMapPosition();
+        }
     }
 
     /**
