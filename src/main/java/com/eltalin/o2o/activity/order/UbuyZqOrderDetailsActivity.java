@@ -412,7 +412,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
         // With the partial refund flag "1" and at least one goods item, the goods list goes to
         // RefundActivity for per-item refund. Otherwise the whole order is refunded through the
         // reason popup.
-        if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && Orderinfo.getGoods().size() > 0) {
+        if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && Orderinfo.getGoods() != null && Orderinfo.getGoods().size() > 0) {
             Intent intent = new Intent(this, RefundActivity.class);
             intent.putExtra("goods", (Serializable) Orderinfo.getGoods());
             intent.putExtra("orderNo", Orderinfo.getOrderNo());
@@ -501,7 +501,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
                             try {
                                 initDatas2View(Orderinfo);
                             } catch (Exception e) {
-
+                                LogUtils.eTag("Eggla订单详情", e);
                             }
                         }
                     }
@@ -784,7 +784,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
 
         // With no refund apply, the button is hidden for each listed status, or when a partial
         // cancel apply exists. Any other status shows it. Any refund apply hides it.
-        if (orderDetailsbean.getIsRefundApply() == 0) {
+        if (orderDetailsbean.getIsRefundApply() == null || orderDetailsbean.getIsRefundApply() == 0) {
             if (orderDetailsbean.getOrderStatus() == 1 || orderDetailsbean.getOrderStatus() == 3 || orderDetailsbean.getOrderStatus() == 4
                     || orderDetailsbean.getOrderStatus() == 6 || orderDetailsbean.getOrderStatus() == 7
                     || orderDetailsbean.getOrderStatus() == 8 || orderDetailsbean.getOrderStatus() == 9
@@ -800,9 +800,10 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
             egglaActivityZtorderdetailsBtRefund.setVisibility(View.GONE);
         }
         // This runs after the general refund rule above. For a completed order (status 9) with no
-        // partial-cancel apply and a settlement cycle set, it can make the button visible again
+        // partial-cancel or refund apply and a settlement cycle set, it can make the button visible again
         // even though status 9 hid it.
-        if (orderDetailsbean.getIsPartCancelApply() == 0 && orderDetailsbean.getSettlementCycle() != null && orderDetailsbean.getOrderStatus() == 9) {
+        if (orderDetailsbean.getIsPartCancelApply() == 0 && (orderDetailsbean.getIsRefundApply() == null || orderDetailsbean.getIsRefundApply() == 0)
+                && orderDetailsbean.getSettlementCycle() != null && orderDetailsbean.getOrderStatus() == 9) {
 
             // Finish time falls back in this order: postman finish, shop finish, pay time, create
             // time. If all four are null, the refund button is left as the earlier rule set it.
@@ -901,6 +902,9 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 // shopAddress is only set when this callback arrives. Until then the navigation
                 // dialog passes a null address to the map apps.
