@@ -850,7 +850,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                 tv_apac.setChecked(false);
                 tv_arrive.setChecked(false);
                 egglaActivityPaySwUsebalance.setChecked(false);
-                channelType = "payPal";
+                channelType = tv_payPal.isChecked() ? "payPal" : "";
                 setView();
                 break;
             case R.id.tv_payPal:
@@ -1242,12 +1242,16 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                             selectTransitId = -1;
                         }
                         getTransitList();
+                    } else {
+                        ToastUtils.showShort(cb.getError());
                     }
                 } catch (Exception e) {
+                    NetTripUtil.showFailureMessage(EgglaPayActivity.this, com.eltalin.common.R.string.Network_connection_error);
                 }
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                NetTripUtil.showFailureMessage(EgglaPayActivity.this, com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -1318,10 +1322,12 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
             int amount = 0;
             try {
                 // Amounts go to the SDK in the smallest currency unit, for example 12.50 becomes
-                // 1250. If money does not parse, the amount stays 0.
-                amount = (int) (Double.valueOf(money) * 100);
+                // 1250. The amount is taken from payMoney, the price shown on this screen.
+                amount = (int) Math.round(payMoney * 100);
             } catch (Exception e2) {
-
+                progressDialog.dismiss();
+                ToastUtils.showShort(R.string.payment_failed);
+                return;
             }
             // Any channel other than "alipay" is sent as wechatpay, including an empty or
             // unexpected channelType.
@@ -1567,6 +1573,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("PAY_GET", "异常：" + e.getMessage());
+            ToastUtils.showShort(R.string.payment_failed);
         }
     }
 
@@ -1601,6 +1608,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
         super.onDestroy();
         // Must mirror the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        myHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -1715,7 +1723,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    NetTripUtil.showFailureMessage(EgglaPayActivity.this, com.eltalin.common.R.string.Network_connection_error);
                 }
             });
         }
