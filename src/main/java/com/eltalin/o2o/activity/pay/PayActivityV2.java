@@ -1185,7 +1185,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             ToastUtil.showToast(mContext, "请选择支付方式");
         } else {
             // 走 使用CC
-            if (ValidateUtil.isNotNull(wxAliUseTri) && wxAliUseTri.equals("9")) {
+            if (ValidateUtil.isNotNull(wxAliUseTri) && wxAliUseTri.equals("9") && !channelType.equals("wo_pay")) {
                 String msg = GetTextUtil.getResText(this, com.eltalin.common.R.string.Please_wait);
 
                 final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -1199,7 +1199,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                 int amount = 0;
                 try {
                     // 以分为单位
-                    amount = (int) (Double.valueOf(totalprice) * 100);
+                    amount = (int) Math.round(Double.valueOf(totalprice) * 100);
                 } catch (Exception e) {
                     amount = 0;
                 }
@@ -1445,6 +1445,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         NihaoPay.disposable(this);
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -1496,15 +1497,16 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                         EventBus.getDefault().post(new CommonEvent(61)); // 刷新列表
                         finish();
                     } else {
-                        finish();
                         if (ValidateUtil.isNotNull(activity) && activity.equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE)) {
                             // 充值
+                            finish();
                             EventBus.getDefault().post(new CommonEvent(38));
                         } else if (ValidateUtil.isNotNull(activity) && activity.equals(EXTRA_CODE.S_GROUP)) {
                             // 拼团
                             Intent intent = new Intent(mContext, GroupOrderActivity.class);
                             intent.putExtra(EXTRA_CODE.S_ORDER_NO, orderNo);
                             startActivity(intent);
+                            finish();
                         } else {
                             ShowRedPacket.setHongBao(orderNo, PayActivityV2.this, layoutHead, new ShowRedPacket.RedPackCallback() {
                                 @Override
@@ -1542,6 +1544,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    NetTripUtil.showFailureMessage(mContext, com.eltalin.common.R.string.Network_connection_error);
                 }
             });
         }
