@@ -1244,7 +1244,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             // A gift label ends with the gift goods' name and a
                                             // comma. Its rules are concatenated the same way.
-                                            String name = GetTextUtil.getResText(AgentHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(AgentHomeActivity.this, com.eltalin.common.R.string.Gift) + bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() + ",";
+                                            String name = GetTextUtil.getResText(AgentHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(AgentHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
                                             zeng += name;
 
                                             if (ValidateUtil.isNotNull(name)) {
@@ -1292,7 +1292,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                     for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
-                                            String name = GetTextUtil.getResText(AgentHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(AgentHomeActivity.this, com.eltalin.common.R.string.Gift) + bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() + ",";
+                                            String name = GetTextUtil.getResText(AgentHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(AgentHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
                                             FistZeng += name;
 
                                             if (ValidateUtil.isNotNull(name)) {
@@ -1848,6 +1848,9 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                         InputStream is = conn.getInputStream();
                         bitmap[0] = BitmapFactory.decodeStream(is);
                         is.close();
+                        if (bitmap[0] == null) {
+                            return;
+                        }
 
                         //小程序消息封面图片，小于128k
                         Bitmap sendBitmap = Bitmap.createScaledBitmap(bitmap[0], 200, 200, true);
