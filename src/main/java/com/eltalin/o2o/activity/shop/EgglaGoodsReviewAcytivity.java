@@ -75,12 +75,14 @@ public class EgglaGoodsReviewAcytivity extends EgglaBaseActivity {
                     }
                     tv_more.setVisibility(bean.getData() != null && bean.getData().size() >= SIZE ? View.VISIBLE : View.GONE);
                 } else {
+                    if (page > 1) page--;
                     ToastUtils.showShort(bean.getError());
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (page > 1) page--;
                 ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
             }
         });
