@@ -193,9 +193,8 @@ public class MeiTuanShopMoreAcytiity extends EgglaBaseActivity implements SwipeR
                 if (bean.getStatus() != null && bean.getStatus() - 1 == 0) {
                     if (ValidateUtil.isAbsList(bean.getData())) {
                         multipleStatusView.showContent();
-                        // First-page data goes to the adapter as received. Only load-more pages
-                        // pass through paseDatas, so score rounding and rule names apply only from
-                        // page two on.
+                        // First-page data passes through paseDatas in initAdapter, like load-more
+                        // pages, so score rounding and rule names apply to every page.
                         initAdapter(bean.getData());
                     } else {
                         multipleStatusView.showEmpty();
@@ -426,6 +425,7 @@ public class MeiTuanShopMoreAcytiity extends EgglaBaseActivity implements SwipeR
     }
 
     private void initAdapter(List<ShopListBeanV2.DataBean> data) {
+        data = paseDatas(data);
         // The adapter is built once, on the first non-empty first page, and captures type at that
         // point. Later first-page loads replace its data through setNewData instead of rebuilding
         // it.
