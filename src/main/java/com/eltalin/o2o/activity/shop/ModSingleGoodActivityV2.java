@@ -367,8 +367,8 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
             schoolId = Long.parseLong(sharePreferenceUtils.getString("userSelectedschoolId", ""));
         }
         isWork = sharePreferenceUtils.getInt("useriswork", 1);
-        tvOldGoodsDetailOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvGoodsDetailOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldGoodsDetailOldPrice.getPaint().setFlags(tvOldGoodsDetailOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGoodsDetailOldPrice.getPaint().setFlags(tvGoodsDetailOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         markId = getIntent().getExtras().getInt(EXTRA_CODE.I_MARK_ID);
         categoryId = getIntent().getExtras().getLong(EXTRA_CODE.L_CATEGORY_ID);
         goodsId = getIntent().getExtras().getLong(EXTRA_CODE.L_GOODS_ID);
@@ -473,7 +473,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                     }
                 }
 
-                if (count <= 0) {
+                if (count <= 0 || number <= 0) {
                     tvGoodsDetailAddCarNumber.setVisibility(View.GONE);
                     tvOldGoodsDetailAddCarNumber.setVisibility(View.GONE);
                     ivGoodsDetailReduce.setVisibility(View.GONE);
@@ -1278,10 +1278,10 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
      */
     private void getHasBuyCount(final ShopCarBean product, Integer canBuyType, final int type) {
         int isToday = 0;
-        if (canBuyType == 1) {
+        if (canBuyType != null && canBuyType == 1) {
             isToday = 0;
         }
-        if (canBuyType == 2) {
+        if (canBuyType != null && canBuyType == 2) {
             isToday = 1;
         }
         ApiOrderActions.getGoodsHasBuyCount("" + product.getGoodsId(), "" + isToday, new RequestCallBack<String>() {
@@ -1390,6 +1390,9 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                     InputStream is = conn.getInputStream();
                     bitmap[0] = BitmapFactory.decodeStream(is);
                     is.close();
+                    if (bitmap[0] == null) {
+                        return;
+                    }
                     Bitmap sendBitmap = Bitmap.createScaledBitmap(bitmap[0], 200, 200, true);
                     bitmap[0].recycle();
                     msg.thumbData = Util.bmpToByteArray(sendBitmap, true);
@@ -1505,9 +1508,8 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                 // Adding is allowed when checkStock is 0 (stock not enforced) or the current count
                 // is below the loaded stock.
                 if ((checkStock != null && checkStock == 0) || number < kucun) {
-                    // This unboxes canBuyType and canBuyCount, so both must be non-null once the
-                    // detail has loaded. They start at 0.
-                    if ((canBuyType != 0) && (number >= canBuyCount)) {
+                    // A missing canBuyType or canBuyCount means no limit applies. They start at 0.
+                    if (canBuyType != null && canBuyType != 0 && canBuyCount != null && (number >= canBuyCount)) {
                         // On settings at or above 4.3.50 the limit only warns, and the item is
                         // still added past canBuyCount. On older ones the tap is refused.
                         if (SysSettingUtils.isOverVersion(this, "4.3.50")) {
@@ -1632,7 +1634,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
             case R.id.iv_old_goods_detail_add:
                 Integer checkStock1 = mSingleGoodsBean.getInfo().getCheckStock();
                 if ((checkStock1 != null && checkStock1 == 0) || number < kucun) {
-                    if ((canBuyType != 0) && (number >= canBuyCount)) {
+                    if (canBuyType != null && canBuyType != 0 && canBuyCount != null && (number >= canBuyCount)) {
                         ToastUtil.showToast(ModSingleGoodActivityV2.this, "此物品限购" + canBuyCount + "个");
                         return;
                     }
