@@ -252,7 +252,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
         detailsClassFragment = new PinDanShopDetailsClassFragment(distancePrice, isWork, shopcarview, shopcardialog);
         Bundle args = new Bundle();
         args.putString("type", "1");
-        args.putLong("shopId", shopId);
+        args.putLong("shopId", shopId != null ? shopId : -1);
         args.putInt("hasSecondCategory", 0);
         detailsClassFragment.setArguments(args);
         fragments.add(detailsClassFragment);
@@ -549,6 +549,8 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                 platformZeng = "";
                 platFirstZeng = "";
                 if (1 == shopGameBean.getStatus()) {
+                    llJian.setVisibility(View.GONE);
+                    llZeng.setVisibility(View.GONE);
                     //商家活动数据
                     final ArrayList<ShopDetailsHD> shopHd = new ArrayList<>();
                     for (int i = 0; i < shopGameBean.getData().size(); i++) {
@@ -606,7 +608,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                                 zeng = zeng + s;
                                             } else {
                                                 hd = GetTextUtil.getResText(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + shopGameBean.getData().get(i).getRuleList().get(x).getRang() + GetTextUtil.getResText(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Gift) +
-                                                        shopGameBean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() + ",";
+                                                        (shopGameBean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? shopGameBean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
                                                 s = hd;
                                                 zeng = zeng + s;
                                             }
@@ -665,7 +667,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                                 FistZeng = FistZeng + s;
                                             } else {
                                                 hd = GetTextUtil.getResText(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + shopGameBean.getData().get(i).getRuleList().get(x).getRang() + GetTextUtil.getResText(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Gift) +
-                                                        shopGameBean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() + ",";
+                                                        (shopGameBean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? shopGameBean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
                                                 s = hd;
                                                 FistZeng = FistZeng + s;
                                             }
@@ -907,6 +909,9 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                     InputStream is = conn.getInputStream();
                     bitmap[0] = BitmapFactory.decodeStream(is);
                     is.close();
+                    if (bitmap[0] == null) {
+                        return;
+                    }
 
                     // The thumbnail is scaled to 200x200 before conversion to bytes. An
                     // IOException only logs, and nothing is sent.
