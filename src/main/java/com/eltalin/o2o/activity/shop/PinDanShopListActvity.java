@@ -169,7 +169,7 @@ public class PinDanShopListActvity extends EgglaBaseActivity{
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                multipleStatusView.showError();
             }
         });
     }
@@ -305,7 +305,7 @@ public class PinDanShopListActvity extends EgglaBaseActivity{
                 if (pintaiHDList.get(i).getBossType()==1){
                     gameListMap.put(pintaiHDList.get(i).getId()+"",gameListBeanList);
                 }
-                if (pintaiHDList.get(i).getBossType()==3){
+                if (pintaiHDList.get(i).getBossType()==3 && ValidateUtil.isAbsList(pintaiHDList.get(i).getAgentList())){
                     for (int j= 0;j<pintaiHDList.get(i).getAgentList().size();j++){
                         // A duplicate agent within one activity adds only one key.
                         if (!gameListMap.containsKey(pintaiHDList.get(i).getAgentList().get(j).getAgentId()+"#"+pintaiHDList.get(i).getId())){
