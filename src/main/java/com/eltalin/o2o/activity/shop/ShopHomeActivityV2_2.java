@@ -698,9 +698,17 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
         if (ValidateUtil.isNotNull(addGoodsRequiredTwoCalss) && addGoodsRequiredTwoCalss.equals("1")) {
             // These conditions must stay the same as the ones that built the goods page. The
             // container handed over is then always the fragment that was actually created.
-            scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragmentv3);
+            if (hasMulCategory) {
+                scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragmentv3);
+            } else {
+                scrollableLayout.getHelper().setCurrentScrollableContainer(shopHomeFragmentV2);
+            }
         } else if (ValidateUtil.isNotNull(hasSecondaryClass) && "1".equals(hasSecondaryClass)) {
-            scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragment);
+            if (hasMulCategory) {
+                scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragment);
+            } else {
+                scrollableLayout.getHelper().setCurrentScrollableContainer(shopHomeFragmentV2);
+            }
         } else {
             scrollableLayout.getHelper().setCurrentScrollableContainer(shopHomeFragmentV2);
         }
@@ -1115,7 +1123,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String name = GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Satisfy) + rangStr
-                                                    + GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Gift) + bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() + ",";
+                                                    + GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
                                             zeng += name;
                                             if (ValidateUtil.isNotNull(name)) {
                                                 ShopDetailsHD shopDetailsHD = new ShopDetailsHD(name);
@@ -1159,7 +1167,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String name = GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Satisfy) + rangStr
-                                                    + GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Gift) + bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() + ",";
+                                                    + GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
                                             FistZeng += name;
                                             if (ValidateUtil.isNotNull(name)) {
                                                 ShopDetailsHD shopDetailsHD = new ShopDetailsHD(name);
@@ -1565,6 +1573,9 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                     InputStream is = conn.getInputStream();
                     bitmap[0] = BitmapFactory.decodeStream(is);
                     is.close();
+                    if (bitmap[0] == null) {
+                        return;
+                    }
                     // The thumbnail is scaled to 200 x 200, and the full-size bitmap is released
                     // before encoding.
                     Bitmap sendBitmap = Bitmap.createScaledBitmap(bitmap[0], 200, 200, true);
