@@ -91,7 +91,7 @@ public class ShopListActivityV2 extends EgglaBaseActivity {
                 sholistFragment=new ShopListFragment();
                 sholistFragment.setArguments(bundle);
                 transaction.replace(R.id.fl_fragment_container, sholistFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
             @Override
             public void onFiled(boolean isStyleManageOpen) {
@@ -101,7 +101,7 @@ public class ShopListActivityV2 extends EgglaBaseActivity {
                 sholistFragment=new ShopListFragment();
                 sholistFragment.setArguments(bundle);
                 transaction.replace(R.id.fl_fragment_container, sholistFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         });
     }
