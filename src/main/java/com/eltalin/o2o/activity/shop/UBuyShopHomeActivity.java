@@ -729,7 +729,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
         vp_content1.setOffscreenPageLimit(2);
         if (ValidateUtil.isNotNull(addGoodsRequiredTwoCalss) && addGoodsRequiredTwoCalss.equals("1")) {
             scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragmentv3);
-        } else if (ValidateUtil.isNotNull(hasSecondaryClass) && "1".equals(hasSecondaryClass)) {
+        } else if (ValidateUtil.isNotNull(hasSecondaryClass) && "1".equals(hasSecondaryClass) && detailsClassFragment != null) {
             scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragment);
         } else {
             scrollableLayout.getHelper().setCurrentScrollableContainer(shopHomeFragmentV2);
@@ -888,6 +888,9 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
+                if (imageurl == null) {
+                    return;
+                }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
                     conn.setDoInput(true);
@@ -895,6 +898,9 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                     InputStream is = conn.getInputStream();
                     bitmap[0] = BitmapFactory.decodeStream(is);
                     is.close();
+                    if (bitmap[0] == null) {
+                        return;
+                    }
 
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap[0], 200, 200, true);// 小程序消息封面图片，小于128k
                     bitmap[0].recycle();
@@ -1256,7 +1262,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                                     for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
-                                            String name = "" + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Gift) + bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() + ",";
+                                            String name = "" + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
                                             zeng += name;
                                             if (ValidateUtil.isNotNull(name)) {
                                                 ShopDetailsHD shopDetailsHD = new ShopDetailsHD(name);
@@ -1296,7 +1302,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                                     for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
-                                            String name = "" + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Gift) + bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() + ",";
+                                            String name = "" + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
                                             FistZeng += name;
                                             if (ValidateUtil.isNotNull(name)) {
                                                 ShopDetailsHD shopDetailsHD = new ShopDetailsHD(name);
