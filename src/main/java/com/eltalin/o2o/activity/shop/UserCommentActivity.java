@@ -315,7 +315,6 @@ public class UserCommentActivity extends EgglaBaseActivity {
                     }
 
                     tv_time.setText(DateTimeUtils.timeStamp2Date(item.getCreateTime()));
-                    rb_xingxing.setRating(item.getStar());
                     tv_score.setText(item.getStar() + "");
                     tv_content.setText(item.getComment());
 
@@ -340,15 +339,21 @@ public class UserCommentActivity extends EgglaBaseActivity {
                         Glide.with(mContext).load(item.getImage1Url()).error(R.drawable.icon_no_pic).into(iv_image1);
                         Glide.with(mContext).load(item.getImage2Url()).error(R.drawable.icon_no_pic).into(iv_image2);
                         Glide.with(mContext).load(item.getImage3Url()).error(R.drawable.icon_no_pic).into(iv_image3);
+                        Glide.clear(iv_image4);
 
                     } else if (!TextUtils.isEmpty(item.getImage1Url()) && !TextUtils.isEmpty(item.getImage2Url())) {
                         ll_image.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getImage1Url()).error(R.drawable.icon_no_pic).into(iv_image1);
                         Glide.with(mContext).load(item.getImage2Url()).error(R.drawable.icon_no_pic).into(iv_image2);
+                        Glide.clear(iv_image3);
+                        Glide.clear(iv_image4);
 
                     } else if (!TextUtils.isEmpty(item.getImage1Url())) {
                         ll_image.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getImage1Url()).error(R.drawable.icon_no_pic).into(iv_image1);
+                        Glide.clear(iv_image2);
+                        Glide.clear(iv_image3);
+                        Glide.clear(iv_image4);
 
                     } else {
                         ll_image.setVisibility(View.GONE);
