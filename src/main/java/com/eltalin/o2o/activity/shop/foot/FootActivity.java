@@ -36,6 +36,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
@@ -160,6 +161,9 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
                             return;
                         }
                         dataBeanList = footData.getData();
+                        if (!ValidateUtil.isAbsList(dataBeanList) && mAdapter != null) {
+                            mAdapter.setData(new ArrayList<FootData.DataBean>(), isEdited, false);
+                        }
 
                         // 执行计算距离功能
                         juli();
@@ -218,6 +222,9 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
             doDistance(JYMathDoubleUtils.str2Double(lat), JYMathDoubleUtils.str2Double(lng));
         } else {
             //声明mLocationClient对象
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(this);
             // One high-accuracy fix only. The client is replaced on each call when no saved
             // coordinates exist.
@@ -231,10 +238,12 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    // A null or invalid fix skips doDistance, so the adapter is neither built nor
-                    // refreshed for this response.
+                    // A null or invalid fix skips doDistance, so the list is shown without
+                    // computed distances.
                     if (aMapLocation != null && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                         doDistance(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    } else if (ValidateUtil.isAbsList(dataBeanList)) {
+                        initAdapter(dataBeanList);
                     }
                 }
             });
@@ -268,8 +277,7 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
                     }
                 }
             }
-            // Reached only for a non-empty list. An empty or null result creates no adapter and
-            // leaves existing rows on screen.
+            // Reached only for a non-empty list. An empty or null result creates no adapter here.
             initAdapter(dataBeanList);
         }
     }
@@ -387,5 +395,14 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         findCompanyHistory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
