@@ -154,6 +154,7 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
      * fix requested, and each such call replaces mLocationClient.
      */
     private void calLengthAndPsMoney(FootData.DataBean dataBean, TextView distance, TextView tvpsTime) {
+        distance.setTag(R.id.tv_foot_km, dataBean);
         String lat = SharePreferenceMethodUtils.getUserSelectedLat();
         String lng = SharePreferenceMethodUtils.getUserSelectedLng();
         if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
@@ -162,6 +163,7 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
         }
         // No saved position: locate once, then compute the distance
         mLocationClient = new AMapLocationClient(mContext);
+        final AMapLocationClient locationClient = mLocationClient;
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setOnceLocation(true);
@@ -169,6 +171,8 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
                 // Null or invalid fixes are ignored, leaving the distance and time texts as they
                 // were.
                 if (null != aMapLocation && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
@@ -209,14 +213,19 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
 
             @Override
             public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
-                Log.d("高德骑行距离计算", rideRouteResult.toString());
-                double distance = 0.0;
+                Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
+                double distance = dataBean.getLength() != null ? dataBean.getLength() : 0.0;
                 // 1000 is the success code of the AMap route search. On any other code, or when
-                // there are no paths, the distance stays 0, which is shown as "0.0m" and 30
-                // minutes.
-                if (rCode == 1000 && (rideRouteResult.getPaths() != null && rideRouteResult.getPaths().size() > 0)) {
+                // there are no paths, the length already on the item is shown, or 0 when it has
+                // none.
+                if (rCode == 1000 && rideRouteResult != null && (rideRouteResult.getPaths() != null && rideRouteResult.getPaths().size() > 0)) {
                     // The first path's distance in metres is converted to kilometres.
                     distance = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double("" + rideRouteResult.getPaths().get(0).getDistance()), 1000.0));
+                    // The computed length is stored on the item.
+                    dataBean.setLength(distance);
+                }
+                if (tvdistance.getTag(R.id.tv_foot_km) != dataBean) {
+                    return;
                 }
                 // Below 1 km the value is shown in metres but keeps its decimal, so 0.4 becomes
                 // "400.0m".
@@ -225,9 +234,6 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
                 } else {
                     tvdistance.setText(distance + "km");
                 }
-                // The computed length is stored on the item.
-                dataBean.setLength(distance);
-
                 Double time = DoubleUtil.sum(DoubleUtil.div(distance * 1000, 500.0, 0), 30.0);
                 tvPsTime.setText(time + GetTextUtil.getResText(mContext, com.eltalin.common.R.string.Minutes));
             }
