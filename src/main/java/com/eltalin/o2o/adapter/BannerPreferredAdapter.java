@@ -401,6 +401,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
         if (item.getIsSelfPost() != null) {
             if (item.getIsSelfPost() == 0) {
                 tv_peisong.setVisibility(View.VISIBLE);
+                llPsflag.setVisibility(View.VISIBLE);
                 tv_peisong.setText(mContext.getResources().getString(R.string.Platform));
             } else if (1 == item.getIsSelfPost()) {
                 tv_peisong.setVisibility(View.VISIBLE);
@@ -513,6 +514,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
     private void calLengthAndPsMoney(ShopListBeanV2.DataBean shop, TextView tvdistance, TextView tvpsmoney, TextView pstime) {
 
+        tvdistance.setTag(R.id.tv_distance, shop);
         // The address the user chose is used before a fresh device location.
         String seleLat = SharePreferenceMethodUtils.getUserSelectedLat();
         String seleLng = SharePreferenceMethodUtils.getUserSelectedLng();
@@ -530,7 +532,8 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
      * check, is dropped, so the distance and time views stay unchanged.
      */
     private void getLatLng(final ShopListBeanV2.DataBean shop, final TextView tvdistance, final TextView tvpsmoney, final TextView pstime) {
-        mLocationClient = new AMapLocationClient(mContext);
+        final AMapLocationClient locationClient = new AMapLocationClient(mContext);
+        mLocationClient = locationClient;
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
@@ -542,6 +545,8 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
                 if (aMapLocation != null) {
                     if (ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                         doDistance(shop, tvdistance, tvpsmoney, pstime, aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -585,7 +590,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
                 @Override
                 public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-                    Log.d("高德骑行距离计算", rideRouteResult.toString());
+                    Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
                     double distance = 0;
                     // 1000 is the success code of the route search
                     if (i == 1000) {
@@ -600,6 +605,11 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                     // If the search fails or returns no path, distance stays 0, so the row shows
                     // "0.0m" and the price and time are worked out for 0 km. Under 1 km the text
                     // is in metres, e.g. 0.5 gives "500.0m".
+                    if (tvdistance.getTag(R.id.tv_distance) != shop) {
+                        shop.setLength(distance);
+                        calPSMoney(shop, distance, tvpsmoney);
+                        return;
+                    }
                     if (distance < 1) {
                         tvdistance.setText(distance * 1000 + "m");
                     } else {
@@ -619,6 +629,9 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
             double distance = DoubleUtil.changeDouble1(llDistance);
             calPSMoney(shop, distance, tvpsmoney);
+            if (tvdistance.getTag(R.id.tv_distance) != shop) {
+                return;
+            }
 
             // Only this straight-line branch hides distances of 50 km or more. The route branch
             // above shows any length. The price and time are still worked out for far shops.
