@@ -184,11 +184,11 @@ public class CompanyAreaGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
             helper.setText(R.id.eggla_item_home_classgoods_tv_name, item.getName());
             helper.setText(R.id.eggla_item_home_classgoods_tv_desc, item.getDescs());
         }
-        helper.setText(R.id.eggla_item_home_classgoods_tv_price, sysCommon.getMoneyFlag(mContext) + df.format(item.getPrice()));
+        helper.setText(R.id.eggla_item_home_classgoods_tv_price, item.getPrice() != null ? sysCommon.getMoneyFlag(mContext) + df.format(item.getPrice()) : "");
         if (item.getOriginalPrice() != null && item.getPrice() != null && item.getOriginalPrice() > item.getPrice()) {
             tvOrPrice.setVisibility(View.VISIBLE);
             tvOrPrice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-            tvOrPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrPrice.getPaint().setFlags(tvOrPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tvOrPrice.setVisibility(View.GONE);
         }
