@@ -253,8 +253,8 @@ public class EgglaSearchGoodsAdapter extends BaseQuickAdapter<EgglaSearchBean.In
             // here hides it.
             if (item.getOriginalPrice() != null && item.getOriginalPrice() > item.getPrice()) {
                 tvOrPrice.setVisibility(View.VISIBLE);
-                tvOrPrice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-                tvOrPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划划线
+                tvOrPrice.setText(sysCommon.getMoneyFlag(mContext) + df.format(item.getOriginalPrice()));
+                tvOrPrice.getPaint().setFlags(tvOrPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划划线
             } else {
                 tvOrPrice.setVisibility(View.GONE);
             }
