@@ -488,7 +488,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
 			if (goodsListBean.getPrice() < goodsListBean.getOriginalPrice()) {
 				viewHolder.tv_original_price.setVisibility(View.VISIBLE);
 				viewHolder.tv_original_price.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+						viewHolder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
 				String original_price = sysCommon
 						.formatDouble2(goodsListBean.getOriginalPrice());
@@ -594,7 +594,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
 			//营业状态 isWork 1 营业
 			if (isWork == 1) {
 				//判断库存是否能负库存
-				if (goodsListBean.getCheckStock().intValue() == 1) {
+				if (goodsListBean.getCheckStock() != null && goodsListBean.getCheckStock().intValue() == 1) {
 					if (goodsListBean.getStock() <= 0) {//表示库存没有了
 						viewHolder.tv_finish.setVisibility(View.VISIBLE);
 						viewHolder.txt_add.setVisibility(View.GONE);
@@ -615,7 +615,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
 			} else {
 				if (isAppointment==1){//可添加
 
-					if (goodsListBean.getStock() <= 0) {//表示库存没有了
+					if (goodsListBean.getCheckStock() != null && goodsListBean.getCheckStock().intValue() == 1 && goodsListBean.getStock() <= 0) {//表示库存没有了
 						viewHolder.tv_finish.setVisibility(View.VISIBLE);
 						viewHolder.txt_add.setVisibility(View.GONE);
 						viewHolder.iv_shouwan.setVisibility(View.VISIBLE);
