@@ -366,7 +366,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
 
             }
 
-        } else if (1 == dataBean.getIsDaoDian()) {
+        } else if (dataBean.getIsDaoDian() != null && 1 == dataBean.getIsDaoDian()) {
             holder.tv_appointmentTime.setText(GetTextUtil.getResText(context, R.string.Book) + dataBean.getAppointmentTime());
         }
 
@@ -383,6 +383,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
         try {
             holder.rb_xingxing.setRating(Float.parseFloat("" + dataBean.getStar()));
         } catch (Exception e) {
+            holder.rb_xingxing.setRating(0);
         }
         int jyCount;
         int jyCountMonth;
@@ -586,12 +587,14 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
     private void calLengthAndPsMoney(ShopListBeanV2.DataBean dataBean, TextView distance, TextView psMoney) {
         String userSelectedLat = SharePreferenceMethodUtils.getUserSelectedLat();
         String userSelectedLng = SharePreferenceMethodUtils.getUserSelectedLng();
+        distance.setTag(dataBean);
         if (!TextUtils.isEmpty(userSelectedLat) && !TextUtils.isEmpty(userSelectedLng)) {
             doDistance(dataBean, distance, psMoney, JYMathDoubleUtils.str2Double(userSelectedLat), JYMathDoubleUtils.str2Double(userSelectedLng));
         } else {
             // A new client is created on each call and replaces the field, so only the latest
             // request is referenced here.
-            mLocationClient = new AMapLocationClient(context);
+            final AMapLocationClient locationClient = new AMapLocationClient(context);
+            mLocationClient = locationClient;
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setOnceLocation(true);
@@ -599,6 +602,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    locationClient.onDestroy();
                     if (aMapLocation != null) {
                         // Fixes with coordinates that fail the range check are ignored, so the row
                         // keeps whatever distance text it already had.
@@ -646,7 +650,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
 
             @Override
             public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {    //骑行路径规划回调
-                Log.d("高德骑行距离计算", rideRouteResult.toString());
+                Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
                 // A failed search or an empty path list leaves the distance at 0. That shows
                 // "0.0m" and stores 0 on the bean.
                 double showLenght = 0;
@@ -659,10 +663,12 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                     Double lenght = JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double(dis + ""), 1000);
                     showLenght = DoubleUtil.changeDouble1(lenght);
                 }
-                if (showLenght < 1) {
-                    tvdistance.setText(showLenght * 1000 + "m");
-                } else {
-                    tvdistance.setText(showLenght + "km");
+                if (tvdistance.getTag() == dataBean) {
+                    if (showLenght < 1) {
+                        tvdistance.setText(showLenght * 1000 + "m");
+                    } else {
+                        tvdistance.setText(showLenght + "km");
+                    }
                 }
                 // Writing the length back lets later code read the route distance from the bean.
                 dataBean.setLength(showLenght);
@@ -685,7 +691,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
         if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && (shopDeliveryPriceTypeStr.equals("3"))) {
             Double distanceprice;
             // Same rule as in getView: fixed cost plus ceil(over) × oneKmCost.
-            if (distance > dataBean.getWithinDistance()) { // 超过了范围距离 则走 运费+(超出距离*单价)
+            if (ValidateUtil.isAbsDouble(dataBean.getWithinDistance()) && distance > dataBean.getWithinDistance()) { // 超过了范围距离 则走 运费+(超出距离*单价)
                 Double over = JYMathDoubleUtils.sub(distance, dataBean.getWithinDistance());
                 over = Math.ceil(over);
                 distanceprice = (JYMathDoubleUtils.add(dataBean.getFixedCost(), (JYMathDoubleUtils.mul(over, dataBean.getOneKmCost()))));
