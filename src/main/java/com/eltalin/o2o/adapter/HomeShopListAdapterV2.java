@@ -372,7 +372,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
                         holder.tv_delivery.setText(deliveryFee + money + delivery+freeStr);//配送费
                         holder.tv_delivery.setTextColor(ContextCompat.getColor(context, com.eltalin.common.R.color.gray_9));
                     }
-                } else if (1 == dataBean.getIsDaoDian().intValue()) {
+                } else if (dataBean.getIsDaoDian() != null && 1 == dataBean.getIsDaoDian().intValue()) {
                     holder.tv_appointmentTime.setText("可预订  "+dataBean.getAppointmentTime());
                 }
                 if (hasVRPanoramic.equals("1")) {
@@ -418,6 +418,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
                 // With distance reading set to 1 and an app version above 4.4.55, the distance
                 // comes from an asynchronous riding route search. The TextView keeps its previous
                 // text until the result arrives.
+                holder.tv_distance.setTag(dataBean);
                 if (1== SharePreferenceMethodUtils.getIsRedingDistance() && SysSettingUtils.isOverVersion(context,"4.4.55") ){
                     calLengthAndPsMoney(dataBean,holder.tv_distance,holder.tv_delivery);
                 }else {
@@ -559,6 +560,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
             doDistance(dataBean,distance,psMoney,JYMathDoubleUtils.str2Double(latStr),JYMathDoubleUtils.str2Double(lngStr));
         }else {//当没有定位数据时，重新获取定位信息
             mLocationClient = new AMapLocationClient(context);
+            final AMapLocationClient locationClient = mLocationClient;
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setOnceLocation(true);
@@ -566,6 +568,8 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation amapLocation) {
+                    locationClient.stopLocation();
+                    locationClient.onDestroy();
                     if (amapLocation != null) {
                         if (ValidateUtil.isLatLng(amapLocation.getLatitude(), amapLocation.getLongitude())) {
 
@@ -579,8 +583,9 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
     }
 
     /**
-     * Routes from the shop to the user by bike. The callback writes into the TextViews passed in
-     * and stores the result on the bean through setLength and calPSMoney.
+     * Routes from the shop to the user by bike. The callback writes into the distance TextView
+     * while it still shows this bean, and stores the result on the bean through setLength and
+     * calPSMoney.
      */
     private void doDistance(ShopListBeanV2.DataBean dataBean, final TextView tvdistance, final TextView tvpsMoney, Double latitude, Double longitude) {
         double la = dataBean.getLat();
@@ -626,10 +631,12 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
                     }
                 }
                 // Below 1 km the value is shown in metres, e.g. 0.8 gives "800.0m".
-                if (distance < 1) {//不足1公里
-                    tvdistance.setText((distance*1000) + "m");//距离
-                } else {//大于1公里
-                    tvdistance.setText(distance + "km");//距离
+                if (tvdistance.getTag() == dataBean) {
+                    if (distance < 1) {//不足1公里
+                        tvdistance.setText((distance*1000) + "m");//距离
+                    } else {//大于1公里
+                        tvdistance.setText(distance + "km");//距离
+                    }
                 }
                 dataBean.setLength(distance);
                 calPSMoney(dataBean,distance,tvpsMoney);
