@@ -74,7 +74,11 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
 			long sellCount = item.getSellCount();
 			sellcount = " | " + mContext.getResources().getString(com.eltalin.common.R.string.Sales_volume) + sellCount;
 		}
-		tv_yunfeiandsales.setText(sysCommon.getMoneyFlag(mContext) + item.getShopInfo().getStartFree() + GetTextUtil.getResText(mContext, com.eltalin.common.R.string.charging_fee) + sellcount);
+		if (item.getShopInfo() != null) {
+			tv_yunfeiandsales.setText(sysCommon.getMoneyFlag(mContext) + item.getShopInfo().getStartFree() + GetTextUtil.getResText(mContext, com.eltalin.common.R.string.charging_fee) + sellcount);
+		} else {
+			tv_yunfeiandsales.setText("");
+		}
 
 		String language=SharePreferenceMethodUtils.getSysSameLanguage();
 		// The struck-through original price appears only when it is non-null and greater than
@@ -82,7 +86,7 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
 		if (item.getOriginalPrice() != null && item.getOriginalPrice() > 0) {
 			tv_orprice.setVisibility(View.VISIBLE);
 			tv_orprice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-			tv_orprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_orprice.getPaint().setFlags(tv_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {
 			tv_orprice.setVisibility(View.GONE);
 		}
@@ -111,15 +115,16 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
 		helper.addOnClickListener(R.id.ll_goodsinfo);
 		helper.addOnClickListener(R.id.rl_shopinfo);
 
-		// This is true only when the distance setting equals 1 and the version is over 4.4.55.
-		// Otherwise the shop's stored straight length is shown.
-		if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(mContext, "4.4.55")) {
+		tv_length.setTag(R.id.tv_length, item.getShopInfo());
+		// This is true only when the shop info is present, the distance setting equals 1 and the
+		// version is over 4.4.55. Otherwise the shop's stored straight length is shown.
+		if (item.getShopInfo() != null && 1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(mContext, "4.4.55")) {
 			//按骑行路线计算距离
 			calLengthAndPsMoney(item.getShopInfo(), tv_length, tv_time);
 		} else {
 			// Null lengths and lengths of 50 km or more show blank. Under 1 km the value is shown
 			// in metres: 0.35 → "350.0m".
-			if (item.getShopInfo().getLength() != null && item.getShopInfo().getLength() < 50) {
+			if (item.getShopInfo() != null && item.getShopInfo().getLength() != null && item.getShopInfo().getLength() < 50) {
 				if (item.getShopInfo().getLength() < 1) {
 					tv_length.setText((item.getShopInfo().getLength() * 1000) + "m");
 				} else {
@@ -132,12 +137,13 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
 		// This shows a time from the stored length straight away. When the ride-route branch ran,
 		// its async callback replaces it later. The catch swallows the unboxing
 		// NullPointerException thrown when the shop info or its length is null, and the time is
-		// then left unchanged. Example: 2.5 km → 2500 m / 500 = 5, plus 30 = 35 minutes.
+		// then cleared. Example: 2.5 km → 2500 m / 500 = 5, plus 30 = 35 minutes.
 		try {
 			//骑手的平均速度500m/分钟，备餐和包装时间30分钟
 			Double time = DoubleUtil.sum(DoubleUtil.div(item.getShopInfo().getLength() * 1000, 500, 0), 30);
 			tv_time.setText(NumberFormatUtil.getNoPointNum(time, false) + GetTextUtil.getResText(mContext,com.eltalin.common.R.string.Minutes));
 		} catch (Exception e) {
+			tv_time.setText("");
 		}
 	}
 
@@ -156,7 +162,8 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
 		} else {
 			// With no saved user position, a single high-accuracy fix is requested. The route is
 			// computed only if the fix is a valid latitude and longitude.
-			mLocationClient = new AMapLocationClient(mContext);
+			final AMapLocationClient locationClient = new AMapLocationClient(mContext);
+			mLocationClient = locationClient;
 			//初始化定位参数
 			AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
 			//设置定位模式为Hight_Accuracy高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
@@ -169,6 +176,7 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
 			mLocationClient.setLocationListener(new AMapLocationListener() {
 				@Override
 				public void onLocationChanged(AMapLocation aMapLocation) {
+					locationClient.onDestroy();
 					if (aMapLocation != null) {
 						if (ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
 							doDistance(dataBean, distance, psTime, aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -208,7 +216,7 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
 
 			@Override
 			public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-				Log.d("高德骑行距离计算", rideRouteResult.toString());
+				Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
 				double kilometer = 0;
 				// Only result code 1000 with at least one path gives a distance. Any other result
 				// leaves 0 km, which shows as "0.0m" with a 30-minute time.
@@ -220,6 +228,10 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
 							kilometer = DoubleUtil.changeDouble1(kilometer);
 						}
 					}
+				}
+				if (tvdistance.getTag(R.id.tv_length) != dataBean) {
+					dataBean.setLength(kilometer);
+					return;
 				}
 				if (kilometer < 1) {
 					tvdistance.setText((kilometer * 1000) + "m");
