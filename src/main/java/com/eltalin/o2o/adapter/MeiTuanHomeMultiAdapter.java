@@ -134,6 +134,7 @@ public class MeiTuanHomeMultiAdapter extends BaseMultiItemQuickAdapter<ShopListB
     private AMapLocationClient mLocationClient;
 
     private void calLengthAndTime(ShopListBeanV2.DataBean dataBean,TextView tvTime){
+        tvTime.setTag(R.id.tv_time, dataBean);
         if (mLocationClient == null) {
             mLocationClient = new AMapLocationClient(mContext);
         }
@@ -145,7 +146,8 @@ public class MeiTuanHomeMultiAdapter extends BaseMultiItemQuickAdapter<ShopListB
         if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
             doDistance(dataBean, tvTime, JYMathDoubleUtils.str2Double(lat), JYMathDoubleUtils.str2Double(lng));
         }else{
-            mLocationClient = new AMapLocationClient(mContext);
+            final AMapLocationClient locationClient = new AMapLocationClient(mContext);
+            mLocationClient = locationClient;
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             locationOption.setOnceLocation(true);
@@ -153,8 +155,9 @@ public class MeiTuanHomeMultiAdapter extends BaseMultiItemQuickAdapter<ShopListB
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    locationClient.onDestroy();
                     // A null or invalid fix is ignored, and the time text is left as it was.
-                    if (aMapLocation != null && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
+                    if (aMapLocation != null && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()) && tvTime.getTag(R.id.tv_time) == dataBean) {
                         doDistance(dataBean, tvTime, aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     }
                 }
@@ -199,7 +202,7 @@ public class MeiTuanHomeMultiAdapter extends BaseMultiItemQuickAdapter<ShopListB
 
                 @Override
                 public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
-                    Log.d("高德骑行距离计算", rideRouteResult.toString());
+                    Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
                     double distance = 0;
                     // A distance is taken only for result code 1000 with at least one path.
                     // Otherwise distance stays 0, and the text shows just the 30-minute base.
@@ -213,7 +216,9 @@ public class MeiTuanHomeMultiAdapter extends BaseMultiItemQuickAdapter<ShopListB
                             }
                         }
                     }
-                    setTime(distance,tvTime);
+                    if (tvTime.getTag(R.id.tv_time) == dataBean) {
+                        setTime(distance,tvTime);
+                    }
                     // The riding distance is stored on the bean only in this branch.
                     dataBean.setLength(distance);
                 }
