@@ -248,6 +248,7 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
      * single location fix, and when a fix is requested the text is filled in asynchronously.
      */
     private void calLengthAndTime(final ShopListBeanV2.DataBean dataBean, final TextView tvTime) {
+        tvTime.setTag(R.id.tv_time, dataBean);
         if (mLocationClient == null) {
             mLocationClient = new AMapLocationClient(mContext);
         }
@@ -262,7 +263,8 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
             doDistance(dataBean, tvTime, JYMathDoubleUtils.str2Double(lat), JYMathDoubleUtils.str2Double(lng));
         } else {
 
-            mLocationClient = new AMapLocationClient(mContext);
+            final AMapLocationClient locationClient = new AMapLocationClient(mContext);
+            mLocationClient = locationClient;
             AMapLocationClientOption option = new AMapLocationClientOption();
 // 设置定位模式为高精度模式
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -272,9 +274,10 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    locationClient.onDestroy();
                     // A null location or coordinates that fail ValidateUtil.isLatLng leave tvTime
                     // without a time text.
-                    if (aMapLocation != null) {
+                    if (aMapLocation != null && tvTime.getTag(R.id.tv_time) == dataBean) {
                         if (ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                             doDistance(dataBean, tvTime, aMapLocation.getLatitude(), aMapLocation.getLongitude());
                         }
@@ -339,7 +342,9 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
                             distance = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(d, 1000.0));
                         }
                     }
-                    setTime(distance, tvTime);
+                    if (tvTime.getTag(R.id.tv_time) == dataBean) {
+                        setTime(distance, tvTime);
+                    }
                     // Only the riding-route branch writes the length back to the shop bean. The
                     // straight-line branch only updates the text.
                     dataBean.setLength(distance);
