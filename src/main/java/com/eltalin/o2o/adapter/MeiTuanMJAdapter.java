@@ -67,6 +67,9 @@ public class MeiTuanMJAdapter extends BaseQuickAdapter<MjBean.DataBean.GoodsComp
                 }
             });
             rvGoodslist.setAdapter(meiTuanMJGoodsAdapter);
+        } else if (!ValidateUtil.isAbsList(item.getGoods())){
+            llSingleGoods.setVisibility(View.GONE);
+            rvGoodslist.setVisibility(View.GONE);
         } else if (ValidateUtil.isAbsList(item.getGoods()) && item.getGoods().size()==1){
             llSingleGoods.setVisibility(View.VISIBLE);
             rvGoodslist.setVisibility(View.GONE);
@@ -85,7 +88,9 @@ public class MeiTuanMJAdapter extends BaseQuickAdapter<MjBean.DataBean.GoodsComp
             llSingleGoods.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gotoGoodsDetails(goodsBean);
+                    if (goodsBean != null) {
+                        gotoGoodsDetails(goodsBean);
+                    }
                 }
             });
         }
@@ -93,7 +98,7 @@ public class MeiTuanMJAdapter extends BaseQuickAdapter<MjBean.DataBean.GoodsComp
         // currency flag from sysCommon.
         tvOrprice.setText(sysCommon.getMoneyFlag(mContext)+item.getTotalPrice());
         tvPrice.setText(sysCommon.getMoneyFlag(mContext)+item.getMustPayMoney());
-        tvOrprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOrprice.getPaint().setFlags(tvOrprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Sell counts are summed over all goods, skipping null goods and null counts. For example,
         // counts 3, null and 5 give 8, shown as Recent + "8" + People_BuyCount.
         if (ValidateUtil.isAbsList(item.getGoods())){
