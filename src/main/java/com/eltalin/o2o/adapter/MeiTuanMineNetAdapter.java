@@ -55,6 +55,16 @@ public class MeiTuanMineNetAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mDatas.get(position).getItemType() == 0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         final IconBean.DataBean dataBean = mDatas.get(i);
         // The display language comes from shared preferences, not from the device locale.
