@@ -184,11 +184,15 @@ public class MoreShopPaymentAdapter extends BaseExpandableListAdapter {
             String nameLang= LanguageUtils.getGsonString(listBean.getGoodsNameLang(),mContext);
             if(ValidateUtil.isNotNull(nameLang)){
                 viewHolder.tv_name.setText(nameLang);
+            }else{
+                viewHolder.tv_name.setText("");
             }
             viewHolder.tv_name.setCompoundDrawables(null, null, null, null);
         }else{
             if(ValidateUtil.isNotNull(listBean.getGoodsName())){
                 viewHolder.tv_name.setText(listBean.getGoodsName());
+            }else{
+                viewHolder.tv_name.setText("");
             }
         }
 
@@ -205,7 +209,7 @@ public class MoreShopPaymentAdapter extends BaseExpandableListAdapter {
         }
         viewHolder.tv_commodity_name.setText(SpecsName+goodsAttrVals);
         viewHolder.tv_number.setText("x " + listBean.getNumber());
-        Glide.with(mContext).load(listBean.getImageUrl()).error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land).diskCacheStrategy(DiskCacheStrategy.SOURCE).override(200, 200).into(viewHolder.iv_image);
+        Glide.with(mContext).load(listBean.getImageUrl()).error(android.R.drawable.ic_menu_gallery).diskCacheStrategy(DiskCacheStrategy.SOURCE).override(200, 200).into(viewHolder.iv_image);
         // The struck-through original price shows only for discounted items whose original price
         // is non-null and differs from the price. Equal prices hide it.
         if (listBean.getIsZhekou() != null && listBean.getIsZhekou() == 1) {
@@ -215,8 +219,7 @@ public class MoreShopPaymentAdapter extends BaseExpandableListAdapter {
                 }else{
                     viewHolder.tv_originalPrice.setText(sysCommon.getMoneyFlag(mContext) + listBean.getOriginalPrice());
                     viewHolder.tv_originalPrice.setVisibility(View.VISIBLE);
-                    // setFlags replaces the paint's existing flags rather than adding to them.
-                    viewHolder.tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+                    viewHolder.tv_originalPrice.getPaint().setFlags(viewHolder.tv_originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
                 }
             }else{
                 viewHolder.tv_originalPrice.setVisibility(View.GONE);
