@@ -161,7 +161,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
 
 
 
-        if (1 == item.getIsPeiSong()) {//支持配送
+        if (item.getIsPeiSong() != null && 1 == item.getIsPeiSong()) {//支持配送
             // A freeYunFeiMoney of -1 together with a positive freeYunFei means delivery becomes
             // free above that order amount. The text then reads "free delivery (satisfy X exempt)"
             // in blue, and no delivery fee is computed.
@@ -209,7 +209,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
                 tv_delivery.setTextColor(ContextCompat.getColor(mContext, com.eltalin.common.R.color.black));
             }
 
-        } else if (1 == item.getIsDaoDian()) {
+        } else if (item.getIsDaoDian() != null && 1 == item.getIsDaoDian()) {
             tv_appointmentTime.setText(GetTextUtil.getResText(mContext, R.string.Book) + item.getAppointmentTime());//起送费
         }
 
@@ -296,6 +296,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
         } catch (Exception e) {
         }
 
+        cv_shopTag.setVisibility(View.GONE);
         if (item.getShopTag() != null) {
             Integer shopTag = item.getShopTag();
             // Only tags 0 to 6 are handled. Tag 0 hides the tag card, and tags 1 to 6 set both the
@@ -478,8 +479,10 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
         // With no saved address coordinates, a one-shot high-accuracy location is requested. The
         // distance is filled in asynchronously, only when the location is non-null and passes
         // isLatLng.
+        tvDistance.setTag(R.id.tv_distance, item);
         if (TextUtils.isEmpty(sLat) || TextUtils.isEmpty(sLng)) {
-            mLocationClient = new AMapLocationClient(mContext);
+            final AMapLocationClient locationClient = new AMapLocationClient(mContext);
+            mLocationClient = locationClient;
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setOnceLocation(true);
@@ -487,7 +490,8 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    if (aMapLocation != null) {
+                    locationClient.onDestroy();
+                    if (aMapLocation != null && tvDistance.getTag(R.id.tv_distance) == item) {
                         if (ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                             doDistance(item, tvDistance, tvPSMoney, tvPSTime, aMapLocation.getLatitude(), aMapLocation.getLongitude());
                         }
@@ -532,7 +536,10 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
 
                 @Override
                 public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-                    Log.d("高德骑行距离计算", "" + rideRouteResult.toString());
+                    Log.d("高德骑行距离计算", "" + rideRouteResult);
+                    if (tvDistance.getTag(R.id.tv_distance) != item) {
+                        return;
+                    }
                     double distance = 0.00;
                     // Only result code 1000 with at least one path counts as a route. Any other
                     // code, or an empty path list, leaves distance at 0, so the row shows "0.0m"
@@ -613,7 +620,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
             // Type "3" charges the fixed cost within withinDistance, plus oneKmCost for every
             // started kilometre beyond it. Example: within 3, fixed 5, oneKmCost 2, distance 4.2
             // gives a surplus of 1.2, ceil 2, and a fee of 5 + 2 × 2 = 9.
-            if (distance > item.getWithinDistance()) {
+            if (ValidateUtil.isAbsDouble(item.getWithinDistance()) && distance > item.getWithinDistance()) {
                 Double surplusDistance = JYMathDoubleUtils.sub(distance, item.getWithinDistance());
                 Double oneKmMoney = JYMathDoubleUtils.mul(Math.ceil(surplusDistance), item.getOneKmCost());
                 distancePrice = JYMathDoubleUtils.add(item.getFixedCost(), oneKmMoney);
