@@ -150,6 +150,11 @@ public class NewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.DataBea
 
         try {
             Double juli = getJuli(item.getLat(), item.getLng());
+            if (juli < 0) {
+                helper.setText(R.id.item_newsearch_tv_time, "");
+                helper.setText(R.id.item_newsearch_tv_jl, "");
+                return;
+            }
             // 按每分钟500米估算，另加30分钟
             Double sjfz = DoubleUtil.div(juli * 1000, 500d, 0);
             Double jd = DoubleUtil.sum(sjfz, 30d);
