@@ -114,6 +114,8 @@ public class PreferredGoodsAdapter extends BaseQuickAdapter<PreferenceGoodsListB
 
 
         // 售卖商品限购模式
+        tvPraiseNumber.setVisibility(View.GONE);
+        tvNumber.setVisibility(View.GONE);
         if (item.getCanBuyType() != null) {
             if (item.getCanBuyType() == 0) {
                 tvPraiseNumber.setVisibility(View.GONE);
@@ -307,6 +309,7 @@ public class PreferredGoodsAdapter extends BaseQuickAdapter<PreferenceGoodsListB
 
                     }
                 } catch (Exception localException) {
+                    LogUtils.eTag("Eggla减少购物车", localException.getMessage());
 
                 }
 
