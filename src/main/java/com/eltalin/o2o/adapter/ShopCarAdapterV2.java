@@ -225,7 +225,7 @@ public class ShopCarAdapterV2 extends BaseExpandableListAdapter {
             // the original downloaded data.
             Glide.with(context)
                     .load(goodsInfo.getImageUrl())
-                    .error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land)//抛出异常时显示的图片
+                    .error(android.R.drawable.ic_menu_gallery)//抛出异常时显示的图片
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .override(200, 200)
                     .into(cholder.iv_image);
