@@ -67,6 +67,9 @@ public class ShopGroupGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.G
                 }
             });
 
+        } else {
+            Glide.clear(img_goods);
+            img_goods.setImageResource(R.drawable.icon_no_pic);
         }
 
         // The buy button reaches the owner through the item child-click callback.
@@ -88,7 +91,7 @@ public class ShopGroupGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.G
 
         // Only items that track stock can show the sold-out mark, and only when stock is 0 or
         // below.
-        if (item.getCheckStock() == 1) {//此时需要判断库存
+        if (item.getCheckStock() != null && item.getCheckStock() == 1) {//此时需要判断库存
             if (item.getStock() <= 0) {
                 helper.setVisible(R.id.iv_shouwan, true);
                 helper.setVisible(R.id.iv_dayang, false);
