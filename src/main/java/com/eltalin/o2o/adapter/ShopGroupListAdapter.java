@@ -110,17 +110,19 @@ public class ShopGroupListAdapter extends BaseAdapter {
 
                     }
                 });
+            } else {
+                Glide.clear(viewHolder.iv_image);
+                viewHolder.iv_image.setImageResource(R.drawable.icon_no_pic);
             }
 
             viewHolder.tv_name.setText(list.get(position).getShopName());
             // The score is rounded to one decimal place before display.
             viewHolder.tv_score.setText(JYMathDoubleUtils.round(list.get(position).getScore(), 1) + "");
-            // A star value that does not parse is ignored, and a recycled row then keeps its
-            // previous rating.
+            // A star value that does not parse is shown as a rating of zero.
             try {
                 viewHolder.rb_xingxing.setRating(Float.parseFloat(list.get(position).getStar() + ""));
             } catch (Exception e) {
-
+                viewHolder.rb_xingxing.setRating(0);
             }
             String distance = "";
             String address = list.get(position).getAddress();
