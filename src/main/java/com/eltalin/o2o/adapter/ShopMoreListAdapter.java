@@ -296,7 +296,7 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBea
         // started unit of excess adds oneKmCost. For example, a distance of 3.2 against a
         // withinDistance of 2, a fixed cost of 5 and 1.5 per unit gives ceil(1.2) = 2, so 5 + 3 =
         // 8. Any other type shows the server fee as is.
-        if (1 == item.getIsPeiSong()) {
+        if (item.getIsPeiSong() != null && 1 == item.getIsPeiSong()) {
             Double yunfei = 0d;
             if(!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {
                 double length = ShopUtils.getDistance(mContext,item.getLat()+"",item.getLng()+"");
@@ -318,17 +318,20 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBea
             if (tv_psmoney != null) {
                 tv_psmoney.setText(sysCommon.getMoneyFlag(mContext) + yunfei);
             }
-        } else if (1 == item.getIsDaoDian()) {
+        } else if (item.getIsDaoDian() != null && 1 == item.getIsDaoDian()) {
             if (tv_psmoney != null) {
                 tv_psmoney.setText(GetTextUtil.getResText(mContext, R.string.Book));
             }
         }
-        // When the distance setting is 1 and the app is above 4.4.55, distance comes from an
-        // asynchronous ride-route query. Otherwise the server length is used only when it is under
-        // 50. A null length, or 50 or more, shows blank. A length of 0.5 shows as "500.0m".
+        // When the distance setting is 1 and the app is above 4.4.55, an asynchronous ride-route
+        // query replaces the server length shown here once it succeeds. The server length is used
+        // only when it is under 50. A null length, or 50 or more, shows blank. A length of 0.5
+        // shows as "500.0m".
+        item_newsearch_tv_jl.setTag(R.id.item_newsearch_tv_jl, item);
         if(1-SharePreferenceMethodUtils.getIsRedingDistance()==0&&SysSettingUtils.isOverVersion(mContext,"4.4.55")) {
             calLengthAndPsMoney(item,item_newsearch_tv_jl,item_newsearch_tv_time);
-        } else if (item.getLength() != null && item.getLength() < 50) {
+        }
+        if (item.getLength() != null && item.getLength() < 50) {
             if(item.getLength() < 1) {
                 item_newsearch_tv_jl.setText(item.getLength() * 1000 + "m");
             } else {
@@ -340,13 +343,13 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBea
         try {
             // Estimated time is metres divided by 500, plus 30. For example, 2 km gives 4 + 30 =
             // 34.0 minutes. This runs even when the route query was started, and the route
-            // callback later overwrites it. A null length throws here and is swallowed, leaving
-            // the time text unchanged.
+            // callback later overwrites it. A null length throws here, and the time text is
+            // cleared.
             Double atime = DoubleUtil.sum(DoubleUtil.div(item.getLength() * 1000, 500.0, 0), 30.0);//30为系统配送时间因子
             //将距离转换为时间
             item_newsearch_tv_time.setText(atime + getString(com.eltalin.common.R.string.Minutes));
         } catch (Exception e) {
-
+            item_newsearch_tv_time.setText("");
         }
         // Tags 0 to 6 are mapped to a label and colour. A null tag, or a type of 2, hides the tag.
         // Other values leave the tag view as it was.
@@ -420,7 +423,8 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBea
         if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
             doDistance(item, distance, psTime, JYMathDoubleUtils.str2Double(lat), JYMathDoubleUtils.str2Double(lng));
         } else {
-            mLocationClient = new AMapLocationClient(mContext);
+            final AMapLocationClient client = new AMapLocationClient(mContext);
+            mLocationClient = client;
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setOnceLocation(true);
@@ -428,6 +432,8 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBea
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    client.stopLocation();
+                    client.onDestroy();
                     if (aMapLocation != null && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                         doDistance(item, distance, psTime, aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     }
@@ -439,7 +445,7 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBea
 
     /**
      * Queries a ride route from the shop's position to the given point. The result is shown on the
-     * passed views when the callback arrives.
+     * passed views when the callback arrives, if they still show this shop.
      */
     private void doDistance(ShopListBeanV2.DataBean item, TextView tvdistance, TextView psTime, Double lat, Double lng) {
         double la = item.getLat();
@@ -467,7 +473,10 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBea
 
             @Override
             public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-                Log.d("高德骑行距离计算", rideRouteResult.toString());
+                Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
+                if (i != 1000 || rideRouteResult.getPaths() == null || rideRouteResult.getPaths().size() == 0) {
+                    return;
+                }
                 Double adistance = Double.valueOf(0);
                 //1000为成功
                 if (i == 1000) {
@@ -477,6 +486,9 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBea
                         // kilometres before changeDouble1 is applied.
                         adistance = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(adistance.doubleValue(), 1000.0));
                     }
+                }
+                if (tvdistance.getTag(R.id.item_newsearch_tv_jl) != item) {
+                    return;
                 }
                 if (adistance < 1) {
                     tvdistance.setText(adistance * 1000 + "m");
