@@ -130,7 +130,7 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
             egglaItemGoodclasslistTvOrprice.setVisibility(View.VISIBLE);
             egglaItemGoodclasslistTvOrprice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
             //中划线
-            egglaItemGoodclasslistTvOrprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            egglaItemGoodclasslistTvOrprice.getPaint().setFlags(egglaItemGoodclasslistTvOrprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             egglaItemGoodclasslistTvOrprice.setVisibility(View.GONE);
         }
@@ -334,7 +334,7 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
                                     // versions above 4.3.50 still add the item and only warn that
                                     // the extra pieces are charged at the original price. Older
                                     // versions stop here.
-                                    if (canBuyType != null && canBuyType != 0 && canBuyCount != null && num >= canBuyCount) {////限购总数
+                                    if (canBuyType != null && canBuyType != 0 && canBuyCount != null && canBuyCount > 0 && num >= canBuyCount) {////限购总数
                                         if (SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
                                             //超出部分按原价结算,继续添加
                                             ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece) + mContext.getResources().getString(R.string.calculated_original_price));
