@@ -83,7 +83,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
 
             // Hides address editing for self-pickup orders and for statuses 1, 3, 4, 9, 19, 41 and
             // 71. This runs after the "1" check, so it wins over that check.
-            if (item.getIsZiQu() - 1 == 0 || item.getOrderStatus() - 3 == 0 || item.getOrderStatus() - 41 == 0 || item.getOrderStatus() - 4 == 0
+            if ((item.getIsZiQu() != null && item.getIsZiQu() - 1 == 0) || item.getOrderStatus() - 3 == 0 || item.getOrderStatus() - 41 == 0 || item.getOrderStatus() - 4 == 0
                     || item.getOrderStatus() - 71 == 0 || item.getOrderStatus() - 19 == 0 || item.getOrderStatus() - 9 == 0 || item.getOrderStatus() - 1 == 0) {
 
                 tv_editaddress.setVisibility(View.GONE);
@@ -172,6 +172,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
                         break;
                     case 3:
                         //周游
+                        tv_status.setText(name);
                         tv_style.setText(mContext.getResources().getString(R.string.Featured_ZY_Flag));
                         break;
                     default:
@@ -231,7 +232,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
             tv_recyr_order.setVisibility(View.GONE);
             helper.addOnClickListener(R.id.tv_payment);
             //特殊处理
-            GradientDrawable myGrad = (GradientDrawable)tvOrderflag.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)tvOrderflag.getBackground().mutate();
             myGrad.setColor(mContext.getResources().getColor(R.color.colorAccent));
             tvOrderflag.setBackground(myGrad);
             // Status 1 offers payment. Status 9 offers evaluation or shows finished. Statuses 19
@@ -241,7 +242,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
                     tv_payment.setVisibility(View.VISIBLE);
                     tv_recyr_order.setVisibility(View.GONE);
                     tv_payment.setText(R.string.payment);
-                    tv_status.setText(item.getOrderStatusName());
+                    tv_status.setText(name);
 
                     tvOrderflag.setText(GetTextUtil.getResText(mContext, R.string.eggla_mine_dzf));
                     break;
@@ -273,7 +274,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
                         tvOrderflag.setText(GetTextUtil.getResText(mContext, R.string.Finshed));
 
                     }
-                    tv_recyr_order.setVisibility(View.VISIBLE);
+                    tv_recyr_order.setVisibility(View.GONE);
                     Context context = mContext;
                     if(context != null) {
                         SharePreferenceUtils sharePreferenceUtils = new SharePreferenceUtils(context);
