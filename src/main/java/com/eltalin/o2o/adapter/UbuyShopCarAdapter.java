@@ -53,7 +53,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Two-level cart list. Groups are shops (ShopCarListBean) and children are their goods
@@ -73,6 +75,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
     private DecimalFormat df = new DecimalFormat("0.00");
     private String cutImageUrl, addImageUrl;
     private SharePreferenceUtils sharePreferenceUtils;
+    private Map<Long, ArrayList<ShopDetailsHD>> shopHdMap = new HashMap<>();
     /**
      * Percentage applied to the price of a free item on the child row. The default of 100 means no
      * reduction, but the constructor always replaces it with the caller's value.
@@ -231,6 +234,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
                             }
                             // Rule-based labels win. Game names are used only when no rule
                             // produced a label.
+                            shopHdMap.put(shopid, shopHd);
                             if (shopHd.size() > 0) {
                                 flShophd.setVisibility(View.VISIBLE);
                                 flShophd.setDatas(shopHd, ShopHdItem.class);
@@ -382,7 +386,15 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
             // Shop details are requested only until a successful response marks the group updated.
             // A failed request leaves the flag false, so the next bind asks again.
             if (!list.get(groupPosition).isUpdate()) {
+                gholder.flShophd.setVisibility(View.GONE);
                 getShopInfo(gourp.getShopId(), gholder.flShophd);
+            } else {
+                ArrayList<ShopDetailsHD> shopHd = shopHdMap.get(gourp.getShopId());
+                if (shopHd != null && shopHd.size() > 0) {
+                    gholder.flShophd.setVisibility(View.VISIBLE);
+                    gholder.flShophd.setDatas(shopHd, ShopHdItem.class);
+                } else
+                    gholder.flShophd.setVisibility(View.GONE);
             }
         }
         return convertView;
@@ -503,17 +515,17 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
                                                 @Override
                                                 public void onCanBuy() {
                                                     int num = Integer.parseInt(number);
-                                                    int kucun = goodsInfo.getStock();
+                                                    int kucun = goodsInfo.getStock() == null ? 0 : goodsInfo.getStock();
                                                     int canBuyType = goodsInfo.getCanBuyType();
                                                     int canBuyCount = goodsInfo.getCanBuyCount();
                                                     Integer checkStock = goodsInfo.getCheckStock();
 
-                                                    // The same rule as the plus button, but it tests the
-                                                    // typed number instead of the current one. So with
-                                                    // stock 5 a typed 5 is refused, while a typed 4 is
-                                                    // accepted.
-                                                    if (((checkStock != null && checkStock == 0) || num < kucun)) {//如果关闭库存检测 或者 库存充足
-                                                        if ((canBuyType != 0) && (num >= canBuyCount)) {
+                                                    // Like the plus button, but it tests the typed
+                                                    // number instead of the current one. So with
+                                                    // stock 5 a typed 5 is accepted, while a typed 6 is
+                                                    // refused.
+                                                    if (((checkStock != null && checkStock == 0) || num <= kucun)) {//如果关闭库存检测 或者 库存充足
+                                                        if ((canBuyType != 0) && canBuyCount > 0 && (num > canBuyCount)) {
                                                             if (!SysSettingUtils.isOverVersion(context, "4.3.50")) {//向下兼容
                                                                 ToastUtil.showToast(context, context.getResources().getString(com.eltalin.kujiang.R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + context.getResources().getString(R.string.piece));
                                                                 return;
@@ -562,6 +574,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
             cholder.tvGoodsnum.setVisibility(View.VISIBLE);
             cholder.et_count.setVisibility(View.GONE);
         }
+        cholder.vBottom.setVisibility(View.GONE);
         String hasShopCarShopSingleButton = SharePreferenceMethodUtils.getHasShopCarShopSingleButton();
         if (!TextUtils.isEmpty(hasShopCarShopSingleButton) && hasShopCarShopSingleButton.equals("1")) {//单店模式控制器
             // In single-shop mode only the last child of each group shows the submit bar with the
@@ -626,7 +639,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
         }
         if (goodsInfo != null) {
             // The image is cached at the source and loaded at 200×200.
-            Glide.with(context).load(goodsInfo.getImageUrl()).error(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land).diskCacheStrategy(DiskCacheStrategy.SOURCE).override(200, 200).into(cholder.iv_image);
+            Glide.with(context).load(goodsInfo.getImageUrl()).error(android.R.color.transparent).diskCacheStrategy(DiskCacheStrategy.SOURCE).override(200, 200).into(cholder.iv_image);
             cholder.tv_name.setText(goodsInfo.getGoodsName());
             Double goodsPrice = GoodsUtils.getGoodsPrice(goodsInfo.getNumber(), goodsInfo);//商品价格计算
             if (goodsInfo != null && goodsInfo.isFreeGoods() && goodsInfo.getNumber() < 2) {
@@ -646,7 +659,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
                 } else {
                     cholder.tv_orprice.setVisibility(View.VISIBLE);
                     cholder.tv_orprice.setText(sysCommon.getMoneyFlag(context) + goodsInfo.getOriginalPrice());
-                    cholder.tv_orprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    cholder.tv_orprice.getPaint().setFlags(cholder.tv_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             } catch (Exception e) {
                 cholder.tv_orprice.setVisibility(View.GONE);
@@ -668,7 +681,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
 
             String isZheKou = SharePreferenceMethodUtils.getIsShowZhekouTip();
             if (!TextUtils.isEmpty(isZheKou) && isZheKou.equals("1")) {//显示价格的折扣
-                if (!TextUtils.isEmpty(goodsInfo.getOriginalPrice() + "")) {
+                if (goodsInfo.getOriginalPrice() != null) {
 
                     if (goodsInfo.getPrice() < goodsInfo.getOriginalPrice()) {
                         cholder.tv_zhekou.setVisibility(View.VISIBLE);
@@ -726,7 +739,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
                                     @Override
                                     public void onCanBuy() {
                                         int num = goodsInfo.getNumber();
-                                        int kucun = goodsInfo.getStock();
+                                        int kucun = goodsInfo.getStock() == null ? 0 : goodsInfo.getStock();
                                         int canBuyType = goodsInfo.getCanBuyType();
                                         int canBuyCount = goodsInfo.getCanBuyCount();
                                         Integer checkStock = goodsInfo.getCheckStock();
@@ -735,12 +748,12 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
                                         // number of 4 becomes 5, and a number of 5 is refused.
                                         if (((checkStock != null && checkStock == 0) || num < kucun)) {//如果关闭库存检测 或者 库存充足
                                             // A purchase limit applies when canBuyType is non-zero
-                                            // and the current number has reached canBuyCount. If
+                                            // and the current number has reached a canBuyCount above 0. If
                                             // isOverVersion(...) returns false, the add is
                                             // blocked. Otherwise the add continues after a notice
                                             // that extra pieces are calculated at the original
                                             // price.
-                                            if ((canBuyType != 0) && (num >= canBuyCount)) {
+                                            if ((canBuyType != 0) && canBuyCount > 0 && (num >= canBuyCount)) {
                                                 if (!SysSettingUtils.isOverVersion(context, "4.3.50")) {//向下兼容
                                                     ToastUtil.showToast(context, context.getResources().getString(com.eltalin.kujiang.R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + context.getResources().getString(R.string.piece));
                                                     return;
@@ -820,6 +833,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
             }
         });
 
+        cholder.itemShopcarListSwl.removeAllSwipeListener();
         cholder.itemShopcarListSwl.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
