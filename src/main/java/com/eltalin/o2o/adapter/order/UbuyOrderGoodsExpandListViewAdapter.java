@@ -216,12 +216,12 @@ public class UbuyOrderGoodsExpandListViewAdapter extends BaseExpandableListAdapt
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return super.getCombinedGroupId(groupId);
     }
 
     /**
