@@ -49,8 +49,11 @@ public class PindanShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
             score = item.getScore();
         }
         svScore.setScore((int) score);
+        cbShop.setOnCheckedChangeListener(null);
         if (item.getIsSelect() != null) {
             cbShop.setChecked(item.getIsSelect());
+        } else {
+            cbShop.setChecked(false);
         }
 
         // The checkbox writes its state back into the item, so the selection survives scrolling
@@ -64,6 +67,8 @@ public class PindanShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
 
         if (ValidateUtil.isNotNull(item.getShopName())) {
             tvShopname.setText(item.getShopName());
+        } else {
+            tvShopname.setText("");
         }
 
         // The status label is hidden only when isWork is exactly 1; null or any other value shows
