@@ -149,15 +149,17 @@ public class ShopCarLittleAdapterV2 extends BaseAdapter {
 		if(ValidateUtil.isNotNull(shopProducts.get(position).getImageUrl())){
 			Glide.with(context).load(shopProducts.get(position).getImageUrl()).centerCrop()
 					.error(R.drawable.icon_no_pic).into(viewHolder.iv_head);
+		}else{
+			Glide.with(context).load(R.drawable.icon_no_pic).into(viewHolder.iv_head);
 		}
 		if(shopProducts.get(position).getTotalPrice() != null){
 			viewHolder.commodityPrise.setText(shopProducts.get(position).getTotalPrice()+"");
 		}
 		//判断 当可购买类型不为一直可购买 和 当原价大于现价时 显示划线原价
 		if(shopProducts.get(position).getCanBuyType() != null && shopProducts.get(position).getCanBuyType() > 0 &&
-				shopProducts.get(position).getTotalOriginalPrice() != null && shopProducts.get(position).getTotalOriginalPrice() > shopProducts.get(position).getTotalPrice()){
+				shopProducts.get(position).getTotalOriginalPrice() != null && shopProducts.get(position).getTotalPrice() != null && shopProducts.get(position).getTotalOriginalPrice() > shopProducts.get(position).getTotalPrice()){
 			viewHolder.tv_old.setText(shopProducts.get(position).getTotalOriginalPrice()+"");
-			viewHolder.tv_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.tv_old.getPaint().setFlags(viewHolder.tv_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			viewHolder.tv_old.setVisibility(View.VISIBLE);
 		}else{
 			viewHolder.tv_old.setVisibility(View.GONE);
@@ -205,7 +207,7 @@ public class ShopCarLittleAdapterV2 extends BaseAdapter {
 						number += 1;
 					}
 					shopProducts.get(position).setNumber(number);
-					finalViewHolder.commodityNum.setText(""+shopProducts.get(position).getNumber());
+					finalViewHolder.shoppingNum.setText(""+shopProducts.get(position).getNumber());
 					if (shopToDetailListener != null) {  // 添加购物车操作
 						// Items with a non-zero purchase type use the three-argument
 						// updateProduct. Mode 1 is the add path.
