@@ -65,6 +65,8 @@ public class ShopDetailRedPacketListAdapter extends RecyclerView.Adapter<ShopDet
         holder.tv_rang.setText("满"+mData.get(position).getPriceRang()+"可用");
         if(mData.get(position).getEndTime() != null)
             holder.tv_time.setText("有效期至"+ DateTimeUtils.timeStampYear7Date(mData.get(position).getEndTime()));
+        else
+            holder.tv_time.setText("");
         // 0 没领取
         if(mData.get(position).getIsSplit() != null && mData.get(position).getIsSplit() == 0){
             holder.tv_shop_discount_get.setText("领取");
@@ -80,6 +82,7 @@ public class ShopDetailRedPacketListAdapter extends RecyclerView.Adapter<ShopDet
             });
         }else{
             holder.tv_shop_discount_get.setText("已领取");
+            holder.tv_shop_discount_get.setOnClickListener(null);
         }
     }
 
