@@ -51,6 +51,8 @@ public class ShopItemGameAdapterV2 extends RecyclerView.Adapter<ShopItemGameAdap
     public void onBindViewHolder(ChooseReleaseHolder viewHolder, final int position) {
         if (!TextUtils.isEmpty(mData.get(position))){
             viewHolder.tv_name.setText(mData.get(position));
+        } else {
+            viewHolder.tv_name.setText("");
         }
     }
 
