@@ -380,7 +380,13 @@ public class ShopRedPacketListBean {
         public int compareTo(DataBean o) {
             // Both prices are unboxed here, so every entry being sorted needs a non-null price or
             // a NullPointerException is thrown. isSplit is checked for null before it is unboxed.
-            return this.price > o.price && this.isSplit != null && this.isSplit == 0 ? -1 : 1;
+            int byPrice = Double.compare(o.price, this.price);
+            if (byPrice != 0) {
+                return byPrice;
+            }
+            boolean thisWhole = this.isSplit != null && this.isSplit == 0;
+            boolean otherWhole = o.isSplit != null && o.isSplit == 0;
+            return thisWhole == otherWhole ? 0 : (thisWhole ? -1 : 1);
         }
     }
 }
