@@ -333,7 +333,11 @@ public class SysSettingUtils {
                                             SharePreferenceMethodUtils.putHasOnlyWXLogin(dataBean.getVal());
                                             break;
                                         case "setDefaultAreaCode":
-                                            SharePreferenceMethodUtils.putSetDefaultAreaCode(Integer.valueOf(val));
+                                            try {
+                                                SharePreferenceMethodUtils.putSetDefaultAreaCode(Integer.valueOf(val));
+                                            } catch (NumberFormatException ignored) {
+                                                // 非数字时保留原有区号
+                                            }
                                             break;
                                         case "hasOnenessFenXiao":
                                             //专供分销
