@@ -236,6 +236,7 @@ public class DialogFactory {
             }
         });
         // Highlights the first day to match the slots loaded into the adapter.
+        selectWorkDaysPos = 0;
         ptd_psdays.updateStatus(0);
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,6 +269,7 @@ public class DialogFactory {
         bottomDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
+                baseQuickAdapter = (BaseQuickAdapter) rv_pstimes.getAdapter();
                 if (selectDeliveryTimeBean != null) {
                     // Never null here, because it was set before the listener was attached.
                     tempDeliveryTimeBean.setSelect(false);
@@ -284,6 +286,14 @@ public class DialogFactory {
         });
         // The adapter is attached only after its click handlers and the day listener are wired.
         rv_pstimes.setAdapter(baseQuickAdapter);
+        bottomDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (baseQuickAdapter == rv_pstimes.getAdapter()) {
+                    baseQuickAdapter = null;
+                }
+            }
+        });
 
         bottomDialog.setCanceledOnTouchOutside(true);
         bottomDialog.setCancelable(true);
