@@ -96,6 +96,8 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
     private LinearLayout llFilterold;//默认的
     private TextView tvFilterubuyFilter;
     private PopupWindow sortPopupWindow; //排序弹框
+    private List<ShopListBeanV2.DataBean> latestShopDatas;
+    private boolean styleLoading;
 
     @Override
     @Nullable
@@ -103,7 +105,9 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
         mView = inflater.inflate(R.layout.fragment_countryshop, container, false);
         // Registration here is paired with unregister in onDestroy, so events keep arriving from
         // view creation until the fragment is destroyed.
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -246,6 +250,7 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                multipleStatusView.showError();
                 NetTripUtil.showFailureMessage(getContext(), R.string.List_fetch_failed);
             }
         });
@@ -456,10 +461,10 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
                 // for example "15". Multi-region activities (bossType 3) get one entry per agent,
                 // keyed "agentId#activityId", for example "7#15". The containsKey check keeps the
                 // first list stored under a key.
-                if(pintaiHDList.get(i).getBossType()==1) {//多商家活动，key值为该活动ID
+                if(pintaiHDList.get(i).getBossType()!=null && pintaiHDList.get(i).getBossType()==1) {//多商家活动，key值为该活动ID
                     gameListMap.put(pintaiHDList.get(i).getId()+"",agentGameList);
                 }
-                if(pintaiHDList.get(i).getBossType()==3) {//多区域活动，key值为agentId#该活动ID
+                if(pintaiHDList.get(i).getBossType()!=null && pintaiHDList.get(i).getBossType()==3 && ValidateUtil.isAbsList(pintaiHDList.get(i).getAgentList())) {//多区域活动，key值为agentId#该活动ID
                     for (int j = 0; j < pintaiHDList.get(i).getAgentList().size(); j++) {
                         if(!gameListMap.containsKey(pintaiHDList.get(i).getAgentList().get(j).getAgentId()+"#"+pintaiHDList.get(i).getId())) {//没有该key则加上该key及活动
                             gameListMap.put(pintaiHDList.get(i).getAgentList().get(j).getAgentId()+"#"+pintaiHDList.get(i).getId(),agentGameList);
@@ -619,9 +624,14 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
             multipleStatusView.showEmpty();
         }
         // The adapter type is chosen only on the first call, from the style setting; later calls
-        // keep that adapter and swap in the new data. On the first call the adapter is created
+        // keep that adapter, swap in the new data and give it to a recreated view. On the first call the adapter is created
         // asynchronously in the style callback, after the status view has already been switched.
+        latestShopDatas = datas;
         if(nearbyShopAdapter==null){
+            if(styleLoading){
+                return;
+            }
+            styleLoading = true;
             StyleUtils.getStyleSetting(8, 23, new StyleUtils.StyleCallback() {
                 @Override
                 public void onSuccess(StyleSettingBean.DataBean styleData) {
@@ -661,6 +671,9 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
         }else {
             nearbyShopAdapter.setNewData(datas);
             nearbyShopAdapter.notifyDataSetChanged();
+            if(contentView.getAdapter()!=nearbyShopAdapter){
+                contentView.setAdapter(nearbyShopAdapter);
+            }
         }
 
     }
@@ -694,6 +707,9 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
                 loadMoreShopList();
             }
         }, contentView);
+        if(nearbyShopAdapter.getData()!=latestShopDatas){
+            nearbyShopAdapter.setNewData(latestShopDatas);
+        }
         contentView.setAdapter(nearbyShopAdapter);
     }
 
