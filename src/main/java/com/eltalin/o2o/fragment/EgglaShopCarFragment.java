@@ -106,7 +106,9 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.eggla_fragment_shopcar, container, false);
         // Registration is paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -268,7 +270,7 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
      * @param data 推荐商品列表
      */
     private void initAdapter(List<EgglaHomeClassGoods.DataBean> data) {
-        // The adapter, its listeners and the header are built only once, on the first call, which
+        // The adapter, its listeners and the header are built only once per view, on the first call, which
         // comes from preAdapter with an empty list. Later calls only swap the data, so the header
         // is never added twice.
         if (egglaHomeGoodsAdapter == null) {
@@ -607,6 +609,8 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
         // With no item animator, data swaps redraw without change animations.
         recyclerView.setItemAnimator(null);
         //先加载空数据的适配器,显示头部
+        egglaHomeGoodsAdapter = null;
+        egglaShopCarHeaderView = null;
         preAdapter();
     }
 
