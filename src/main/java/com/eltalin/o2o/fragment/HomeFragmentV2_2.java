@@ -111,18 +111,23 @@ public class HomeFragmentV2_2 extends BaseFragment implements SwipeRefreshLayout
 
     private void getShopList() {
         isLoading = true;
+        final int requestPage = page;
         ApiHomeActions.getRecommendShopList2(SharePreferenceMethodUtils.getUserSelectProvince(),
                 SharePreferenceMethodUtils.getUserSelectCity(""), SharePreferenceMethodUtils.getUserSelectDistrict(),
                 SharePreferenceMethodUtils.getUserSelectedLng(), SharePreferenceMethodUtils.getUserSelectedLat(),
                 page + "", "10", SORT_TYPE.ZONGHE, "", new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         ShopListBeanV2 bean;
                         try {
                             bean = JacksonUtil.json2pojo(responseInfo.result, ShopListBeanV2.class);
                         } catch (Exception e) {
+                            ToastUtil.showToast(getActivity(), R.string.List_fetch_failed);
                             return;
                         }
                         if (1 == bean.getStatus()) {
@@ -141,8 +146,14 @@ public class HomeFragmentV2_2 extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.showToast(getActivity(), R.string.List_fetch_failed);
                     }
                 });
