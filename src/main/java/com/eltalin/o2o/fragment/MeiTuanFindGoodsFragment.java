@@ -71,7 +71,9 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
         mView = inflater.inflate(R.layout.meituan_fragment_findgoods,container,false);
         // Registration here is paired with unregister in onDestroy. Events can arrive as long as
         // the fragment is alive.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -79,6 +81,10 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -379,6 +385,9 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
         // With no saved user position, a one-shot device fix is requested, and the list is shown
         // only after it arrives. Until then the page stays in its current status state.
         if(TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)){
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getContext() );
             AMapLocationClientOption option = new AMapLocationClientOption();
             //设置定位模式为Hight_Accuracy高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
@@ -393,7 +402,18 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
                     // This runs once per request because of setOnceLocation(true). The device fix
                     // is the distance end point here, where the other branch uses the saved
                     // lat/lng.
+                    if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                        if (isLoadMore) {
+                            loadMoreEnd();
+                        } else {
+                            multipleStatusView.showError();
+                        }
+                        return;
+                    }
                     for (int i = 0; i < data.size(); i++) {
+                        if (data.get(i).getShopInfo() == null) {
+                            continue;
+                        }
                         //商店地址
                         double la = data.get(i).getShopInfo().getLat();
                         double ln = data.get(i).getShopInfo().getLng();
@@ -425,6 +445,9 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
             mLocationClient.startLocation();
         }else {
             for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).getShopInfo() == null) {
+                    continue;
+                }
                 //商店地址
                 double la = data.get(i).getShopInfo().getLat();
                 double ln = data.get(i).getShopInfo().getLng();
