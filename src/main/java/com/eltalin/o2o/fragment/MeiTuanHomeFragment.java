@@ -160,7 +160,9 @@ public class MeiTuanHomeFragment extends LazyFragment implements
         addStatusBarHeight2StatusView();
         // Paired with the unregister in onDestroy. Location and layout events reach
         // onEventMainThread only while registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initListener();
         return mView;
@@ -170,6 +172,11 @@ public class MeiTuanHomeFragment extends LazyFragment implements
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
 
@@ -1127,7 +1134,7 @@ public class MeiTuanHomeFragment extends LazyFragment implements
                 ValidateUtil.isNotNull(lat) && !oldLat.equals(lat) ||
                 ValidateUtil.isNotNull(lng) && !oldLng.equals(lng)
                 ) {
-            oldCity = city;
+            oldCity = city == null ? "" : city;
             oldLng = lng;
             oldLat = lat;
             onRefresh();
@@ -1196,9 +1203,9 @@ public class MeiTuanHomeFragment extends LazyFragment implements
                                     MsgNoReadBean.InfoBean infoBean = bean.getInfo();
                                     if (infoBean != null) {
                                         Integer count = infoBean.getCount();
-                                        // Only a positive count is applied. Zero or missing leaves
-                                        // the badge at its previous value.
-                                        if (count != null && count > 0) {
+                                        // Any present count is applied, including zero. A missing
+                                        // count leaves the badge at its previous value.
+                                        if (count != null) {
                                             meiTuanHomeSearchView.setMsgNoReadCount(count);
                                         }
                                     }
