@@ -455,7 +455,7 @@ public class MeiTuanHomeShopGoodsCategoryFragment extends LazyFragment implement
                 // keeps the previous activities.
                 if (1 == PlatformListBeanV2.getStatus()) {
                     pintaiHDList.clear();
-                    for (int i = 0; i < PlatformListBeanV2.getData().size(); i++) {
+                    for (int i = 0; PlatformListBeanV2.getData() != null && i < PlatformListBeanV2.getData().size(); i++) {
                         if (PlatformListBeanV2.getData().get(i) != null) {
                             Long nowTime = System.currentTimeMillis();
                             // An activity is active only while startTime <= now <= endTime. Both
@@ -466,7 +466,7 @@ public class MeiTuanHomeShopGoodsCategoryFragment extends LazyFragment implement
                                 // Each non-null rule of an active activity becomes one
                                 // GameRuleBean. It carries the activity fields plus that rule's
                                 // fields.
-                                for (int j = 0; j < PlatformListBeanV2.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; PlatformListBeanV2.getData().get(i).getRuleList() != null && j < PlatformListBeanV2.getData().get(i).getRuleList().size(); j++) {
                                     if (PlatformListBeanV2.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(PlatformListBeanV2.getData().get(i).getId());
@@ -571,11 +571,11 @@ public class MeiTuanHomeShopGoodsCategoryFragment extends LazyFragment implement
                 gameListBeanList.add(gameListBean);
 
                 //主平台
-                if (pintaiHDList.get(i).getBossType() == 1) {
+                if (pintaiHDList.get(i).getBossType() != null && pintaiHDList.get(i).getBossType() == 1) {
                     gameListMap.put(pintaiHDList.get(i).getId() + "", gameListBeanList);
                 }
                 //代理商
-                if (pintaiHDList.get(i).getBossType() == 3) {
+                if (pintaiHDList.get(i).getBossType() != null && pintaiHDList.get(i).getBossType() == 3 && pintaiHDList.get(i).getAgentList() != null) {
                     for (int k = 0; k < pintaiHDList.get(i).getAgentList().size(); k++) {
                         if (!gameListMap.containsKey(pintaiHDList.get(i).getAgentList().get(k).getAgentId() + "#" + pintaiHDList.get(i).getId())) {
                             gameListMap.put(pintaiHDList.get(i).getAgentList().get(k).getAgentId() + "#" + pintaiHDList.get(i).getId(), gameListBeanList);
