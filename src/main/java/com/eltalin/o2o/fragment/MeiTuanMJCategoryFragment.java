@@ -6,8 +6,10 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -56,7 +58,7 @@ public class MeiTuanMJCategoryFragment extends BaseFragment {
         return view;
     }
 
-    private void getShopInfo(String shopId) {
+    private void getShopInfo(final String shopId) {
         ApiHomeActions.getShopInfo(shopId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -68,6 +70,20 @@ public class MeiTuanMJCategoryFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null) {
+                    return;
+                }
+                Toast.makeText(getActivity(), "店铺信息加载失败，点击列表重试", Toast.LENGTH_SHORT).show();
+                rvMj.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            rvMj.setOnTouchListener(null);
+                            getShopInfo(shopId);
+                        }
+                        return false;
+                    }
+                });
             }
         });
     }
