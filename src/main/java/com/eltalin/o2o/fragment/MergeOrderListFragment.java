@@ -87,7 +87,9 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
         initView();
         // Paired with the unregister in onDestroy. While registered, onEventMainThread receives
         // CommonEvent posts.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -192,11 +194,15 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
         }
         // "0" as the first argument asks for the first page. loadMoreOrderList passes the last
         // order's createTime here instead.
+        final String requestType = mType;
         ApiOrderActions.getOrderList("0", size, mType, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 mIsReadlyInitDatas = true;
                 stopRefresh();
+                if (!requestType.equals(mType)) {
+                    return;
+                }
                 Gson gson = new Gson();
                 OrderListBean mOrderListBean = gson.fromJson(responseInfo.result, OrderListBean.class);
 
@@ -233,9 +239,14 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
         List<OrderListBean.DataBean> data = mMergeOrderListAdapter.getData();
         OrderListBean.DataBean lastDataBean = data.get(data.size() - 1);
         //再查一次
+        final String requestType = mType;
         ApiOrderActions.getOrderList(lastDataBean.getCreateTime() + "", size, mType, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!requestType.equals(mType)) {
+                    mMergeOrderListAdapter.loadMoreComplete();
+                    return;
+                }
                 Gson gson = new Gson();
                 OrderListBean mOrderListBean = gson.fromJson(responseInfo.result, OrderListBean.class);
                 if (1 == mOrderListBean.getStatus() && mOrderListBean.getData() != null) {
@@ -261,11 +272,11 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
     }
 
     /**
-     * The adapter, header, footer and listeners are built only on the first successful load. Later
-     * calls only replace the data and resize the empty-state footer.
+     * The adapter, header, footer and listeners are built on the first successful load for each
+     * created view. Later calls only replace the data and resize the empty-state footer.
      */
     private void initAdapter(final List<OrderListBean.DataBean> data) {
-        if (mMergeOrderListAdapter == null) {
+        if (mMergeOrderListAdapter == null || mRecyclerViewOrderList.getAdapter() != mMergeOrderListAdapter) {
             mMergeOrderListAdapter = new MergeOrderListAdapter(data);
             mMergeOrderListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
@@ -303,7 +314,7 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
                             break;
                         case R.id.tv_refund:
                             //开启部分退款
-                            if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && dataBean.getGoods().size() > 0) {
+                            if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && dataBean.getGoods() != null && dataBean.getGoods().size() > 0) {
                                 Intent intent = new Intent(getActivity(), RefundActivity.class);
                                 intent.putExtra("goods", (Serializable) dataBean.getGoods());
                                 intent.putExtra("orderNo", dataBean.getOrderNo());
