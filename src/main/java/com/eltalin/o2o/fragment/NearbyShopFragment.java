@@ -112,7 +112,9 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
         mView = inflater.inflate(R.layout.meituan_fragment_nearbyshop, container, false);
         // Registered here and unregistered in onDestroy, so onEventMainThread receives posts only
         // between those two calls.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -261,6 +263,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("数据", responseInfo.result);
                 if (responseInfo == null || responseInfo.result == null) {
+                    multipleStatusView.showEmpty();
                     return;
                 }
                 ShopListBeanV2 bean = null;
@@ -270,6 +273,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
                     e.printStackTrace();
                 }
                 if (bean == null) {
+                    multipleStatusView.showEmpty();
                     return;
                 }
                 if (1 == bean.getStatus()) {
@@ -291,6 +295,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
 
             @Override
             public void onFailure(HttpException e, String s) {
+                multipleStatusView.showError();
                 NetTripUtil.showFailureMessage(getContext(), R.string.List_fetch_failed);
             }
         });
@@ -466,9 +471,14 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
         ApiMineActions.getPlatForm(city, lat, lng, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {//responseInfo.result为返回结果的json串
-                DebugUtils.print("平台活动" + responseInfo.result.toString());
-                PlatformListBeanV2 bean = new Gson().fromJson(responseInfo.result, PlatformListBeanV2.class);
-                if (1 == bean.getStatus()) {
+                DebugUtils.print("平台活动" + responseInfo.result);
+                PlatformListBeanV2 bean = null;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, PlatformListBeanV2.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (bean != null && 1 == bean.getStatus() && bean.getData() != null) {
                     pintaiHDList.clear();
                     for (int i = 0; i < bean.getData().size(); i++) {
                         if (bean.getData().get(i) == null) {
@@ -488,7 +498,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
                         // One GameRuleBean is produced per non-null rule. It flattens the activity
                         // fields (h*) together with the rule fields (g*) and the rule's goods
                         // fields (s*).
-                        for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                        for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                             if (bean.getData().get(i).getRuleList().get(x) == null) {
                                 continue;
                             }
@@ -590,10 +600,11 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
                 bean1.setRuleList(pintaiHDList.get(i).getRuleList());//游戏设置
                 bean1.setAgentList(pintaiHDList.get(i).getAgentList());//代理
                 gameListBeanList.add(bean1);
-                if (pintaiHDList.get(i).getBossType() == 1) {//平台活动
+                if (pintaiHDList.get(i).getBossType() != null && pintaiHDList.get(i).getBossType() == 1) {//平台活动
                     gameListMap.put(pintaiHDList.get(i).getId() + "", gameListBeanList);
                 }
-                if (pintaiHDList.get(i).getBossType() == 3) {//加盟商活动
+                if (pintaiHDList.get(i).getBossType() != null && pintaiHDList.get(i).getBossType() == 3
+                        && pintaiHDList.get(i).getAgentList() != null) {//加盟商活动
                     for (int j = 0; j < pintaiHDList.get(i).getAgentList().size(); j++) {
                         // Only the first entry for an agent/activity pair is kept. All agents of
                         // one activity share the same single-element list.
