@@ -140,7 +140,9 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_shop_car_v2, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
 
@@ -222,6 +224,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
 
         //mTvTitle
         mTvTitle = (TextView) view.findViewById(R.id.tv_main_title);
+        tv_back = (TextView) view.findViewById(R.id.tv_back);
         iv_delete_all = (ImageView) view.findViewById(R.id.img_delete);
         tv_number = (ImageView) view.findViewById(R.id.tv_number);
         tv_huodonng = (TextView) view.findViewById(R.id.tv_huodonng);
