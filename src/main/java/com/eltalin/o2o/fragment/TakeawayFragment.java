@@ -184,7 +184,9 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
         mView = inflater.inflate(R.layout.fragment_takeaway, container, false);
         // Paired with unregister in onDestroy. Events can arrive as long as the fragment is
         // registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -192,6 +194,11 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
@@ -1186,6 +1193,10 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
      */
     private void initLocation() {
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getContext());
         //初始化定位参数
         AMapLocationClientOption option = new AMapLocationClientOption();
