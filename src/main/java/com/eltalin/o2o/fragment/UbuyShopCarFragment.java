@@ -132,7 +132,9 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(com.eltalin.kujiang.R.layout.ubuy_fragment_shop_car, container, false);
 		// Paired with unregister in onDestroy.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// initView must come first: initData and the argument handling below use the views it
 		// looks up.
 		initView();
@@ -216,6 +218,7 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 		ll_empty = (RelativeLayout)view.findViewById(R.id.ll_empty);
 		ll_head = (LinearLayout)view.findViewById(R.id.ll_head);
 		layout_head = (ViewGroup)view.findViewById(R.id.layout_head);
+		tv_back = (TextView)view.findViewById(R.id.tv_back);
 
 		tv_right = (TextView)view.findViewById(R.id.tv_main_right);
 		tv_right.setText(GetTextUtil.getResText(getContext(),com.eltalin.common.R.string.Clear));
@@ -400,11 +403,11 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 	private void getHasBuyCount(final ShopCarBean product, Integer canBuyType, final int type)
 	{
 		int isToday = 0;
-		if (canBuyType == 1){
+		if (canBuyType != null && canBuyType == 1){
 			isToday = 0;
 		}
 
-		if (canBuyType == 2){
+		if (canBuyType != null && canBuyType == 2){
 			isToday = 1;
 		}
 
