@@ -81,7 +81,9 @@ public class ShopLikeFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.fragment_mine_like, container, false);
 		//注册eventbus
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return mView;
 	}
 
@@ -145,6 +147,9 @@ public class ShopLikeFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				if (page > 1) {
+					page = page - 1;
+				}
 				finishRefresh();
 				mineLikeListAdapter.notifyDataSetChanged();
 				NetTripUtil.showFailureMessage(getContext(), com.eltalin.common.R.string.Network_connection_error);
@@ -266,6 +271,7 @@ public class ShopLikeFragment extends BaseFragment {
 		page = 1;
 		if (dataBeen != null && dataBeen.size() > 0) {
 			dataBeen.clear();
+			mineLikeListAdapter.notifyDataSetChanged();
 		}
 
 		getLikeList();
