@@ -122,7 +122,9 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         // mView must be set here because initView looks up every view through it. This EventBus
         // registration pairs with the unregister in onDestroy.
         mView = inflater.inflate(R.layout.meituan_fragment_mine, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -1118,6 +1120,15 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         SharePreferenceMethodUtils.putShareName("");
         tv_username.setText(getResources().getString(com.eltalin.common.R.string.Not_logged_in));
         tv_phone.setText("");
+        tv_balance.setText("");
+        tv_jifen.setText("0");
+        tv_hongbao.setText("0");
+        if (meiTuanMineNetAdapterOne != null && ValidateUtil.isAbsList(meiTuanMineNetAdapterOne.getDatas())) {
+            for (IconBean.DataBean dataBean : meiTuanMineNetAdapterOne.getDatas()) {
+                dataBean.setVal(null);
+            }
+            meiTuanMineNetAdapterOne.notifyDataSetChanged();
+        }
         Glide.with(this).load(R.drawable.icon_default_head).into(cimg_userIcon);
         SharePreferenceMethodUtils.putShareTelPhone("");
         SharePreferenceMethodUtils.putShareAvatar("");

@@ -121,6 +121,8 @@ public class MainMineFragmentTest extends AppHarness {
             assertEquals(0, SharePreferenceMethodUtils.getHasOrder());
             assertTrue(shown().contains(main.getString(com.eltalin.common.R.string.Not_logged_in)));
             assertTrue(!shown().contains("张三"));
+            // The former account's balance goes with it.
+            assertTrue(!shown().contains("200.0"));
         } finally {
             controller.pause().stop().destroy();
             setStyle(5, 6, 15);
