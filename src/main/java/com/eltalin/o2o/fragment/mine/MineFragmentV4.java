@@ -98,7 +98,9 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_mine_v4, container, false);
         //注册事件
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -668,7 +670,8 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                 {
                     if (data.status == 1) {
 
-                        // A missing or zero points value leaves the earlier integral in place.
+                        // A missing or zero points value resets integral to 0.
+                        integral = 0;
                         if (data.info != null && data.info.integral != null && data.info.integral > 0) {
                             integral = data.info.integral;
                         }
