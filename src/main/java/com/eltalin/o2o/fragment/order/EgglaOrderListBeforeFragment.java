@@ -66,6 +66,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
     private RecyclerView egglaFragmentOrderlistbeforeRv;
     private SwipeRefreshLayout contentView;
     private int mPage = 1;
+    private int mLoadGen;
     private BaseQuickAdapter<OrderListBean.DataBean, BaseViewHolder> mMergeOrderListAdapter;
     private MultipleStatusView multipleStatusView;
     /**
@@ -137,6 +138,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
     private void initOrderList() {
         if (ValidateUtil.isNotNull(SharePreferenceMethodUtils.getAccessToken())) {
             mPage = 1;
+            mLoadGen++;
             ApiOrderActions.getFinshOrderList("10", mPage + "", isZq + "", "0", new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -177,6 +179,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
             // Example: after a refresh, mPage is 1. The first load-more asks for page 2 with the
             // creation time of the row at index size - 1.
             mPage++;
+            final int gen = mLoadGen;
             String creatTime = "0";
             OrderListBean.DataBean bean = mMergeOrderListAdapter.getData().get(mMergeOrderListAdapter.getData().size() - 1);
             if (bean != null && bean.getCreateTime() != null)
@@ -184,6 +187,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
             ApiOrderActions.getFinshOrderList("10", mPage + "", isZq + "", creatTime, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (gen != mLoadGen) return;
                     LogUtils.eTag("加载更多", mPage + "", isZq + "", responseInfo.result);
                     Gson gson = new Gson();
                     OrderListBean result = gson.fromJson(responseInfo.result, OrderListBean.class);
@@ -204,6 +208,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (gen != mLoadGen) return;
                     mMergeOrderListAdapter.loadMoreEnd();
                 }
             });
@@ -238,7 +243,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                             // Per-goods refund opens only when the "1" flag is stored and the
                             // order has goods. Otherwise the whole order is cancelled, with a
                             // typed reason.
-                            if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && bean.getGoods().size() > 0) {
+                            if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && bean.getGoods() != null && bean.getGoods().size() > 0) {
                                 Intent intent = new Intent(getActivity(), RefundActivity.class);
                                 intent.putExtra("goods", (Serializable) bean.getGoods());
                                 intent.putExtra("orderNo", bean.getOrderNo());
@@ -256,7 +261,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                                     String activity = "";
                                     // Order type 16 takes the group flow here, in the row click
                                     // handler and in goToOrderDetail.
-                                    if (16 == bean.getOrderType())
+                                    if (null != bean.getOrderType() && 16 == bean.getOrderType())
                                         activity = "group";
                                     JumpUtil.gotoPay(getContext(), bean.getOrderNo() + "", bean.getTotalPrice() + "", null, activity, bean.getCreateTime() + "", null);
                                     break;
@@ -301,7 +306,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                         case R.id.tv_recyr_order:
                             // A group order reorders by its first goods id alone. The break inside
                             // the if keeps it out of the shop-activity path below.
-                            if (16 == bean.getOrderType() && ValidateUtil.isAbsList(bean.getGoods()) && null != bean.getGoods().get(0) && null != bean.getGoods().get(0).getGoodsId()) {
+                            if (null != bean.getOrderType() && 16 == bean.getOrderType() && ValidateUtil.isAbsList(bean.getGoods()) && null != bean.getGoods().get(0) && null != bean.getGoods().get(0).getGoodsId()) {
                                 JumpUtil.groupRecurOrder(getContext(), bean.getShopId() + "", bean.getGoods().get(0).getGoodsId() + "", bean.getShopName());
                                 break;
                             }
@@ -454,7 +459,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                                 // Each non-null rule becomes one flat row holding the activity
                                 // fields plus that rule. Example: two active activities with 3 and
                                 // 1 rules give 4 rows.
-                                for (int x = 0; x < result.getData().get(i).getRuleList().size(); x++) {
+                                for (int x = 0; result.getData().get(i).getRuleList() != null && x < result.getData().get(i).getRuleList().size(); x++) {
                                     if (result.getData().get(i).getRuleList().get(x) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(result.getData().get(i).getId());
