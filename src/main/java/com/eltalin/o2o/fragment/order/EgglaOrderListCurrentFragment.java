@@ -273,7 +273,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
                             // The partial-refund screen is used only when the stored flag is "1"
                             // and the order has goods lines. Otherwise the whole order goes
                             // through the reason popup.
-                            if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1")&&dataBean.getGoods().size()>0){
+                            if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1")&&dataBean.getGoods() != null && dataBean.getGoods().size()>0){
                                 Intent i3 = new Intent(getActivity(), RefundActivity.class);
                                 i3.putExtra("goods", (Serializable) dataBean.getGoods());
                                 i3.putExtra("orderNo",dataBean.getOrderNo());
@@ -297,7 +297,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
                                     String activity = "";
                                     // Order type 16 is passed on to payment as "group". All other
                                     // types pass an empty string.
-                                    if (16 == dataBean.getOrderType()) {
+                                    if (dataBean.getOrderType() != null && 16 == dataBean.getOrderType()) {
                                         activity = "group";
                                     }
                                     JumpUtil.gotoPay(getContext(), "" + dataBean.getOrderNo(), "" + dataBean.getTotalPrice(),
@@ -354,7 +354,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
                             // A group order with a first goods line that has a goodsId goes
                             // straight to the group flow. Every other case first fetches the
                             // shop's activities and then rebuilds the cart.
-                            if (16 == dataBean.getOrderType() && ValidateUtil.isAbsList(dataBean.getGoods()) && dataBean.getGoods().get(0) != null && dataBean.getGoods().get(0).getGoodsId() != null) {
+                            if (dataBean.getOrderType() != null && 16 == dataBean.getOrderType() && ValidateUtil.isAbsList(dataBean.getGoods()) && dataBean.getGoods().get(0) != null && dataBean.getGoods().get(0).getGoodsId() != null) {
                                 JumpUtil.groupRecurOrder(getContext(), "" + dataBean.getShopId(), "" + dataBean.getGoods().get(0).getGoodsId(), dataBean.getShopName());
                             } else {
                                 setHuoDong(Long.parseLong("" + dataBean.getShopId()), i);
@@ -495,7 +495,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
                             //对时间进行判断
                             Long nowTime = System.currentTimeMillis();
                             if (bean.getData().get(i).getStartTime() <= nowTime && bean.getData().get(i).getEndTime() >= nowTime) {
-                                for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                     if (bean.getData().get(i).getRuleList().get(x) != null) {
                                         // Each bean merges the activity-level fields (the
                                         // h-prefixed ones, times, types, shopId) with the fields
