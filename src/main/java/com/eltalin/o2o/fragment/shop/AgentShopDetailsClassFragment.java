@@ -86,7 +86,9 @@ public class AgentShopDetailsClassFragment extends BaseFragment implements Scrol
         // The goods view receives the current shop id, distance price and work flag before it is
         // filled with the first shop.
         shopGoodsView.setPreInfo(shopId, distancePrice, isWork);
-        shopGoodsView.initShopInfo(selectShop.get(0));
+        if (ValidateUtil.isAbsList(selectShop)) {
+            shopGoodsView.initShopInfo(selectShop.get(0));
+        }
 
         rvShoplist = view.findViewById(R.id.rv_shoplist);
         initPinDanShopListAdapter(selectShop);
