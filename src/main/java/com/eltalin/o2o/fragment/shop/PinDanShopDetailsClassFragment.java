@@ -236,7 +236,9 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
         mView = inflater.inflate(R.layout.fragment_shopdetailsclassv2, container, false);
         // Registered here and unregistered in onDestroy. Events arrive in onEventMainThread, which
         // EventBus delivers on the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             type = getArguments().getString(EXTRA_CODE.S_TYPE);
             // getLong returns 0 when the key is missing, and getCategoryList then does nothing
@@ -486,7 +488,7 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                             }
                         } else {
                             if (bean.getYunfei() >= bean.getFreeYunFeiMoney()) {
-                                JYMathDoubleUtils.sub(bean.getYunfei(), bean.getFreeYunFeiMoney());
+                                yunfei = JYMathDoubleUtils.sub(bean.getYunfei(), bean.getFreeYunFeiMoney()) + "";
 
                             } else {
                                 yunfei = bean.getYunfei() + "";
@@ -905,6 +907,7 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                         if (gList.get(j) != null) {
                             if (goodsList.get(i).getGoodsList().get(j).getIsMultiSpecs() == 1) {///1-多规格商品
                                 if (dbGoodsMap != null && dbGoodsMap.size() > 0) {// 购物车内容大于 0 ，与商品一一比对
+                                    goodsList.get(i).getGoodsList().get(j).setNumber(0);
                                     Iterator<Map.Entry<String, ShopCarBean>> it = dbGoodsMap.entrySet().iterator();
                                     while (it.hasNext()) {
                                         Map.Entry<String, ShopCarBean> entry = it.next();
