@@ -279,7 +279,9 @@ public class ShopDetailFragmentV2 extends LazyFragment implements View.OnClickLi
                         String formatHtmlData = getFormatHtmlData(richText);
                         // A null base URL is used, so the page has no origin to resolve relative
                         // links against.
-                        wbShopstory.loadDataWithBaseURL(null, formatHtmlData, "text/html", "utf-8", null);
+                        if (wbShopstory != null) {
+                            wbShopstory.loadDataWithBaseURL(null, formatHtmlData, "text/html", "utf-8", null);
+                        }
                     }
                 }
             }
@@ -326,11 +328,11 @@ public class ShopDetailFragmentV2 extends LazyFragment implements View.OnClickLi
             // photo.
             if (1 == shopInfo.getCommentInfos().getIsUnknownName()) {
                 tv_comment_name.setText("匿名");
-                Glide.with(getActivity()).load(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(iv_comment_photo);
+                Glide.with(MyApplication.getInstance().getApplicationContext()).load(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(iv_comment_photo);
 
             } else {
                 tv_comment_name.setText(shopInfo.getCommentInfos().getName());
-                Glide.with(getActivity()).load(shopInfo.getCommentInfos().getSignPhoto()).error(R.drawable.icon_default_head).into(iv_comment_photo);
+                Glide.with(MyApplication.getInstance().getApplicationContext()).load(shopInfo.getCommentInfos().getSignPhoto()).error(R.drawable.icon_default_head).into(iv_comment_photo);
             }
             tv_comment_time.setText(DateTimeUtils.timeStamp2Date(shopInfo.getCommentInfos().getCreateTime()));
             tv_comment_info.setText(shopInfo.getCommentInfos().getComment());
