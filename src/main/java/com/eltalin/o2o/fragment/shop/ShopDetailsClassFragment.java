@@ -181,7 +181,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             if (shopInfo.getIsPeiSong() != null && 1 - shopInfo.getIsPeiSong() == 0) {
                 String shopDeliveryPriceTypeStr = SharePreferenceMethodUtils.getShopDeliveryPriceType();
                 // A free-delivery threshold of -1 skips the fee calculation entirely.
-                if (bean.getFreeYunFei() != null && bean.getFreeYunFeiMoney() != -1) {
+                if (bean.getFreeYunFei() != null && bean.getFreeYunFeiMoney() != null && bean.getFreeYunFeiMoney() != -1) {
                     // Delivery price type "3" uses the distance-based price, and only when it is
                     // greater than zero.
                     if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {
@@ -190,7 +190,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                         }
                     } else {
                         if (bean.getYunfei() >= bean.getFreeYunFeiMoney()) {
-                            Double.valueOf(JYMathDoubleUtils.sub(bean.getYunfei(), bean.getFreeYunFeiMoney()));
+                            yunfei = Double.valueOf(JYMathDoubleUtils.sub(bean.getYunfei(), bean.getFreeYunFeiMoney())) + "";
                         } else {
                             yunfei = bean.getYunfei() + "";
                         }
@@ -205,8 +205,10 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_shopdetailsclass, container, false);
 
-        // Registration happens on each view creation and unregistration only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registration happens on the first view creation and unregistration only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Arguments are read here because initView and initData run next and need shopId, type and
         // isShowSecondCategory. A missing shop id reads as 0, and a missing flag shows the
@@ -473,6 +475,9 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopRefresh();
+                if (getContext() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 LogUtils.eTag("分类", responseInfo.result);
                 EgglaSecondaryBean egglaSecondaryBean = gson.fromJson(responseInfo.result, EgglaSecondaryBean.class);
@@ -1173,7 +1178,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             goodsAttrVals = shopCarBean.goodsAttrVals;
         }
 
-        if (EgglaDataUtils.getShopInfoBean() != null) {
+        if (EgglaDataUtils.getShopInfoBean() != null && shopInfo != null) {
             ShopCarBean product = new ShopCarBean();
             product.setNumber(shopCarBean.getNumber());
             product.setMarkId(markId);
