@@ -197,7 +197,9 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.fragment_shopdetailsclassv2, container, false);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		if (getArguments() != null) {
 			type = getArguments().getString("type");
 			shopId = getArguments().getLong("shopId");
@@ -427,16 +429,16 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
 			// that offer delivery.
 			if (1 - isPeisong == 0) {//外卖下的运费
 				String shopDeliveryPriceTypeStr = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-				if (bean.getFreeYunFei() != null && bean.getFreeYunFeiMoney() != -1 ) {
+				if (bean.getFreeYunFei() != null && bean.getFreeYunFeiMoney() != null && bean.getFreeYunFeiMoney() != -1 ) {
 					// When the saved delivery price type is "3", yunfei is replaced only by a
-					// positive distancePrice. Otherwise it keeps the shop's own value.
+					// positive distancePrice. Otherwise it is the shop's fee less the reduction.
 					if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) { //距离计费
 						if (distancePrice!=null && distancePrice> 0) {
 							yunfei = distancePrice + "";
 						}
 					} else {
 						if(bean.getYunfei() >= bean.getFreeYunFeiMoney()){
-							JYMathDoubleUtils.sub(bean.getYunfei(), bean.getFreeYunFeiMoney());
+							yunfei = JYMathDoubleUtils.sub(bean.getYunfei(), bean.getFreeYunFeiMoney()) + "";
 						} else {
 							yunfei = bean.getYunfei() + "";
 						}
@@ -871,6 +873,7 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
 						if (gList.get(j) != null) {
 							if (goodsList.get(i).getGoodsList().get(j).getIsMultiSpecs() == 1) {
 								if(dbGoodsMap != null && dbGoodsMap.size() > 0) {
+									goodsList.get(i).getGoodsList().get(j).setNumber(0);
 									for(Map.Entry<String, ShopCarBean> entry: dbGoodsMap.entrySet()) {
 										String[] mapIds = entry.getKey().split(",");
 										if(mapIds != null && mapIds[0] != null) {
