@@ -226,7 +226,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
 
                     } else {
                         if (shopInfo.getYunfei() >= shopInfo.getFreeYunFeiMoney()) {
-                            Double.valueOf(JYMathDoubleUtils.sub(shopInfo.getYunfei(), shopInfo.getFreeYunFeiMoney()));
+                            yunfei = Double.valueOf(JYMathDoubleUtils.sub(shopInfo.getYunfei(), shopInfo.getFreeYunFeiMoney())) + "";
                         } else {
                             yunfei = shopInfo.getYunfei() + "";
                         }
@@ -273,7 +273,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
 
                         } else {
                             if (shopInfo.getYunfei() >= shopInfo.getFreeYunFeiMoney()) {
-                                Double.valueOf(JYMathDoubleUtils.sub(shopInfo.getYunfei(), shopInfo.getFreeYunFeiMoney()));
+                                yunfei = Double.valueOf(JYMathDoubleUtils.sub(shopInfo.getYunfei(), shopInfo.getFreeYunFeiMoney())) + "";
                             } else {
                                 yunfei = shopInfo.getYunfei() + "";
                             }
@@ -302,6 +302,8 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                             // entry wins, so one spec's number and mark id are shown.
                             if (goodsList.get(i).getGoodsList().get(j).getIsMultiSpecs() == 1) {//多规格商品
                                 if (dbGoodsMap != null && dbGoodsMap.size() > 0) {
+                                    goodsList.get(i).getGoodsList().get(j).setNumber(0);
+                                    goodsList.get(i).getGoodsList().get(j).setMarkId(0);
                                     for (Map.Entry<String, ShopCarBean> entry : dbGoodsMap.entrySet()) {
                                         String[] mapIds = entry.getKey().split(",");
                                         if (mapIds != null && mapIds[0] != null) {
@@ -315,6 +317,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                                     }
                                 } else {
                                     goodsList.get(i).getGoodsList().get(j).setNumber(0);
+                                    goodsList.get(i).getGoodsList().get(j).setMarkId(0);
                                 }
                             } else {//单规格商品
                                 // Single-spec goods need an exact key of goods id plus specs id.
@@ -402,7 +405,9 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
         mView = inflater.inflate(com.eltalin.kujiang.R.layout.fragment_shopdetailsclassv3, container, false);
         // Registered here and unregistered in onDestroy, so events arrive while the fragment
         // exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             type = getArguments().getString(EXTRA_CODE.S_TYPE);
             shopId = getArguments().getLong(EXTRA_CODE.SHOPID);
