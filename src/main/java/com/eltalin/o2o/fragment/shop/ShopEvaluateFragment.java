@@ -95,8 +95,10 @@ public class ShopEvaluateFragment extends LazyFragment implements View.OnClickLi
                     // still starts from an empty list.
                     dataBeen.addAll(resultBean.getData());
                     if (dataBeen == null || dataBeen.size() == 0) {
-                        // The empty view is only ever made visible here. It stays up once shown.
+                        // The empty view is made visible here and hidden again once items arrive.
                         rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        rl_empty.setVisibility(View.GONE);
                     }
                     evaluateListAdapter.notifyDataSetChanged();
                 } else {
@@ -166,6 +168,7 @@ public class ShopEvaluateFragment extends LazyFragment implements View.OnClickLi
         createTime = "0";
         if (dataBeen != null && dataBeen.size() > 0) {
             dataBeen.clear();
+            evaluateListAdapter.notifyDataSetChanged();
         }
         getEvaluate();
     }
