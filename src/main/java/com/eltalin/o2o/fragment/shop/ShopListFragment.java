@@ -223,7 +223,9 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
         }
         // Registered here and unregistered in onDestroy. Any other exit path would leave this
         // fragment registered with EventBus.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mView = inflater.inflate(layoutId, container, false);
         ButterKnife.bind(this, mView);
@@ -390,7 +392,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
         StyleUtils.getStyleSetting(8, 26, new StyleUtils.StyleCallback() {
             @Override
             public void onSuccess(StyleSettingBean.DataBean styleData) {
-                switch (styleData.getStyleValueId()) {
+                switch (styleData.getStyleValueId() != null ? styleData.getStyleValueId() : 84) {
                     // Style 84 or any unknown value shows the original filter bar. Style 85 shows
                     // the alternate bar on a white strip. A failed style lookup also falls back to
                     // the original bar.
@@ -707,6 +709,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                     // On failure, a load more is marked failed so the adapter can offer a retry. A
                     // fresh load only stops the spinner.
                     if (isLoadMore) {
+                        page--;
                         homeShopListAdapter.loadMoreFail();
                     } else {
                         stopRefresh();
@@ -718,6 +721,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onFailure(HttpException error, String msg) {
                 if (isLoadMore) {
+                    page--;
                     homeShopListAdapter.loadMoreFail();
                 } else {
                     stopRefresh();
@@ -784,6 +788,9 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
         } else {
             // No saved coordinates, so the list is shown only after this single high-accuracy fix
             // arrives in onLocationChanged.
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getContext());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -1144,6 +1151,9 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
