@@ -193,7 +193,7 @@ public class OrderListFragmentV2 extends BaseFragment implements SwipeRefreshLay
                         break;
                     case R.id.tv_refund:
                         // 开启部分退款时选择要退的商品
-                        if ("1".equals(SharePreferenceMethodUtils.getHasPartialRefund()) && dataBean.getGoods().size() > 0) {
+                        if ("1".equals(SharePreferenceMethodUtils.getHasPartialRefund()) && dataBean.getGoods() != null && dataBean.getGoods().size() > 0) {
                             Intent intent = new Intent(getActivity(), RefundActivity.class);
                             intent.putExtra("goods", (Serializable) dataBean.getGoods());
                             intent.putExtra("orderNo", dataBean.getOrderNo());
