@@ -134,8 +134,8 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
         tvPrice.setText(money + info.getPrice());
         tvOrprice.setText(money + info.getOriginalPrice());
         tvOrprice2.setText(money + info.getOriginalPrice());
-        tvOrprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvOrprice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOrprice.getPaint().setFlags(tvOrprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOrprice2.getPaint().setFlags(tvOrprice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvSellCount.setText(getResources().getString(com.eltalin.common.R.string.Sales_volume) + info.getSellCount());
         tvDesc.setText(info.getDescs());
     }
