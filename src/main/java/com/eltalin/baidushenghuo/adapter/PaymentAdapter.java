@@ -85,7 +85,7 @@ public class PaymentAdapter extends BaseAdapter {
                 && bean.getOriginalPrice() != null && !bean.getOriginalPrice().equals(bean.getPrice());
         if (discounted) {
             holder.tvOriginalPrice.setText(moneyFlag + bean.getOriginalPrice());
-            holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOriginalPrice.getPaint().setFlags(holder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvOriginalPrice.setVisibility(View.VISIBLE);
         } else {
             holder.tvOriginalPrice.setVisibility(View.GONE);
