@@ -197,7 +197,7 @@ public class ShowSpecsGoodsPopWindowsUtil {
             // price; equal or lower hides it.
             if (goodsInfo.getPrice() < goodsInfo.getOriginalPrice()) {
                 tv_goods_original_price.setText(moneyFlag + goodsInfo.getOriginalPrice());
-                tv_goods_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);    //中划线
+                tv_goods_original_price.getPaint().setFlags(tv_goods_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);    //中划线
                 tv_goods_original_price.setVisibility(View.VISIBLE);
             } else {
                 tv_goods_original_price.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class ShowSpecsGoodsPopWindowsUtil {
                     // it.
                     if (JYMathDoubleUtils.str2Double(price) < originalPrice) {
                         tv_goods_original_price.setText(finalCurrency + originalPrice);
-                        tv_goods_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);    //中划线
+                        tv_goods_original_price.getPaint().setFlags(tv_goods_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);    //中划线
                         tv_goods_original_price.setVisibility(View.VISIBLE);
                     } else {
                         tv_goods_original_price.setVisibility(View.GONE);
