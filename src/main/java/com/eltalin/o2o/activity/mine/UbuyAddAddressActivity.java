@@ -954,11 +954,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                         isShowRightIcon(true);
                         // setdefault is sent from the modify success callback when the box is
                         // checked. It uses the id loaded with the address.
-                        if (cb_status.isChecked()) {
-                            modifyAddress();
-                        } else {
-                            modifyAddress();
-                        }
+                        modifyAddress();
 
                         break;
                     case 2:

@@ -690,11 +690,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
                 if (!TextUtils.isEmpty(language) && !language.equals("cn")) {
                     goodsnameLang = LanguageUtils.getGsonString(goodsBean.getNameLang());
                     if (!TextUtils.isEmpty(goodsnameLang)&&!goodsnameLang.equals("null")) {
-                        if (i == info.getGoods().size() - 1) {
-                            goosName = TextUtils.isEmpty(goosName) ? goodsnameLang : goosName + "+" + goodsnameLang;
-                        } else {
-                            goosName = TextUtils.isEmpty(goosName) ? goodsnameLang : goosName + "+" + goodsnameLang;
-                        }
+                        goosName = TextUtils.isEmpty(goosName) ? goodsnameLang : goosName + "+" + goodsnameLang;
                     }
                 } else {
                     if (i == info.getGoods().size() - 1) {

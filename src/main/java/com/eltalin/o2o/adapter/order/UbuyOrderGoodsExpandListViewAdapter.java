@@ -214,16 +214,6 @@ public class UbuyOrderGoodsExpandListViewAdapter extends BaseExpandableListAdapt
 
     }
 
-    @Override
-    public long getCombinedChildId(long groupId, long childId) {
-        return super.getCombinedChildId(groupId, childId);
-    }
-
-    @Override
-    public long getCombinedGroupId(long groupId) {
-        return super.getCombinedGroupId(groupId);
-    }
-
     /**
      * Cached child-row views, stored in the row's tag.
      */
