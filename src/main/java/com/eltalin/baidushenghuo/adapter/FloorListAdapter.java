@@ -37,17 +37,7 @@ public class FloorListAdapter extends BaseAdapter {
      */
     public void setFloorDatas(List<CorridorBean.DataBean> floorDatas) {
         this.floorDatas = floorDatas;
-        int size = floorDatas == null ? 0 : floorDatas.size();
-        letterIndexes = new HashMap<String, Integer>();
-        sections = new String[size];
-        for (int index = 0; index < size; index++) {
-            String currentLetter = floorDatas.get(index).getPinyin();
-            String previousLetter = index >= 1 ? floorDatas.get(index - 1).getPinyin() : "";
-            if (!TextUtils.equals(currentLetter, previousLetter)) {
-                letterIndexes.put(currentLetter, index);
-                sections[index] = currentLetter;
-            }
-        }
+        buildLetterTables();
     }
 
     public OnItemClickListener getOnItemClickListener() {
@@ -65,7 +55,11 @@ public class FloorListAdapter extends BaseAdapter {
         this.mContext = context;
         this.floorDatas = list;
         inflater = LayoutInflater.from(context);
-        int size = this.floorDatas.size();
+        buildLetterTables();
+    }
+
+    private void buildLetterTables() {
+        int size = this.floorDatas == null ? 0 : this.floorDatas.size();
         letterIndexes = new HashMap<String, Integer>();
         sections = new String[size];
         for (int index = 0; index < size; index++) {

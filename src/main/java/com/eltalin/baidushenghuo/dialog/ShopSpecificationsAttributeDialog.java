@@ -173,7 +173,7 @@ public class ShopSpecificationsAttributeDialog extends Dialog {
                 if (attrNames != null && !attrNames.isEmpty()) {
                     for (int i = 0; i < attrNames.size(); i++) {
                         List<SpecValues> list = attrNames.get(i).goodsAttrValVOList;
-                        if (list != null && !list.isEmpty() && containsSame(list, values)) {
+                        if (list != null && !list.isEmpty() && list.contains(values)) {
                             for (int j = 0; j < list.size(); j++) {
                                 SpecValues specValues = list.get(j);
                                 if (specValues == values) {
@@ -230,15 +230,6 @@ public class ShopSpecificationsAttributeDialog extends Dialog {
         // shows as "￥12.0".
         tv_assembling.setText("(" + name + ")");
         tv_money_price.setText("￥" + price);
-    }
-
-    private boolean containsSame(List<SpecValues> list, SpecValues values) {
-        for (SpecValues item : list) {
-            if (item == values) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public interface addCartShopInteface {
