@@ -32,13 +32,12 @@ public class GameUtil {
                         giftName = ruleListBean.getGoodsInfo().getName();
                     }
                 }
-                // Checked even for gift types, which never show award, so a gift rule without
-                // award is skipped.
-                if (rang == null || award == null) {
+                // Award is required only for types that show it; gift types never show award.
+                if (rang == null || (award == null && gameType != 2 && gameType != 4)) {
                     continue;
                 }
                 String rangTemp = StringUtils.getTrimDouble(rang);
-                String awardTemp = StringUtils.getTrimDouble(award);
+                String awardTemp = award == null ? "" : StringUtils.getTrimDouble(award);
                 String title = "";
                 switch (gameType) {
                     case 1://满减
