@@ -507,7 +507,7 @@ public class JumpUtil {
             , String pageToMiniProgramId, String pageToMiniProgramUrl) {
 
         // Same as the ShopInfoBean overload, apart from these differences. fenlei posts only event
-        // 109 with no id, and firmArea under type 3 does nothing. Types 4 and 8 post event 109
+        // 109 with no id. Types 4 and 8 post event 109
         // with the title, and there is no rich-text type.
         if (ValidateUtil.isNull(pageToType)) return;
 
@@ -607,8 +607,9 @@ public class JumpUtil {
                                 EventBus.getDefault().post(new CommonEvent(109));
                                 break;
                             case "firmArea"://点击企业专区
-                                // Under link type 3 firmArea is a no-op in this overload. Link
-                                // type 9 still opens the company area.
+                                // Under link type 3 firmArea opens the company area, as link
+                                // type 9 does.
+                                gotoCompanyArea(context);
                                 break;
                             case "newUserArea"://点击新用户专区
                                 gotoNewUserFree(context);
