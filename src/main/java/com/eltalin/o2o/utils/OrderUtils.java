@@ -189,7 +189,7 @@ public class OrderUtils {
                     if (orderRefreshCallBack != null) {
                         orderRefreshCallBack.onRefresh();
                     }
-                } else {
+                } else if (back != null) {
                     ToastUtil.showToast(context, back.getError());
                 }
 
@@ -240,7 +240,7 @@ public class OrderUtils {
                             // one response may be compared against slightly different times.
                             Long nowTime = System.currentTimeMillis();
                             if (bean.getData().get(i).getStartTime() <= nowTime && bean.getData().get(i).getEndTime() >= nowTime) {
-                                for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                     if (bean.getData().get(i).getRuleList().get(x) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(bean.getData().get(i).getId());
@@ -464,7 +464,7 @@ public class OrderUtils {
                         orderRefreshCallBack.onRefresh();
                     }
 
-                } else {
+                } else if (bean != null) {
                     ToastUtil.showToast(context, bean.getError());
                 }
             }
@@ -517,7 +517,7 @@ public class OrderUtils {
                                     if (orderRefreshCallBack != null) {
                                         orderRefreshCallBack.onRefresh();
                                     }
-                                } else {
+                                } else if (bean != null) {
                                     ToastUtil.showToast(context, bean.getError());
                                 }
                             }
