@@ -10,8 +10,6 @@ import com.eltalin.common.utils.ActivityUtils;
 
 public class ShopCarAnimUtil
 {
-    private static AnimManager animManager;
-
     /**
      * Nothing happens if the activity is destroyed, the start view is missing or the image url is
      * empty. mShopCarView itself is not checked.
@@ -29,8 +27,8 @@ public class ShopCarAnimUtil
         int[] location = new int[2];
         anim_play_view.getLocationInWindow(location);
 
-        // The static field keeps only the latest manager, and each call replaces the previous one.
-        animManager = new AnimManager.Builder()
+        // Each call builds its own manager; none is kept after this call.
+        AnimManager animManager = new AnimManager.Builder()
                 .with(context)
                 .startView(anim_play_view)
                 .endView(mShopCarView)
