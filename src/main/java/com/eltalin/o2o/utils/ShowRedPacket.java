@@ -62,7 +62,7 @@ public class ShowRedPacket {
                 DebugUtils.print("支付完订单显示红包"+responseInfo.result.toString());
                 Gson gson = new Gson();
                 RedpacketFinishBean bean = gson.fromJson(responseInfo.result, RedpacketFinishBean.class);
-                if (1 == bean.getStatus()){
+                if (bean.getStatus() != null && 1 == bean.getStatus()){
                     Long time = Long.parseLong(DateTimeUtils.timeStamp());
                     if (bean.getInfo() == null || bean.getInfo().getStartTime() == null || bean.getInfo().getStartTime() <= 0 || bean.getInfo().getEndTime() == null || bean.getInfo().getEndTime() <= 0) {
                         if(redPackCallback!=null){
