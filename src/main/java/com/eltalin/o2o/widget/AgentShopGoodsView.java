@@ -263,6 +263,14 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
@@ -420,11 +428,10 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
             this.expectDeliveryTime = bean.getExpectDeliveryTime();
 
             sharePreferenceUtils.putInt("useriswork", isWork);
-            this.isPeisong = bean.getIsPeiSong();
             // This holds only when isPeisong is exactly 1, meaning the shop delivers.
             if ((1 - isPeisong) == 0) {
                 String shopDeliveryPriceTypeStr = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-                if (bean.getFreeYunFei() != null && bean.getFreeYunFeiMoney().doubleValue() != -1) {
+                if (bean.getFreeYunFei() != null && bean.getFreeYunFeiMoney() != null && bean.getFreeYunFeiMoney().doubleValue() != -1) {
                     // Delivery price type "3" means charging by distance. In that case yunfei is
                     // replaced by distancePrice, but only when distancePrice is positive.
                     if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {//如果设置了按距离收费
@@ -673,11 +680,13 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
                 tv_loading.setVisibility(View.GONE);
                 GoodsBean bean = null;
                 try {
-                    // A parse failure leaves bean null, so neither the list nor a toast changes,
-                    // and only the loading text is hidden.
+                    // A parse failure leaves bean null, hides the loading layout and shows an
+                    // error toast.
                     bean = new Gson().fromJson(arg0.result, GoodsBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ll_loading.setVisibility(View.GONE);
+                    ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
                 }
                 if (bean != null) {
                     // Status 1 means success. Any other status shows the server's error text.
@@ -864,10 +873,11 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
                             String mapld;
                             // Multi-spec goods are matched on the goods id only, which is the part
                             // of the map key before the first comma. The first matching entry
-                            // wins. If the map is non-empty but nothing matches, the item keeps
-                            // its previous number.
+                            // wins. If the map is non-empty but nothing matches, the number is
+                            // reset to 0.
                             if (goodsList.get(i).getGoodsList().get(j).getIsMultiSpecs() == 1) {
                                 if (dbGoodsMap != null && dbGoodsMap.size() > 0) {
+                                    goodsList.get(i).getGoodsList().get(j).setNumber(0);
                                     Iterator<Map.Entry<String, ShopCarBean>> it = dbGoodsMap.entrySet().iterator();
                                     while (it.hasNext()) {
                                         Map.Entry<String, ShopCarBean> entry = it.next();
