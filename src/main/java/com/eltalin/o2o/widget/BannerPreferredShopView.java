@@ -76,10 +76,10 @@ public class BannerPreferredShopView extends FrameLayout implements EgglaViewRef
         }
     };
     /**
-     * Cleared in onDetachedFromWindow to end every loop started by startAuto. Nothing shown sets
-     * it back to true.
+     * Cleared in onDetachedFromWindow to end every loop started by startAuto. onAttachedToWindow
+     * sets it back to true.
      */
-    private boolean loopFlag = true;
+    private volatile boolean loopFlag = true;
 
 
     public BannerPreferredShopView(@NonNull Context context) {
@@ -120,7 +120,7 @@ public class BannerPreferredShopView extends FrameLayout implements EgglaViewRef
      * The loop thread reads this flag every 5 s. Setting it to true stops page advances without
      * ending the thread.
      */
-    private boolean initDataFlag = true;//为true时不自动轮播，为false时自动轮播
+    private volatile boolean initDataFlag = true;//为true时不自动轮播，为false时自动轮播
 
     /**
      * Pauses auto-advance while the request is in flight. On success the adapter is rebuilt; on an
@@ -305,21 +305,22 @@ public class BannerPreferredShopView extends FrameLayout implements EgglaViewRef
             }
         });
 
-        // This replaces the callback set a few lines above, so a click on a page always opens that
-        // shop through ShopUtils.
-        meiTuanShopBannerAdapter.setClickCallback(new UbuyCenterBannerAdapter.ClickCallback() {
-            @Override
-            public void onClick(TimeShopListBean.DataBean dataBean) {
-                ShopUtils.gotoShop(getContext(), dataBean.getId() + "", dataBean.getCloudShopType(),dataBean.getSquareId());
-            }
-        });
+        // When no callback has been set, a click on a page opens that shop through ShopUtils.
+        if (clickCallback == null) {
+            meiTuanShopBannerAdapter.setClickCallback(new UbuyCenterBannerAdapter.ClickCallback() {
+                @Override
+                public void onClick(TimeShopListBean.DataBean dataBean) {
+                    ShopUtils.gotoShop(getContext(), dataBean.getId() + "", dataBean.getCloudShopType(),dataBean.getSquareId());
+                }
+            });
+        }
 
 
         // With more than one shop the pager starts at item 300, not 0, and onPageSelected maps
         // that back to a list index. Clearing initDataFlag turns auto-advance on.
         if (datas.size() > 1) {
             //页间距
-            viewShopbannerVp.setPageMargin(ConvertUtils.px2dp(getContext().getResources().getDimension(com.chad.library.R.dimen.dp_40)));
+            viewShopbannerVp.setPageMargin(getContext().getResources().getDimensionPixelSize(com.chad.library.R.dimen.dp_40));
 
             viewShopbannerVp.setOffscreenPageLimit(3);
             viewShopbannerVp.setCurrentItem(300);
@@ -340,7 +341,7 @@ public class BannerPreferredShopView extends FrameLayout implements EgglaViewRef
             imgOne.setVisibility(VISIBLE);
 
         }
-        // Each call starts a new loop thread.
+        // Starts the loop thread unless one is already running.
         startAuto();
         setVisibility(VISIBLE);
 
@@ -354,6 +355,18 @@ public class BannerPreferredShopView extends FrameLayout implements EgglaViewRef
         EventBus.getDefault().unregister(this);
         loopFlag = false;
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        loopFlag = true;
+        if (meiTuanShopBannerAdapter != null) {
+            startAuto();
+        }
     }
 
     /**
@@ -381,9 +394,15 @@ public class BannerPreferredShopView extends FrameLayout implements EgglaViewRef
     }
 
 
+    private Thread loopThread;
+
     private void startAuto() {
 
-        new Thread(runnable).start();
+        if (loopThread != null && loopThread.isAlive()) {
+            return;
+        }
+        loopThread = new Thread(runnable);
+        loopThread.start();
 
     }
 
