@@ -54,6 +54,14 @@ public class ChoiceZQTypeView extends FrameLayout implements View.OnClickListene
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
@@ -128,8 +136,8 @@ public class ChoiceZQTypeView extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * The choice is offered only when both isPeiSong and isDaoDian equal 1. A null counts as no
-     * and is checked before unboxing. Showing the view resets the type to "0" with wm selected.
+     * The choice is offered only with the style flag "1" and when both isPeiSong and isDaoDian
+     * equal 1. A null counts as no and is checked before unboxing. Showing the view resets the type to "0" with wm selected.
      */
     private void initDatas2View(ShopInfoBean.InfoBean info) {
 
@@ -138,7 +146,8 @@ public class ChoiceZQTypeView extends FrameLayout implements View.OnClickListene
         Integer isDaoDian = info.getIsDaoDian();
 
         setVisibility(VISIBLE);
-        if (isPeiSong != null && isPeiSong - 1 == 0 && isDaoDian != null && isDaoDian - 1 == 0) {
+        if ("1".equals(SharePreferenceMethodUtils.getIsUseHanmeiStyle())
+                && isPeiSong != null && isPeiSong - 1 == 0 && isDaoDian != null && isDaoDian - 1 == 0) {
 
             setVisibility(VISIBLE);
             EgglaDataUtils.setCanChoiceZQType(true);
