@@ -199,7 +199,7 @@ public class GridPreferredShopView extends FrameLayout {
                             JumpUtil.gotoMeiTuanShopMoreAcytiity(getContext(), 0, GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.Preferred_area));
                             break;
                         case DatasType.TYPE_GROUP:
-                            JumpUtil.gotoMeiTuanShopMoreAcytiity(getContext(), 2, GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.Preferred_area));
+                            JumpUtil.gotoMeiTuanShopMoreAcytiity(getContext(), 2, GetTextUtil.getResText(getContext(), R.string.PreferredShop));
                             break;
                     }
                 }
