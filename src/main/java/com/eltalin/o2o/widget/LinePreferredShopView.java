@@ -229,8 +229,8 @@ public class LinePreferredShopView extends FrameLayout {
      * 刷新数据
      */
     public void refresh() {
-        // Re-runs the takeaway request; it does not consult dataType.
-        getShop();
+        // Re-runs the request that matches dataType.
+        initDatas();
     }
 
     public interface OnClickMoreListener {
