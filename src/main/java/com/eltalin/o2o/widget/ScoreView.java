@@ -83,6 +83,7 @@ public class ScoreView extends LinearLayout {
             itemLayoutParams = new LayoutParams(getMeasuredHeight(), getMeasuredHeight());
             if (score > 0) {
                 initItem();
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
 
