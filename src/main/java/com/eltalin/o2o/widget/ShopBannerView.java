@@ -14,6 +14,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.bean.ShopBannerBean;
@@ -78,9 +79,14 @@ public class ShopBannerView extends FrameLayout implements EgglaViewRefreshListe
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     LogUtils.eTag("团购商铺轮播图", responseInfo.result);
                     Gson gson = new Gson();
-                    ShopBannerBean bean = gson.fromJson(responseInfo.result, ShopBannerBean.class);
+                    ShopBannerBean bean;
+                    try {
+                        bean = gson.fromJson(responseInfo.result, ShopBannerBean.class);
+                    } catch (JsonParseException e) {
+                        return;
+                    }
                     // Status is checked for null before the subtraction unboxes it.
-                    if (bean.getStatus() != null) {
+                    if (bean != null && bean.getStatus() != null) {
                         // Only status 1 updates the banner: it shows the returned list if that
                         // list is non-empty, otherwise the default image. Other statuses and
                         // failed requests leave the banner unchanged.
