@@ -241,6 +241,14 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
@@ -415,12 +423,11 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
             expectDeliveryTime = infoBean.getExpectDeliveryTime();
             // Stored so that other screens can read whether the shop is working.
             sharePreferenceUtils.putInt("useriswork", isWork);
-            isPeisong = infoBean.getIsPeiSong();
             // This branch runs only when isPeisong is 1. Under delivery price type "3", a positive
             // distancePrice replaces yunfei.
             if ((1 - isPeisong) == 0) {
                 String shopDeliveryPriceTypeStr = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-                if (infoBean.getFreeYunFei() == null || infoBean.getFreeYunFeiMoney() == -1) {
+                if (infoBean.getFreeYunFei() == null || infoBean.getFreeYunFeiMoney() == null || infoBean.getFreeYunFeiMoney() == -1) {
 
                 } else {//配送才会涉及到配送半径收费问题
                     if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {//按照距离收费
@@ -836,10 +843,11 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
                     for (int i = 0; i < gList.size(); i++) {
                         if (gList.get(i) != null) {
                             // Multi-spec goods are matched on the goodsId part of the key only.
-                            // The first entry found supplies the number and markId. When the map
-                            // is empty the count is reset to 0.
+                            // The first entry found supplies the number and markId. When no
+                            // entry matches the count is reset to 0.
                             if (goodsList.get(j).getGoodsList().get(i).getIsMultiSpecs() == 1) {
                                 if (dbGoodsMap != null && dbGoodsMap.size() > 0) {
+                                    goodsList.get(j).getGoodsList().get(i).setNumber(0);
                                     for (Iterator<Map.Entry<String, ShopCarBean>> iterator = dbGoodsMap.entrySet().iterator(); iterator.hasNext(); ) {
                                         Map.Entry<String, ShopCarBean> entry = iterator.next();
                                         String[] mapIds = entry.getKey().split(",");

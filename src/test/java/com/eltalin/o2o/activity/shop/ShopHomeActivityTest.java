@@ -281,6 +281,43 @@ public class ShopHomeActivityTest extends AppHarness {
         assertEquals("2", ((TextView) line.findViewById(R.id.txt_count)).getText().toString());
     }
 
+    /** Issue 56: a spec goods taken out of the cart while other goods stay loses its badge on the list. */
+    @Test
+    public void aSpecGoodsRemovedFromTheCartLosesItsBadge() throws Exception {
+        emptyCarts();
+        loginAs("13800000002", "123456");
+        SysSettingUtils.getSettingMobile(RuntimeEnvironment.getApplication());
+        later();
+        try {
+            setStyle(3, 3, 82);
+            Activity shop = gotoShop("101");
+            tap(shop, "牛肉拉面", R.id.ll_btn_sel);
+            View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            clickText(popup, "大碗");
+            clickText(popup, "微辣");
+            clickText(popup, "宽面");
+            tap(popup.findViewById(R.id.ll_add_car));
+            later();
+            tap(shop, "番茄鸡蛋面", R.id.txt_add);
+            ListView list = shop.findViewById(R.id.lv_goods);
+            TextView badge = row(list, "牛肉拉面").findViewById(R.id.tv_red_num);
+            assertEquals("1", badge.getText().toString());
+
+            tap(shop.findViewById(R.id.view_shopcar_ll_shopcarcontainer));
+            later();
+            View line = find(shop.findViewById(R.id.view_shopcar_dialog_lv), "牛肉拉面");
+            while (line.findViewById(R.id.reduce) == null) {
+                line = (View) line.getParent();
+            }
+            tap(line.findViewById(R.id.reduce));
+            later();
+            assertTrue(bar(shop), bar(shop).contains("共1件商品"));
+            assertEquals(View.GONE, row(list, "牛肉拉面").findViewById(R.id.tv_red_num).getVisibility());
+        } finally {
+            setStyle(3, 3, 7);
+        }
+    }
+
     /** Issue 47: logged in through a shop page's favourite, the goods then added there are the new user's. */
     @Test
     public void goodsAddedAfterLoggingInOnAShopPageAreTheUsers() throws Exception {
