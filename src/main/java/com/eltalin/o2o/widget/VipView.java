@@ -66,6 +66,14 @@ public class VipView extends FrameLayout implements View.OnClickListener, EgglaV
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
@@ -98,10 +106,15 @@ public class VipView extends FrameLayout implements View.OnClickListener, EgglaV
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("个人基本信息",responseInfo.result);
                 Gson gson = new Gson();
-                LoginBean bean = gson.fromJson(responseInfo.result , LoginBean.class);
+                LoginBean bean = null;
+                try {
+                    bean = gson.fromJson(responseInfo.result , LoginBean.class);
+                } catch (Exception e){
+                    LogUtils.eTag("gson错误","解析错误："+e.getMessage());
+                }
                 // Only status 1 with an info body counts as success. Anything else falls back to
                 // the placeholder texts.
-                if (bean.getStatus()!=null && bean.getStatus() - 1 == 0 && bean.getInfo()!=null){
+                if (bean!=null && bean.getStatus()!=null && bean.getStatus() - 1 == 0 && bean.getInfo()!=null){
                     //初始化个人基本信息
                     vipExpireTime = bean.getInfo().getVipExpireTime();
                     // A null or already passed expiry time means the user is not a current VIP.
