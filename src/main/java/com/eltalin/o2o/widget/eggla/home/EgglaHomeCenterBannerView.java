@@ -259,7 +259,7 @@ public class EgglaHomeCenterBannerView extends FrameLayout implements EgglaViewR
                                 // Keeps only entries whose type equals centerBannerType. For
                                 // example, a view of type 12 shows only the type-12 adverts from
                                 // the shared list.
-                                if (d.getType() == centerBannerType) {
+                                if (d != null && d.getType() != null && d.getType() == centerBannerType) {
                                     dataBeans.add(d);
                                 }
                             }
