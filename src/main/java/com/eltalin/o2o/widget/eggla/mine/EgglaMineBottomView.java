@@ -25,6 +25,7 @@ import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.MeUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -73,7 +74,12 @@ public class EgglaMineBottomView extends FrameLayout {
         ApiMineActions.getServiceTel(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                AboutAsBean bean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                AboutAsBean bean;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 if (bean != null && bean.getStatus() == 1 && bean.getData() != null && bean.getData().size() > 0) {
                     appData = bean.getData().get(0);
                 }
