@@ -255,7 +255,7 @@ public class EgglaShopCarHeaderView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putLong("shopId", bean.getShopId());
+                bundle.putLong("shopId", bean.getShopId() == null ? 0L : bean.getShopId());
                 bundle.putLong("categoryId", bean.getCategoryId() == null ? 0L : bean.getCategoryId());
                 bundle.putLong("goodsId", bean.getGoodsId());
                 EgglaStartActivityUtil.gotoGoodsDetails(activity != null ? activity : getContext(), bundle);
