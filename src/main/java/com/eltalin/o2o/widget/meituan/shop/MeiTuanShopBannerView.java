@@ -164,7 +164,7 @@ public class MeiTuanShopBannerView extends FrameLayout implements EgglaViewRefre
         viewShopbannerVp.setPageTransformer(true, new ScaleInTransformer(0.99f));
         if (data.size() > 1) {
             //如果数量大于1，则添加间距
-            int pagerMargin = (int) ConvertUtils.px2dp(getContext().getResources().getDimension(com.eltalin.common.R.dimen.dp_20));
+            int pagerMargin = (int) getContext().getResources().getDimension(com.eltalin.common.R.dimen.dp_20);
             viewShopbannerVp.setPageMargin(pagerMargin);
             // Keeps up to three pages on each side attached, so neighbours are ready while
             // swiping.
