@@ -90,7 +90,7 @@ public class MeiTuanShopManJianView extends FrameLayout implements EgglaViewRefr
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("满减神器", responseInfo.result);
-                // Any exception while parsing or building pages is caught and dropped, so a bad
+                // Any exception while parsing or building pages is caught and logged, so a bad
                 // response leaves the previous tabs as they were.
                 try {
                     Gson gson = new Gson();
@@ -106,6 +106,7 @@ public class MeiTuanShopManJianView extends FrameLayout implements EgglaViewRefr
                         }
                     }
                 } catch (Exception e) {
+                    LogUtils.eTag("满减神器出错", e);
                 }
             }
 
