@@ -359,9 +359,9 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
     public void setShopInfo(ShopInfoBean.InfoBean bean) {
         shopInfo = bean;
         username = SharePreferenceMethodUtils.getShareUserName();
-        shopId = bean.getId();
 
         if (bean != null) {
+            shopId = bean.getId();
             if (bean.getIsWork() == 0) {
                 hideSubmitBtn();
             }
@@ -423,11 +423,10 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
             oneKmCost = bean.getOneKmCost();
             expectDeliveryTime=bean.getExpectDeliveryTime();
             SharePreferenceMethodUtils.putIsWork(isWork);
-            isPeisong = bean.getIsPeiSong();
             // True only when isPeisong is 1, meaning the shop delivers.
             if (1 - isPeisong == 0) {
                 String shopDeliveryPriceTypeStr = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-                if (bean.getFreeYunFei() != null && bean.getFreeYunFeiMoney() != -1) {
+                if (bean.getFreeYunFei() != null && bean.getFreeYunFeiMoney() != null && bean.getFreeYunFeiMoney() != -1) {
                     // With delivery price type "3", the fee text shows distancePrice, but only
                     // when it is positive.
                     if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {
@@ -505,10 +504,11 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
                     int i = -1;
                     if (o1 == null || o2 == null) {
                         i = 0;
-                    } else if (o1.getGoodsId() > o2.getGoodsId() || o1.getPrice() > o2.getPrice()) {
-                        i = 1;
                     } else {
-                        i = -1;
+                        i = Long.compare(o1.getGoodsId(), o2.getGoodsId());
+                        if (i == 0) {
+                            i = Double.compare(o1.getPrice(), o2.getPrice());
+                        }
                     }
 
                     return i;
@@ -527,7 +527,7 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
                         // Subtracting unboxes both Longs, so ids are compared by value, not by
                         // reference. Only rows of a listed shop add to count, sum and the
                         // packaging fee.
-                        if (0 == showGoodId - dbList.get(i).getShopId()) {
+                        if (showGoodId != null && 0 == showGoodId - dbList.get(i).getShopId()) {
                             count = this.count + dbList.get(i).getNumber();
                             double totalNowPrice = 0d;
                             Long goodsId = dbList.get(i).getGoodsId();
