@@ -140,6 +140,9 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
         public void run() {
             // The animated int runs from 0 to 13 over 600 ms and is used as an index into
             // animList. Each value stays inside the array.
+            if (valueAnimator != null) {
+                valueAnimator.cancel();
+            }
             valueAnimator = ValueAnimator.ofInt(0, animList.length - 1);
             valueAnimator.setDuration(600);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -339,6 +342,9 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
         if (shopCarHandler != null && animRunnable2 != null) {
             shopCarHandler.removeCallbacks(animRunnable2);
         }
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         super.onDetachedFromWindow();
     }
 
@@ -415,10 +421,9 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
             expectDeliveryTime = shopInfo.getExpectDeliveryTime();
             // The business status is stored so other screens can read it.
             SharePreferenceMethodUtils.putIsWork(isWork);//营业状态
-            isPeisong = shopInfo.getIsPeiSong();
             if (1 - isPeisong == 0) {
                 String shopDeliveryPriceTypeStr = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-                if (shopInfo.getFreeYunFei() != null && shopInfo.getFreeYunFeiMoney() != -1) {
+                if (shopInfo.getFreeYunFei() != null && shopInfo.getFreeYunFeiMoney() != null && shopInfo.getFreeYunFeiMoney() != -1) {
                     if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {//商家设置的按距离配送
                         if (distancePrice != null && distancePrice > 0) {//配送费用,为null或为小于0的时候，代表超出配送距离范围
                             yunfei = distancePrice + "";
@@ -477,7 +482,11 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
             Collections.sort(dbList, new Comparator<ShopCarBean>() {
                 @Override
                 public int compare(ShopCarBean o1, ShopCarBean o2) {
-                    return o1 == null || o2 == null ? 0 : o1.getGoodsId() > o2.getGoodsId() || o1.getPrice() > o2.getPrice() ? 1 : -1;
+                    if (o1 == null || o2 == null) {
+                        return o1 == null ? (o2 == null ? 0 : 1) : -1;
+                    }
+                    int byId = Long.compare(o1.getGoodsId(), o2.getGoodsId());
+                    return byId != 0 ? byId : Double.compare(o1.getPrice(), o2.getPrice());
                 }
             });
             HashMap<Long, Integer> goodCountMap = new HashMap<>();
