@@ -1,5 +1,6 @@
 package com.eltalin.o2o.widget.takeaway;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -19,6 +20,7 @@ import com.eltalin.baidushenghuo.activity.mine.MyMessageActivity;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.bean.IconBean;
@@ -44,9 +46,9 @@ public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefre
 
     public TakeawayBaiZhuTopView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Paired with the unregister in onDetachedFromWindow. EventBus delivers CommonEvent to
-        // onEventMainThread on the main thread, so that handler may touch views directly.
-        EventBus.getDefault().register(this);
+        // Registration happens in onAttachedToWindow, paired with the unregister in
+        // onDetachedFromWindow. EventBus delivers CommonEvent to onEventMainThread on the main
+        // thread, so that handler may touch views directly.
         inflate(context, R.layout.view_takeawaybaizhuntop, this);
         // All three constructors end here, so the width is always full and the height wrapped,
         // regardless of XML.
@@ -75,6 +77,10 @@ public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefre
         IconUtil.getIconList(getContext(), 5, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> dataBeans) {
+                Context ctx = getContext();
+                if (ctx instanceof Activity && ActivityUtils.isDestroy((Activity) ctx)) {
+                    return;
+                }
                 LogUtils.eTag("首页图标", dataBeans);
                 for (IconBean.DataBean dataBean : dataBeans) {
                     if (dataBean.getIconNo()!=null&&dataBean.getIconNo() == 0) {//定位小图标
@@ -159,6 +165,12 @@ public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefre
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override
