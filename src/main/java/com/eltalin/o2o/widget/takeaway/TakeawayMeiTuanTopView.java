@@ -37,9 +37,8 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements EgglaViewRefr
 
     public TakeawayMeiTuanTopView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Paired with the unregister in onDetachedFromWindow. Unlike the other headers, no layout
+        // Registration is paired with attach and detach. Unlike the other headers, no layout
         // params are set here, so sizing comes from XML or the parent.
-        EventBus.getDefault().register(this);
         inflate(context, R.layout.view_takeawaymeituantop, this);
         initView();
         initListener();
@@ -103,6 +102,12 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements EgglaViewRefr
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override
