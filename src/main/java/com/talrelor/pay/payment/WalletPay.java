@@ -54,7 +54,7 @@ public class WalletPay {
                     payWithLinePay(context, data.getQrcode(), orderNo, data.getBizOrderNumber(), callback);
                 }else if(walletType == WalletType.PAYWAY_PAYPAY){
                     // PayPay has no empty-URL check. Any parse or launch error is caught inside
-                    // openUri.
+                    // payWithPayPay.
                     payWithPayPay(context,data.getQrcode(),orderNo,data.getBizOrderNumber(),callback);
 
                 }
@@ -67,6 +67,7 @@ public class WalletPay {
 
     private static void payWithPayPay(Context context, String url, String orderNo, String bizOrderNumber, Callback callback){
         boolean installed = true;
+        boolean launched = true;
         try {
             // Reading package info only tests whether the app is installed. NameNotFoundException
             // is the not-installed signal.
@@ -76,13 +77,17 @@ public class WalletPay {
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil.e("payPay", "catch");
             installed = false;
+        } catch (RuntimeException e) {
+            launched = false;
         }finally {
             LogUtil.e("payPay", "finally");
-            // The finally block reports exactly once on either path. A failed launch still counts
-            // as success, since openUri swallows its errors.
+            // The finally block reports exactly once on any path. A failed launch is reported
+            // as a failure.
             if (callback != null) {
-                if (installed) {
+                if (installed && launched) {
                     callback.bizOrderNumberListener(true, orderNo, bizOrderNumber);
+                } else if (installed) {
+                    callback.bizOrderNumberListener(false, "无法打开支付链接", bizOrderNumber);
                 } else {
                     // Failure here still passes the bizOrderNumber, unlike request failures, which
                     // pass null.
@@ -96,6 +101,7 @@ public class WalletPay {
 
     private static void payWithLinePay(Context context, String url, String orderNo, String bizOrderNumber, Callback callback) {
         boolean installed = true;
+        boolean launched = true;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo("jp.naver.line.android", 0);
             LogUtil.e("linePay", "packageInfo.versionCode:" + packageInfo.versionCode);
@@ -103,11 +109,15 @@ public class WalletPay {
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil.e("linePay", "catch");
             installed = false;
+        } catch (RuntimeException e) {
+            launched = false;
         } finally {
             LogUtil.e("linePay", "finally");
             if (callback != null) {
-                if (installed) {
+                if (installed && launched) {
                     callback.bizOrderNumberListener(true, orderNo, bizOrderNumber);
+                } else if (installed) {
+                    callback.bizOrderNumberListener(false, "无法打开支付链接", bizOrderNumber);
                 } else {
                     callback.bizOrderNumberListener(false, "未安装Line应用", bizOrderNumber);
                 }
@@ -127,6 +137,7 @@ public class WalletPay {
             context.startActivity(intent);
         } catch (Exception e) {
             LogUtil.e("Pay", e.getLocalizedMessage());
+            throw e;
         }
     }
 
