@@ -424,7 +424,6 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
 			oneKmCost = bean.getOneKmCost();
 			expectDeliveryTime = bean.getExpectDeliveryTime();//预计送达的时间 秒为单位
 			sharePreferenceUtils.putInt("useriswork", isWork);
-			isPeisong = bean.getIsPeiSong();
 			// 1 - isPeisong == 0 means isPeisong == 1. Fee recalculation only happens for shops
 			// that offer delivery.
 			if (1 - isPeisong == 0) {//外卖下的运费
