@@ -212,12 +212,11 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
             }
             oneKmCost = shopInfo.getOneKmCost();
             expectDeliveryTime = shopInfo.getExpectDeliveryTime();
-            isPeisong = shopInfo.getIsPeiSong();
             // Delivery fee handling applies only to shops with delivery on, that is isPeiSong 1. A
             // free-fee amount of -1 skips it.
             if ((1 - isPeisong) == 0) {
                 String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-                if (shopInfo.getFreeYunFei() != null && shopInfo.getFreeYunFeiMoney() != -1) {
+                if (shopInfo.getFreeYunFei() != null && shopInfo.getFreeYunFeiMoney() != null && shopInfo.getFreeYunFeiMoney() != -1) {
                     if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
                         //距离计费模式
                         if (distancePrice != null && distancePrice > 0) {
@@ -264,7 +263,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                 // Same delivery fee handling as above, applied to the stored shopInfo.
                 if (this.shopInfo.getIsPeiSong() != null && ((1 - this.shopInfo.getIsPeiSong()) == 0)) {
                     String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-                    if (shopInfo.getFreeYunFei() != null && shopInfo.getFreeYunFeiMoney() != -1) {
+                    if (shopInfo.getFreeYunFei() != null && shopInfo.getFreeYunFeiMoney() != null && shopInfo.getFreeYunFeiMoney() != -1) {
                         if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
                             //距离计费模式
                             if (distancePrice != null && distancePrice > 0) {
