@@ -472,14 +472,13 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
             oneKmCost = bean.getOneKmCost();
             expectDeliveryTime = bean.getExpectDeliveryTime();
             sharePreferenceUtils.putInt("useriswork", isWork);
-            isPeisong = bean.getIsPeiSong();
             // Runs only when isPeisong is 1. A freeYunFeiMoney of -1 skips it, leaving yunfei as
             // the raw shop fee set above. With delivery price type "3", a positive distancePrice
             // replaces the displayed fee.
             if (1 - isPeisong == 0) {
                 String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
                 if (bean.getFreeYunFei() != null) {
-                    if (bean.getFreeYunFeiMoney() != -1) {
+                    if (bean.getFreeYunFeiMoney() != null && bean.getFreeYunFeiMoney() != -1) {
                         if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
                             if (distancePrice != null) {
                                 if (distancePrice > 0) {
