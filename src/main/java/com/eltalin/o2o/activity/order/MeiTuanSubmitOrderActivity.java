@@ -1271,7 +1271,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                             // right now are stored.
                             Long nowTime = new Long(System.currentTimeMillis());//当前日期的毫秒数
                             if (bean.getData().get(i).getStartTime() <= nowTime && bean.getData().get(i).getEndTime() >= nowTime) {
-                                for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                     if (bean.getData().get(i).getRuleList().get(x) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(bean.getData().get(i).getId());
