@@ -1211,7 +1211,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                             if (bean.getData().get(i).getStartTime() <= nowTime && bean.getData().get(i).getEndTime() >= nowTime) {
                                 //平台活动，满XX减YY
                                 if (1 == bean.getData().get(i).getGameType()) {
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String awardStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getAward());
@@ -1239,7 +1239,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                     }
                                     //赠送活动
                                 } else if (2 == bean.getData().get(i).getGameType()) {
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             // A gift label ends with the gift goods' name and a
@@ -1267,7 +1267,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
 
                                     /** 首单减（固定金额）*/
                                 } else if (3 == bean.getData().get(i).getGameType()) {
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String awardStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getAward());
@@ -1289,7 +1289,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
 
                                     /** 首单赠（固定金额满xx）*/
                                 } else if (4 == bean.getData().get(i).getGameType()) {
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String name = GetTextUtil.getResText(AgentHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(AgentHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
@@ -1406,7 +1406,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                         if (bean.getData().get(i) != null) {
                             Long nowTime = System.currentTimeMillis();
                             if (bean.getData().get(i).getStartTime() <= nowTime && bean.getData().get(i).getEndTime() >= nowTime) {
-                                for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                     if (bean.getData().get(i).getRuleList().get(x) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(bean.getData().get(i).getId());
