@@ -1219,7 +1219,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                             if (dataBean.getStartTime() <= nowTime && dataBean.getEndTime() >= nowTime){
                                 // Each rule becomes its own row that repeats the activity fields.
                                 // An ongoing activity with 3 non-null rules yields 3 rows.
-                                for (int x = 0; x < dataBean.getRuleList().size(); x++){
+                                for (int x = 0; dataBean.getRuleList() != null && x < dataBean.getRuleList().size(); x++){
                                     if (dataBean.getRuleList().get(x) != null){
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(dataBean.getId());
