@@ -567,7 +567,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                 // and award 5 give "<Satisfy>30<Less>5 " with a trailing space.
                                 // The text is appended across every active type 1 game.
                                 if (1 == shopGameBean.getData().get(i).getGameType()) {
-                                    for (int x = 0; x < shopGameBean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; shopGameBean.getData().get(i).getRuleList() != null && x < shopGameBean.getData().get(i).getRuleList().size(); x++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(x) != null) {
                                             String hd = "";
                                             String s = "";
@@ -598,7 +598,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                     }
                                     //平台满赠
                                 } else if (2 == shopGameBean.getData().get(i).getGameType()) {
-                                    for (int x = 0; x < shopGameBean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; shopGameBean.getData().get(i).getRuleList() != null && x < shopGameBean.getData().get(i).getRuleList().size(); x++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(x) != null) {
                                             String hd = "";
                                             String s = "";
@@ -629,7 +629,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                     }
                                     //平台首单满减
                                 } else if (3 == shopGameBean.getData().get(i).getGameType()) {
-                                    for (int x = 0; x < shopGameBean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; shopGameBean.getData().get(i).getRuleList() != null && x < shopGameBean.getData().get(i).getRuleList().size(); x++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(x) != null) {
                                             String hd = "";
                                             String s = "";
@@ -658,7 +658,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                     }
                                     //平台首单满赠
                                 } else if (4 == shopGameBean.getData().get(i).getGameType()) {
-                                    for (int x = 0; x < shopGameBean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; shopGameBean.getData().get(i).getRuleList() != null && x < shopGameBean.getData().get(i).getRuleList().size(); x++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(x) != null) {
                                             String hd = "";
                                             String s = "";
@@ -716,7 +716,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                         if (shopGameBean.getData().get(i) != null) {
                             Long aLong1 = System.currentTimeMillis();
                             if (shopGameBean.getData().get(i).getStartTime() <= aLong1 && shopGameBean.getData().get(i).getEndTime() >= aLong1) {
-                                for (int x = 0; x < shopGameBean.getData().get(i).getRuleList().size(); x++) {
+                                for (int x = 0; shopGameBean.getData().get(i).getRuleList() != null && x < shopGameBean.getData().get(i).getRuleList().size(); x++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(x) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(shopGameBean.getData().get(i).getId());
