@@ -199,7 +199,7 @@ public class PinDanShopListActvity extends EgglaBaseActivity{
                                 pintaiHDList.add(bean.getData().get(i));
                                 // One GameRuleBean is built per non-null rule, and each one copies
                                 // the fields of its parent activity.
-                                for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++){
+                                for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++){
                                     if (bean.getData().get(i).getRuleList().get(x) != null){
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(bean.getData().get(i).getId());
