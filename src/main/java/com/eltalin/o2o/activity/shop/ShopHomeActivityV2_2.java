@@ -1093,7 +1093,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                             if (bean.getData().get(i).getStartTime() <= nowTime && bean.getData().get(i).getEndTime() >= nowTime) {
                                 if (1 == bean.getData().get(i).getGameType()) {
                                     //满减
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             // A reduction line is the Satisfy text, rang, the Less
                                             // text and award, followed by a space. Gift lines end
@@ -1119,7 +1119,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                                     }
                                 } else if (2 == bean.getData().get(i).getGameType()) {
                                     //满赠
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String name = GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Satisfy) + rangStr
@@ -1143,7 +1143,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                                     }
                                 } else if (3 == bean.getData().get(i).getGameType()) {
                                     //首单满减
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String awardStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getAward());
@@ -1163,7 +1163,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                                     }
                                 } else if (4 == bean.getData().get(i).getGameType()) {
                                     //首单满赠
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String name = GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Satisfy) + rangStr
@@ -1264,7 +1264,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                         if (bean.getData().get(i) != null) {
                             Long nowTime = System.currentTimeMillis();
                             if (bean.getData().get(i).getStartTime() <= nowTime && bean.getData().get(i).getEndTime() >= nowTime) {
-                                for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                     if (bean.getData().get(i).getRuleList().get(x) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(bean.getData().get(i).getId());
