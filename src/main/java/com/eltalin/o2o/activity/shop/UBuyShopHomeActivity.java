@@ -1229,7 +1229,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                             Long nowTime = Long.parseLong(DateTimeUtils.timeStamp());
                             if (bean.getData().get(i).getStartTime() <= nowTime && bean.getData().get(i).getEndTime() >= nowTime) {
                                 if (1 == bean.getData().get(i).getGameType()) {   //满减
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String awardStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getAward());
@@ -1259,7 +1259,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                                         llShophdExtJian.setVisibility(View.GONE);
                                     }
                                 } else if (2 == bean.getData().get(i).getGameType()) {   //满赠
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String name = "" + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
@@ -1281,7 +1281,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                                         llShophdExtZeng.setVisibility(View.GONE);
                                     }
                                 } else if (3 == bean.getData().get(i).getGameType()) {   //新单立减
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String awardStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getAward());
@@ -1299,7 +1299,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                                         platFirstJian = "";
                                     }
                                 } else if (4 == bean.getData().get(i).getGameType()) {   //新单赠送
-                                    for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                    for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                         if (bean.getData().get(i).getRuleList().get(x) != null) {
                                             String rangStr = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(x).getRang());
                                             String name = "" + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rangStr + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(x).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(x).getGoodsInfo().getName() : "") + ",";
@@ -1384,7 +1384,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                         if (bean.getData().get(i) != null) {
                             Long nowTime = System.currentTimeMillis();
                             if (bean.getData().get(i).getStartTime() <= nowTime && bean.getData().get(i).getEndTime() >= nowTime) {
-                                for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                     if (bean.getData().get(i).getRuleList().get(x) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(bean.getData().get(i).getId());
