@@ -348,7 +348,7 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
                                 pintaiHDList.add(bean.getData().get(i));
                                 // This flattens activity × rule: one GameRuleBean per non-null
                                 // rule. Activity fields are copied first, then rule fields.
-                                for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                     if(null!=bean.getData().get(i).getRuleList().get(x)){
                                         GameRuleBean gameRuleBean=new GameRuleBean();
                                         gameRuleBean.sethId(bean.getData().get(i).getId());
