@@ -445,7 +445,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                                 // Builds one flattened GameRuleBean per non-null rule. Each bean
                                 // carries the activity's fields plus that rule's fields, so an
                                 // activity with three rules yields three beans.
-                                for (int x = 0; x < bean.getData().get(i).getRuleList().size(); x++) {
+                                for (int x = 0; bean.getData().get(i).getRuleList() != null && x < bean.getData().get(i).getRuleList().size(); x++) {
                                     if (bean.getData().get(i).getRuleList().get(x) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(bean.getData().get(i).getId());
