@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.ConvertUtils;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
