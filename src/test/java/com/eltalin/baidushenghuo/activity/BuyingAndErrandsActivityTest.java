@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** J17: errands and buying for someone: the tabs, titled as their pages, and the pages asked for with the user's token. */
+/** Errands and buying for someone: the tabs, titled as their pages, and the pages asked for with the user's token. */
 public class BuyingAndErrandsActivityTest extends AppHarness {
 
     private static String loadedUrl(Fragment page) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J30: the classified-information feed, reached from the home link and the cart tab slot: the seed
+ * The classified-information feed, reached from the home link and the cart tab slot: the seed
  * posts list and page, a like shows in one's liked list and goes again from there, a comment reaches
  * the server.
  */

@@ -28,7 +28,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
-/** J31: WeChat's answers to a login and to a payment reach the screens that asked for them. */
+/** WeChat's answers to a login and to a payment reach the screens that asked for them. */
 public class WXEntryActivityTest extends AppHarness {
 
     /** The intent WeChat sends back to the app's WXEntryActivity with an answer. */

@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J2: each home style shows the server's banners, categories and shops; a tap routes by its link. */
+/** Each home style shows the server's banners, categories and shops; a tap routes by its link. */
 public class HomePagesTest extends AppHarness {
 
     private static MainActivityV2 start(int homeStyle) {

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: the app starts on its tab screen, loads the server's settings and shows the page its style names. */
+/** The app starts on its tab screen, loads the server's settings and shows the page its style names. */
 public class MainActivityV2Test extends AppHarness {
 
     private static final int[] TABS = {R.id.rb_home, R.id.rb_shop_car, R.id.rb_order, R.id.rb_mine};

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J10: the cart tab holds what was put in the cart on a shop page, on the device, and checks one shop out. */
+/** The cart tab holds what was put in the cart on a shop page, on the device, and checks one shop out. */
 public class ShopCarFragmentV2Test extends OrderHarness {
 
     private static ActivityController<MainActivityV2> start(int tab) {
@@ -116,7 +116,7 @@ public class ShopCarFragmentV2Test extends OrderHarness {
         assertEquals(3, lines.get(0).getNumber());
     }
 
-    /** Issue 47: the cart tab, opened before logging in, shows the goods added after logging in and checks them out. */
+    /** The cart tab, opened before logging in, shows the goods added after logging in and checks them out. */
     @Test
     public void goodsAddedAfterLoggingInShowInTheCartTab() throws Exception {
         String phone = "13910100004";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J25: from the (MeiTuan style) mine page, about shows this build's version and the server's app data and opens
+ * From the (MeiTuan style) mine page, about shows this build's version and the server's app data and opens
  * its texts, the service agreements open the server's text, and feedback reaches the server unless empty.
  */
 public class AboutActivityTest extends AppHarness {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J24: the wallet shows the balance and the buttons the wallet setting allows; a withdrawal to the bound account
+ * The wallet shows the balance and the buttons the wallet setting allows; a withdrawal to the bound account
  * lowers the balance on the server and on screen under the right channel, an amount over the balance or none is
  * refused; a recharge makes an order that waits for payment.
  */

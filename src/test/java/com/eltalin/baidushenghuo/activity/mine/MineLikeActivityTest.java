@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22: a shop favoured on its page shows in the favourites and leaves them when unfavoured; visited shops show
+ * A shop favoured on its page shows in the favourites and leaves them when unfavoured; visited shops show
  * in the footprints, newest first, and a multi-delete removes them.
  */
 public class MineLikeActivityTest extends NewUserHarness {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J23: the user's notices list ten a page, the next page follows the last one's time, and tapping an unread
+ * The user's notices list ten a page, the next page follows the last one's time, and tapping an unread
  * notice marks it read on the server, which the unread count on the (MeiTuan style) home page follows.
  */
 public class MyMessageActivityTest extends AppHarness {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** J18: log in by password from the mine tab; the token is stored and the mine tab shows the user. */
+/** Log in by password from the mine tab; the token is stored and the mine tab shows the user. */
 public class LoginActivityV2Test extends AppHarness {
 
     /** Idles the main looper until the server's answer has done its work (at most about 6 s). */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 /**
- * J29: group buying from the home page's group link: the group shops list and sort, a shop's goods and
+ * Group buying from the home page's group link: the group shops list and sort, a shop's goods and
  * comments open, a group order is placed and shows in the order list with its own detail screen.
  */
 public class GroupShopListActivityTest extends OrderFixture {

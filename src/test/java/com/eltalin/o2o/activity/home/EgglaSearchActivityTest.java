@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J5: search a shop's goods from its page and put one in the cart; the company area's goods. */
+/** Search a shop's goods from its page and put one in the cart; the company area's goods. */
 public class EgglaSearchActivityTest extends AppHarness {
 
     private static View goodsRow(RecyclerView list, String name) {

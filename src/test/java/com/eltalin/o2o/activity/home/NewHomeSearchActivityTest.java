@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** J4: the home page's search box opens the shop search; a keyword lists its shops and joins the history. */
+/** The home page's search box opens the shop search; a keyword lists its shops and joins the history. */
 public class NewHomeSearchActivityTest extends AppHarness {
 
     private static void search(NewHomeSearchActivity activity, String keyword) {

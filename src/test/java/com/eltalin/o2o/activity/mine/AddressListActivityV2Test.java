@@ -31,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-/** J20: the address list of the mine page: add (placed by the map search), edit, set default, delete. */
+/** The address list of the mine page: add (placed by the map search), edit, set default, delete. */
 public class AddressListActivityV2Test extends AppHarness {
 
     private static void post(String path, String body) throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J27: the city agent form and the shop and rider recruitment pages, reached from the cooperation grid of the mine tab. */
+/** The city agent form and the shop and rider recruitment pages, reached from the cooperation grid of the mine tab. */
 public class CityAgentActivityTest extends AppHarness {
 
     /** Opens the MeiTuan mine page, taps the cooperation entries at these positions and returns what each started. */

@@ -15,7 +15,7 @@ import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-/** J12: one's red packets list; at checkout the usable ones can be chosen and lower the total. */
+/** One's red packets list; at checkout the usable ones can be chosen and lower the total. */
 public class RedPacketListActivityV2Test extends OrderHarness {
 
     private static String total(MeiTuanSubmitOrderActivity checkout) {

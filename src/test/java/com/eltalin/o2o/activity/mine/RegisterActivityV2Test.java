@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: register with the server's SMS code, log in by code, find a password, register by e-mail. */
+/** Register with the server's SMS code, log in by code, find a password, register by e-mail. */
 public class RegisterActivityV2Test extends AppHarness {
 
     /** Taps a view and opens the screen it starts. */

@@ -26,7 +26,7 @@ import java.util.List;
 import server.TestData;
 
 /**
- * J26: the VIP card of the (MeiTuan style) mine page opens the package's details, with totals from its counts;
+ * The VIP card of the (MeiTuan style) mine page opens the package's details, with totals from its counts;
  * opening or renewing makes an order on the server and reaches payment, which answers unpaid, so the user stays
  * as they were; a member's renewal page opens the rules.
  */

@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J11: checkout shows the cart lines with the shop's fees, needs an address, and submits the order to pay for it. */
+/** Checkout shows the cart lines with the shop's fees, needs an address, and submits the order to pay for it. */
 public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
 
     private static String text(Activity a, int id) {

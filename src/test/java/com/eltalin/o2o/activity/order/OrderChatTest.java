@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J28: from an order's detail the chat with its shop opens titled with the shop's name: full screen in the
+ * From an order's detail the chat with its shop opens titled with the shop's name: full screen in the
  * default detail style, as a sheet that a tap outside closes in the Ubuy style.
  */
 public class OrderChatTest extends OrderFixture {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J15: an order's detail screen, picked by its type and the detail style; cancel, refund, contact, rider. */
+/** An order's detail screen, picked by its type and the detail style; cancel, refund, contact, rider. */
 public class OrderDetailsTest extends OrderFixture {
 
     /** Opens the order's detail the way the order lists do and returns the screen started. */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: the user's orders found by a shop or goods name; a tap opens the order. */
+/** The user's orders found by a shop or goods name; a tap opens the order. */
 public class OrderSearchActivityTest extends OrderFixture {
 
     private OrderSearchActivity activity;

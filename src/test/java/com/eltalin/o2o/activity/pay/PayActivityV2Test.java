@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import server.TestData;
 
 /**
- * J13: an order submitted at checkout is paid from the wallet on the server; every other way to pay reaches its
+ * An order submitted at checkout is paid from the wallet on the server; every other way to pay reaches its
  * stand-in, which answers unpaid, and the order stays unpaid.
  */
 public class PayActivityV2Test extends OrderHarness {

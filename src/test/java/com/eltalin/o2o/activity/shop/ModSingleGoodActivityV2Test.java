@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J9: a goods item's detail from the shop page; its specs and attributes set the price and the cart row. */
+/** A goods item's detail from the shop page; its specs and attributes set the price and the cart row. */
 public class ModSingleGoodActivityV2Test extends AppHarness {
 
     private static ModSingleGoodActivityV2 detail(String goods) {

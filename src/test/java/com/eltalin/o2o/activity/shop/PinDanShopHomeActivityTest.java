@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J8: one order from two shops of a square, through the shop picker or the square's own page, placed on the server. */
+/** One order from two shops of a square, through the shop picker or the square's own page, placed on the server. */
 public class PinDanShopHomeActivityTest extends OrderHarness {
 
     private static Activity next(Activity from) {

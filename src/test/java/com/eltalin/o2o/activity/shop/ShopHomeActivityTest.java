@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J6: a shop's home page in each variant the style picks: goods by category, cart bar, favourite, goods detail. */
+/** A shop's home page in each variant the style picks: goods by category, cart bar, favourite, goods detail. */
 public class ShopHomeActivityTest extends AppHarness {
 
     /** Lets the answers and the pages' short delays (the cart bar hands counts to the list after 400 ms) run. */
@@ -250,7 +250,7 @@ public class ShopHomeActivityTest extends AppHarness {
         }
     }
 
-    /** Issue 47: "+" and "-" on a row right after the page opened, waiting as the start waits (AppHarness.settle). */
+    /** "+" and "-" on a row right after the page opened, waiting as the start waits (AppHarness.settle). */
     @Test
     public void plusAndMinusWorkAsSoonAsThePageHasOpened() throws Exception {
         emptyCarts();
@@ -281,7 +281,7 @@ public class ShopHomeActivityTest extends AppHarness {
         assertEquals("2", ((TextView) line.findViewById(R.id.txt_count)).getText().toString());
     }
 
-    /** Issue 56: a spec goods taken out of the cart while other goods stay loses its badge on the list. */
+    /** A spec goods taken out of the cart while other goods stay loses its badge on the list. */
     @Test
     public void aSpecGoodsRemovedFromTheCartLosesItsBadge() throws Exception {
         emptyCarts();
@@ -318,7 +318,7 @@ public class ShopHomeActivityTest extends AppHarness {
         }
     }
 
-    /** Issue 47: logged in through a shop page's favourite, the goods then added there are the new user's. */
+    /** Logged in through a shop page's favourite, the goods then added there are the new user's. */
     @Test
     public void goodsAddedAfterLoggingInOnAShopPageAreTheUsers() throws Exception {
         emptyCarts();

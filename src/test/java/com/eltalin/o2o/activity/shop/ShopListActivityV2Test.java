@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3: shop lists re-sort, narrow by a filter and page, against the server's shops. */
+/** Shop lists re-sort, narrow by a filter and page, against the server's shops. */
 public class ShopListActivityV2Test extends AppHarness {
 
     private static MainActivityV2 home() {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J7: a shop's reviews and info from its page, the licence, and one reviewer's comments. */
+/** A shop's reviews and info from its page, the licence, and one reviewer's comments. */
 public class ShopReviewAndInfoActivityTest extends AppHarness {
 
     private static Activity next(Activity from) {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import de.greenrobot.event.EventBus;
 
 /**
- * J21: the mine tab in each style (5,6) offers login when logged out, shows the user's name and balance when
+ * The mine tab in each style (5,6) offers login when logged out, shows the user's name and balance when
  * logged in, opens each entry's screen, and goes back to the logged-out state on logout.
  */
 public class MainMineFragmentTest extends AppHarness {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the order tab shows the page its style names, lists the user's orders, and acts on them. */
+/** The order tab shows the page its style names, lists the user's orders, and acts on them. */
 public class MainOrderFragmentTest extends OrderFixture {
 
     private MainActivityV2 activity;
