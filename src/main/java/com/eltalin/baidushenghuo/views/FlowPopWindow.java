@@ -105,7 +105,7 @@ public class FlowPopWindow extends BasePopWindow {
         mListView = (CustomHeightListView) popView.findViewById(R.id.listview);
         tvReset = (TextView) popView.findViewById(R.id.tv_reset);
         tvConfirm = (TextView) popView.findViewById(R.id.tv_confirm);
-        nullView = (View) popView.findViewById(R.id.view_null);
+        nullView = popView.findViewById(R.id.view_null);
 
         adapter = new FlowPopListViewAdapter(context, dictList,selectedFilterSet);
 

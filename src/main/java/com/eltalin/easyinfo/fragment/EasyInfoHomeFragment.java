@@ -362,7 +362,7 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
                             }
                             // 跳转图片浏览页面
                             Intent startIntent = getStartIntent(EasyInfoPhotoActivity.class);
-                            startIntent.putStringArrayListExtra(EasyInfoPhotoActivity.PHOTODATAS, (ArrayList<String>) imageDatas);
+                            startIntent.putStringArrayListExtra(EasyInfoPhotoActivity.PHOTODATAS, imageDatas);
                             startIntent.putExtra(EasyInfoPhotoActivity.PHOTODCURRENTITEM, position);
                             startActivity(startIntent);
                         }

@@ -149,7 +149,7 @@ public class MoreShopPaymentAdapter extends BaseExpandableListAdapter {
         } else {
             viewHolder = (ChildViewHolder) convertView.getTag();
         }
-        ShopCarBean listBean = (ShopCarBean) datas.get(groupPosition).getGoods().get(childPosition);
+        ShopCarBean listBean = datas.get(groupPosition).getGoods().get(childPosition);
 
         // The tax line needs a non-null tax above 0 and a quantity above 0. Otherwise it is
         // hidden, so a recycled row cannot show an earlier item's tax.

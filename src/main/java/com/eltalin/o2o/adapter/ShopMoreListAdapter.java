@@ -157,7 +157,7 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBea
         newSearchGoodsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ShopListBeanV2.DataBean.GoodsInfoVOListBean goodsInfoVOListBean = (ShopListBeanV2.DataBean.GoodsInfoVOListBean) newSearchGoodsAdapter.getData().get(position);
+                ShopListBeanV2.DataBean.GoodsInfoVOListBean goodsInfoVOListBean = newSearchGoodsAdapter.getData().get(position);
                 if (type == 2) {
                     gotoGoodsDetails(item, "" + item.getGoodsInfoVOList().get(position).getId());
                 } else {

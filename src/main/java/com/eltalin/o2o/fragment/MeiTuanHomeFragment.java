@@ -156,7 +156,7 @@ public class MeiTuanHomeFragment extends LazyFragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.meituan_fragment_home, container, false);
-        vStatusbar = (View) mView.findViewById(R.id.v_statusbar);
+        vStatusbar = mView.findViewById(R.id.v_statusbar);
         addStatusBarHeight2StatusView();
         // Paired with the unregister in onDestroy. Location and layout events reach
         // onEventMainThread only while registered.

@@ -380,8 +380,8 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                         // From here touchShopCarTime holds the press duration rather than a
                         // timestamp. The animation end listener reads it as such.
                         touchShopCarTime = System.currentTimeMillis()- touchShopCarTime;
-                        int endLeft = (int) v.getLeft();
-                        int endRight = (int) v.getRight();
+                        int endLeft = v.getLeft();
+                        int endRight = v.getRight();
                         // The button snaps to the nearer side edge by its centre, and a centre
                         // exactly at half goes right. For example, with a container of 1080 and a
                         // button of 150, a left of 400 (centre 475) snaps to 0, while a left of

@@ -385,7 +385,7 @@ public class BannerPreferredShopView extends FrameLayout implements EgglaViewRef
             @Override
             public void onClick(View view) {
                 if (meiTuanShopBannerAdapter != null && ValidateUtil.isAbsList(meiTuanShopBannerAdapter.getDatas())) {
-                    TimeShopListBean.DataBean dataBean = (TimeShopListBean.DataBean) meiTuanShopBannerAdapter.getDatas().get(0);
+                    TimeShopListBean.DataBean dataBean = meiTuanShopBannerAdapter.getDatas().get(0);
                     ShopUtils.gotoShop(getContext(), dataBean.getId() + "", dataBean.getCloudShopType(),dataBean.getSquareId());
                 }
             }

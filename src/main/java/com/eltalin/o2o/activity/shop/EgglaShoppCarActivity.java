@@ -1213,7 +1213,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                     List<GameRuleBean> gameRuleBeanList = new ArrayList<>();
                     for (int i = 0; i < bean.getData().size(); i++){
                         if (bean.getData().get(i) != null){
-                            PlatformListBeanV2.DataBean dataBean = (PlatformListBeanV2.DataBean) bean.getData().get(i);
+                            PlatformListBeanV2.DataBean dataBean = bean.getData().get(i);
                             long nowTime = System.currentTimeMillis();
                             //只保存正在进行中的活动
                             if (dataBean.getStartTime() <= nowTime && dataBean.getEndTime() >= nowTime){
@@ -1233,7 +1233,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                                         gameRuleBean.setHnote(dataBean.getNote());
                                         gameRuleBean.setShopId(shopId);
                                         if (dataBean.getRuleList() != null && dataBean.getRuleList().get(x) != null){
-                                            PlatformListBeanV2.DataBean.RuleListBean ruleListBean = (PlatformListBeanV2.DataBean.RuleListBean) dataBean.getRuleList().get(x);
+                                            PlatformListBeanV2.DataBean.RuleListBean ruleListBean = dataBean.getRuleList().get(x);
                                             gameRuleBean.setgId(ruleListBean.getId());
                                             gameRuleBean.setGname(ruleListBean.getName());
                                             gameRuleBean.setRang(ruleListBean.getRang());

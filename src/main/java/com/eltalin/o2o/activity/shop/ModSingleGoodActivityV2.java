@@ -1,6 +1,5 @@
 package com.eltalin.o2o.activity.shop;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
@@ -299,11 +298,11 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                         continue;
                     }
                     if (dataBean.getIconNo() == 0) {
-                        Glide.with((Context) mContext).load(dataBean.getImageUrl()).into(ivGoodsDetailReduce);
+                        Glide.with(mContext).load(dataBean.getImageUrl()).into(ivGoodsDetailReduce);
                         continue;
                     }
                     if (dataBean.getIconNo() - 1 == 0) {
-                        Glide.with((Context) mContext).load(dataBean.getImageUrl()).into(ivGoodsDetailAdd);
+                        Glide.with(mContext).load(dataBean.getImageUrl()).into(ivGoodsDetailAdd);
                         continue;
                     }
 

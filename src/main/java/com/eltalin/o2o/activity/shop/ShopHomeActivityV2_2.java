@@ -1729,7 +1729,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                     mListsParams.setMargins(mListsParams.leftMargin, (int) y,
                             mListsParams.rightMargin, mListsParams.bottomMargin);
                     ll_view.setLayoutParams(mListsParams);
-                    float alpha = (float) y / (float) mMargin_none;
+                    float alpha = y / mMargin_none;
                     ll_top.setAlpha(alpha);
                 } else {
                     ll_top.setAlpha(0);

@@ -87,7 +87,7 @@ public class UserCommentActivity extends EgglaBaseActivity {
         rvComment = (RecyclerView) findViewById(R.id.rv_comment);
 
         layoutHead = (RelativeLayout) findViewById(R.id.layout_head);
-        vTitlebg = (View) findViewById(R.id.v_titlebg);
+        vTitlebg = findViewById(R.id.v_titlebg);
         tvBack = (ImageView) findViewById(R.id.tv_back);
         egglaFragmentOrderlistTitle = (TextView) findViewById(R.id.eggla_fragment_orderlist_title);
         tvBack.setOnClickListener(new View.OnClickListener() {

@@ -569,7 +569,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         llOpenvip = (LinearLayout) mView.findViewById(R.id.ll_openvip);
         tvRedpackmoney = (TextView) mView.findViewById(R.id.tv_redpackmoney);
         imgSignin = (ImageView) mView.findViewById(R.id.img_signin);
-        vStatusbar = (View) mView.findViewById(R.id.v_statusbar);
+        vStatusbar = mView.findViewById(R.id.v_statusbar);
         wgvZichan = (WripGridView) mView.findViewById(R.id.wgv_zichan);
         llZichan = (LinearLayout) mView.findViewById(R.id.ll_zichan);
 

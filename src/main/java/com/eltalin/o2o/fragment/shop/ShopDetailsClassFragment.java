@@ -619,7 +619,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
 
                     // Reads from the adapter's current data, not the list passed in, because
                     // setNewData replaces it on later loads.
-                    EgglaHomeClassGoods.DataBean dataBean = (EgglaHomeClassGoods.DataBean) baseQuickAdapter.getData().get(position);
+                    EgglaHomeClassGoods.DataBean dataBean = baseQuickAdapter.getData().get(position);
                     if (shopInfo != null) {
                         long agentId = shopInfo.getAgentId();
                         String shoplng = shopInfo.getLng() + "";
@@ -685,7 +685,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             baseQuickAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    EgglaHomeClassGoods.DataBean dataBean = (EgglaHomeClassGoods.DataBean) baseQuickAdapter.getData().get(position);
+                    EgglaHomeClassGoods.DataBean dataBean = baseQuickAdapter.getData().get(position);
 
                     switch (view.getId()) {
                         case R.id.ll_btn_sel: //多规格

@@ -1058,7 +1058,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
             homeShopListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    ShopListBeanV2.DataBean dataBean = (ShopListBeanV2.DataBean) homeShopListAdapter.getData().get(position);
+                    ShopListBeanV2.DataBean dataBean = homeShopListAdapter.getData().get(position);
                     // Each shop tap reports an "et_si" event with the enter type, shop id and
                     // name, then opens the shop. It passes along the distance price that juli
                     // worked out.

@@ -220,7 +220,7 @@ public class MeiTuanShopManJianView extends FrameLayout implements EgglaViewRefr
         meituanViewManjianImgClose = (ImageView) findViewById(R.id.meituan_view_manjian_img_close);
         meituanViewManjianMidClass = (MagicIndicator) findViewById(R.id.meituan_view_manjian_mid_class);
         meituanViewManjianVpContent = (ViewPager) findViewById(R.id.meituan_view_manjian_vp_content);
-        meituanViewManjianVMask = (View) findViewById(R.id.meituan_view_manjian_v_mask);
+        meituanViewManjianVMask = findViewById(R.id.meituan_view_manjian_v_mask);
     }
 
     @Override
