@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 
 import de.greenrobot.event.EventBus;
@@ -82,10 +83,10 @@ public class WheelViewDialog {
                         textView.setText(values.get(0));
                         // The event carries the chosen text, so subscribers see the same value
                         // written into textView.
-                        EventBus.getDefault().post(new CommonEvent(33, values.get(0) + ""));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EDITSEX, values.get(0) + ""));
                     }else{
                         textView.setText(sex[0]);
-                        EventBus.getDefault().post(new CommonEvent(33, sex[0]));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EDITSEX, sex[0]));
                     }
 
                 } catch (Exception e) {    //捕获一下异常

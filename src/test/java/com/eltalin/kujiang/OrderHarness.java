@@ -10,6 +10,7 @@ import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.common.utils.JacksonUtil;
@@ -112,7 +113,7 @@ public abstract class OrderHarness extends AppHarness {
                 ShopCarBean line = EgglaDataUtils.paseShopCar(g, info.getInfo());
                 line.setNumber(count);
                 SysDBUtils.getInstance().saveOrUpdateShopCarBean(line);
-                EventBus.getDefault().post(new CommonEvent(51, 1, line));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 1, line));
                 return line;
             }
         }

@@ -13,6 +13,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -68,7 +69,7 @@ public class MoreAddressActivity extends BaseActivity {
         lv_school.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EventBus.getDefault().post(new CommonEvent(48, names.get(position), ids.get(position)));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.YUNSONG_ADDRESS_SCHOOL, names.get(position), ids.get(position)));
                 finish();
             }
         });

@@ -19,6 +19,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -141,7 +142,7 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
         // This handler touches views, so it runs on the main thread. Keys other than 39 and 40,
         // including the 38 this screen posts, are ignored.
         switch (commonEvent.getKey()) {
-            case 39://选择支付宝
+            case CommonEventKey.BINDZHIFUBAO://选择支付宝
                 pay = "alipay";
                 number = commonEvent.getValue();
                 name = commonEvent.getOtherValue();
@@ -150,7 +151,7 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
                 Glide.with(this).load(R.drawable.icon_ailpay)
                         .error(R.mipmap.ic_launcher).into(iv_image);
                 break;
-            case 40://选择微信
+            case CommonEventKey.BINDWEIXIN://选择微信
                 pay = "wx";
                 number = commonEvent.getValue();
                 name = commonEvent.getOtherValue();
@@ -183,7 +184,7 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
                 if (1 == cb.getStatus()) {
                     // This is posted on success, before the screen closes, so other registered
                     // screens can react.
-                    EventBus.getDefault().post(new CommonEvent(38));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                     // The remaining balance is worked out on the device from the amount sent. For
                     // example, 120.5 - 20 = 100.5.
                     double yue = balance - Double.parseDouble(money);

@@ -16,6 +16,7 @@ import com.eltalin.baidushenghuo.bean.min.MyMessageListBean;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -79,10 +80,10 @@ public class MessageFragment extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:
+            case CommonEventKey.LOGIN:
                 getMessage();
                 break;
-            case 8:
+            case CommonEventKey.LOGOUT:
                 dataBeanList.clear();
                 mAdapter.notifyDataSetChanged();
                 break;

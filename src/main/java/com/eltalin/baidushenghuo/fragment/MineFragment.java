@@ -30,6 +30,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.views.CircleImageView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.baidushenghuo.activity.mine.MineBalanceBaseActivity;
@@ -152,14 +153,14 @@ public class MineFragment extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent summaryEvent) {
         switch (summaryEvent.getKey()) {
-            case 8:
+            case CommonEventKey.LOGOUT:
                 logOut();
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                 initData();
                 getBlance();
                 break;
-            case 10:
+            case CommonEventKey.BASICINFO:
                 tv_name.setText(SharePreferenceMethodUtils.getShareName());
                 tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.mipmap.ic_launcher).into(iv_head);

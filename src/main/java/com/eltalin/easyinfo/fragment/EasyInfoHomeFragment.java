@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.utils.ValidateUtil;
@@ -134,14 +135,14 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 126:
+            case CommonEventKey.EASYINFO_HOME_LISTSORT:
                 // 新分类
                 if (ValidateUtil.isNotNull(event.getValue())) {
                     sortType = event.getValue();
                     initInformationList();
                 }
                 break;
-            case 127:
+            case CommonEventKey.EASYINFO_UPDATE_LOCATION:
                 // 行政区
                 Object obj = event.getObj();
                 // Any exception, such as an object that is not a SiteBean, is swallowed. putLat

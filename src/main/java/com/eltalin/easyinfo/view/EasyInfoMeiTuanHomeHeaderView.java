@@ -22,6 +22,7 @@ import com.gcssloop.widget.PagerGridLayoutManager;
 import com.gcssloop.widget.PagerGridSnapHelper;
 import com.google.gson.Gson;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ValidateUtil;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.activity.EasyInfoChoiceProvinceActicity;
@@ -404,7 +405,7 @@ public class EasyInfoMeiTuanHomeHeaderView extends EasyInfoBaseHomeHeaderView im
                 // The choice goes out on the default EventBus as event 126 with the sort type;
                 // this view does not apply the sort itself.
                 EventBus.getDefault().post(
-                        new CommonEvent(126, data.getSortType()));
+                        new CommonEvent(CommonEventKey.EASYINFO_HOME_LISTSORT, data.getSortType()));
             }
         });
 

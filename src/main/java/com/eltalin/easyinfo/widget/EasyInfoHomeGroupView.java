@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.adapter.EasyInfoActivityMultiAdapter;
@@ -79,7 +80,7 @@ public class EasyInfoHomeGroupView extends LinearLayout  {
         switch (commonEvent.getKey()) {
             // Key 127 carries a SiteBean. Its coordinates are stored as strings and the list is
             // reloaded for the new position.
-            case 127:
+            case CommonEventKey.EASYINFO_UPDATE_LOCATION:
                 try {
                     SiteBean siteBean = (SiteBean) commonEvent.getObj();
                     EasyInfoDatasUtil.putLat(siteBean.getLat() + "");

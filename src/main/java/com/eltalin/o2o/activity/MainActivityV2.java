@@ -13,6 +13,7 @@ import com.eltalin.baidushenghuo.base.BaseFragmentActivity;
 import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
 import com.eltalin.baidushenghuo.utils.NopreloadAndNoScrollViewPager;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.fragment.home.MainHomeFragment;
@@ -111,7 +112,7 @@ public class MainActivityV2 extends BaseFragmentActivity {
                         vp_content.setCurrentItem(1);
                         break;
                     case R.id.rb_order: // 我的订单
-                        EventBus.getDefault().post(new CommonEvent(23));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                         vp_content.setCurrentItem(2);
                         break;
                     case R.id.rb_mine: // 我的
@@ -126,7 +127,7 @@ public class MainActivityV2 extends BaseFragmentActivity {
      * 109：跳转到分类页（Eggla 样式时购物车位显示分类页）
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 109) {
+        if (event.getKey() == CommonEventKey.GOTO_FENLEI) {
             radioGroup.check(R.id.rb_shop_car);
         }
     }

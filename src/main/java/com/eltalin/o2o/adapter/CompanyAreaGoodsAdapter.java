@@ -21,6 +21,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -200,6 +201,6 @@ public class CompanyAreaGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
     private void addShopCar(GoodsBean.DataBean.GoodsListBean item) {
         ShopCarBean shopCarBean = EgglaDataUtils.paseShopCar(item);
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
-        EventBus.getDefault().post(new CommonEvent(51, 1, shopCarBean));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 1, shopCarBean));
     }
 }

@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.bean.EgglaSearchBean;
 import com.eltalin.o2o.common.SysSettingUtils;
@@ -280,12 +281,12 @@ public class EgglaSearchGoodsAdapter extends BaseQuickAdapter<EgglaSearchBean.In
         // bean.
         if (sysCommon.isEgglaStyle()) {
             // 刷新eggla列表
-            EventBus.getDefault().post(new CommonEvent(51, shopCarBean.getType()));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, shopCarBean.getType()));
             // 刷新首页分类
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         } else {
             // 发送刷新购物车的事件
-            EventBus.getDefault().post(new CommonEvent(51, 1, shopCarBean));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 1, shopCarBean));
         }
     }
 

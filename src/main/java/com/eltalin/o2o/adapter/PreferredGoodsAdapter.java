@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -413,7 +414,7 @@ public class PreferredGoodsAdapter extends BaseQuickAdapter<PreferenceGoodsListB
 
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
 
-        EventBus.getDefault().post(new CommonEvent(51, 1, shopCarBean));
-        EventBus.getDefault().post(new CommonEvent(103));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 1, shopCarBean));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
     }
 }

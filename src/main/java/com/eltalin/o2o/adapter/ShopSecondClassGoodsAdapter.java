@@ -26,6 +26,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
@@ -478,8 +479,8 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
             shopCarBean = EgglaDataUtils.paseShopCar(product);
         }
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
-        EventBus.getDefault().post(new CommonEvent(51, 1, shopCarBean));
-        EventBus.getDefault().post(new CommonEvent(103));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 1, shopCarBean));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
     }
 
     private String getString(int resId) {

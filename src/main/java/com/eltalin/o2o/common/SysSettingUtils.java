@@ -18,6 +18,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.utils.EasyInfoDatasUtil;
 import com.eltalin.o2o.bean.SysSettingsBean;
 import com.lidroid.xutils.exception.HttpException;
@@ -116,7 +117,7 @@ public class SysSettingUtils {
                             // This is posted after any parsed response, including one with a
                             // status other than 1 or with no info. Listeners that re-read may
                             // therefore find nothing changed.
-                            EventBus.getDefault().post(new CommonEvent(99));// 存完后通知重新从 SharePreference 取值
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SYS_SETTINGS_LOAD));// 存完后通知重新从 SharePreference 取值
                         }
                     }
                 }
@@ -649,7 +650,7 @@ public class SysSettingUtils {
                             }
                             // This is posted once after the whole list is stored, not once per
                             // entry.
-                            EventBus.getDefault().post(new CommonEvent(98));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SYS_SETTINGS_MOBILE_LOAD));
                         }
                     }
                 }
@@ -699,7 +700,7 @@ public class SysSettingUtils {
                             }
                             // This is posted even when status is not 1. It is not posted on
                             // failure or on a null body.
-                            EventBus.getDefault().post(new CommonEvent(97));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SYS_API_VERSION_LOAD));
                         }
                     }
                 }

@@ -38,6 +38,7 @@ import com.eltalin.baidushenghuo.views.FlowPopWindow;
 import com.eltalin.baidushenghuo.views.MLoadMoreView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
@@ -720,7 +721,7 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
     public void onEventMainThread(CommonEvent event) {
 
         switch (event.getKey()) {
-            case 121:
+            case CommonEventKey.PAGE_SCROLL_TO_TOP:
                 String type=event.getValue();//eventbus 广播 值为takeaway就滑动recyclerview置顶
                 if(ValidateUtil.isNotNull(type)&&type.equals("takeaway")){
                     contentView.scrollToPosition(0);
@@ -819,7 +820,7 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
      */
     private void scrollTop(){
         // This fragment handles only key 121, so posting 122 does not scroll its own list.
-        CommonEvent commonEvent = new CommonEvent(122);
+        CommonEvent commonEvent = new CommonEvent(CommonEventKey.PAGE_SCROLL_TO_FLOAT);
         commonEvent.setValue("takeaway");
         EventBus.getDefault().post(commonEvent);
     }

@@ -18,6 +18,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.ShopSecondClassGoodsAdapter;
 import com.eltalin.o2o.adapter.shop.EgglaHomeFirstCategoryAdapter;
@@ -200,7 +201,7 @@ public class EgglaClassFragment extends BaseFragment {
     private void saveShopCar(ShopCarBean product, int type) {
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(product);
         product.setFromPageName(getClass().getName());
-        EventBus.getDefault().post(new CommonEvent(51, type, product));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, product));
     }
 
     /**
@@ -208,10 +209,10 @@ public class EgglaClassFragment extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 51:
+            case CommonEventKey.GOODS_COUNTS_MODIFY:
                 goodsAdapter.notifyDataSetChanged();
                 break;
-            case 108:
+            case CommonEventKey.EGGLA_SHOPID_UPDATE:
                 if (event.getObj() instanceof Long) {
                     shopId = event.getObj() + "";
                     initDatas();

@@ -13,6 +13,7 @@ import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.widget.eggla.EgglaContainerView;
@@ -61,9 +62,9 @@ public class EgglaHomeFragment extends BaseFragment {
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12:
-            case 13:
-            case 14:
+            case CommonEventKey.CITY_SELECT:
+            case CommonEventKey.ADDRESS_SELECT:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 egglaContainerView.onRefresh();
                 loadLocationShop();
                 break;

@@ -37,6 +37,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.EgglaHomeGoodsAdapter2;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
@@ -520,8 +521,8 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
                         // This fragment also receives key 51 in onEventMainThread, so posting it
                         // here triggers its own onRefresh as well. fromPageName lets receivers
                         // tell which page sent the change.
-                        EventBus.getDefault().post(new CommonEvent(51, op, shopBean));
-                        EventBus.getDefault().post(new CommonEvent(105));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, op, shopBean));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_HOME));
                     }
                 }
             }
@@ -684,15 +685,15 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
      * views may be touched here directly.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 51) {
+        if (event.getKey() == CommonEventKey.GOODS_COUNTS_MODIFY) {
             onRefresh();
-        } else if (event.getKey() == 103) {
+        } else if (event.getKey() == CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY) {
             initLikeDatas();
-        } else if (event.getKey() == 104) {
+        } else if (event.getKey() == CommonEventKey.EGGLA_CLEAR_SHOPCAR) {
             clearStatus();
-        } else if (event.getKey() == 106) {
+        } else if (event.getKey() == CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR) {
             initLikeDatas();
-        } else if (event.getKey() == 100) {
+        } else if (event.getKey() == CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL) {
             // Key 100 carries a ShopCarBean and an op. Goods with a non-null canBuyType first
             // check how many were already bought.
             if (event.getObj() != null) {
@@ -704,9 +705,9 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
                     updateGoods(baseBean, event.getOp(), true, true);
                 }
             }
-        } else if (event.getKey() == 8) {
+        } else if (event.getKey() == CommonEventKey.LOGOUT) {
             onRefresh();
-        } else if (event.getKey() == 108) {
+        } else if (event.getKey() == CommonEventKey.EGGLA_SHOPID_UPDATE) {
             clearStatus();
             onRefresh();
         }

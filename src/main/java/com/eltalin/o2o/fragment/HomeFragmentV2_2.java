@@ -17,6 +17,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.HomeMeituanShopListAdapterV2;
 import com.eltalin.o2o.adapter.HomeShopListAdapterV2;
@@ -174,9 +175,9 @@ public class HomeFragmentV2_2 extends BaseFragment implements SwipeRefreshLayout
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12:
-            case 13:
-            case 14:
+            case CommonEventKey.CITY_SELECT:
+            case CommonEventKey.ADDRESS_SELECT:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 onRefresh();
                 break;
         }

@@ -33,6 +33,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.kujiang.R;
@@ -521,7 +522,7 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
         switch(event.getKey()){
             // Key 121 scrolls to the top only when its value is "takeaway"; other values are
             // ignored.
-            case 121:
+            case CommonEventKey.PAGE_SCROLL_TO_TOP:
                 String type = event.getValue();
                 if(ValidateUtil.isNotNull(type) && type.equals("takeaway")){
                     contentView.scrollToPosition(0);

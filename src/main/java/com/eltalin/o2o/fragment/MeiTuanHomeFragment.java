@@ -53,6 +53,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.base.LazyFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.kujiang.R;
@@ -311,14 +312,14 @@ public class MeiTuanHomeFragment extends LazyFragment implements
                 // reset happen once, on the first scroll away from maxY.
                 if (currentY == maxY) {
                     isShowScrollTop = true;
-                    CommonEvent commonEvent = new CommonEvent(119);
+                    CommonEvent commonEvent = new CommonEvent(CommonEventKey.IS_SHOW_SCROLL_TOP);
                     commonEvent.setOp(1);
                     EventBus.getDefault().post(commonEvent);
                     midClass.setBackgroundColor(getResources().getColor(R.color.white));
                 } else if (isShowScrollTop) {
                     isShowScrollTop = false;
                     midClass.setBackgroundColor(getResources().getColor(R.color.EgglaColorActivityBg));
-                    CommonEvent commonEvent = new CommonEvent(119);
+                    CommonEvent commonEvent = new CommonEvent(CommonEventKey.IS_SHOW_SCROLL_TOP);
                     commonEvent.setOp(0);
                     EventBus.getDefault().post(commonEvent);
                 }
@@ -1067,7 +1068,7 @@ public class MeiTuanHomeFragment extends LazyFragment implements
                         SharePreferenceMethodUtils.putUserSelectDistrict(aMapLocation.getDistrict());
 
                         EventBus.getDefault().post(
-                                new CommonEvent(12, city));
+                                new CommonEvent(CommonEventKey.CITY_SELECT, city));
 
                     }
 
@@ -1086,19 +1087,19 @@ public class MeiTuanHomeFragment extends LazyFragment implements
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12://定位热销刷新
+            case CommonEventKey.CITY_SELECT://定位热销刷新
                 city = event.getValue();
                 checkLocation(city);
                 break;
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 city = event.getOtherValue();
                 checkLocation(city);
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 city = SharePreferenceMethodUtils.getUserSelectCity("");
                 checkLocation(city);
                 break;
-            case 121:
+            case CommonEventKey.PAGE_SCROLL_TO_TOP:
                 String value = event.getValue();
                 // Only the exact value "outside" collapses the scroll back to the top, restoring
                 // the header's fixed height above the category tabs.
@@ -1106,7 +1107,7 @@ public class MeiTuanHomeFragment extends LazyFragment implements
                     scrollableLayout.scrollTo(0, 0);//保证分类标签高度为头部fixed为原有高度，
                 }
                 break;
-            case 134:
+            case CommonEventKey.MEITUAN_HOME_CENTERBANNER_STATUS:
                 String val = event.getValue();
                 // Value "1" shows the coloured industry background and the centre banner. Any
                 // other value, including null, hides them.

@@ -30,6 +30,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.base.LazyFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.kujiang.R;
@@ -672,7 +673,7 @@ public class MeiTuanHomeShopGoodsCategoryFragment extends LazyFragment implement
         switch (event.getKey()) {
             // Event 121 with the value "outside" scrolls the list back to the first item. Other
             // values and keys are ignored.
-            case 121:
+            case CommonEventKey.PAGE_SCROLL_TO_TOP:
                 //回到顶部
                 String order = event.getValue();
                 if (ValidateUtil.isNotNull(order)) {

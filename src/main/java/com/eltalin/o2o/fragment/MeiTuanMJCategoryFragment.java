@@ -20,6 +20,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.MeiTuanMJAdapter;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
@@ -106,7 +107,7 @@ public class MeiTuanMJCategoryFragment extends BaseFragment {
                             shopCarBean = EgglaDataUtils.paseShopCar(goods, shopInfo);
                         }
                         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
-                        EventBus.getDefault().post(new CommonEvent(51, 1, shopCarBean));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 1, shopCarBean));
                     }
                 }
             }

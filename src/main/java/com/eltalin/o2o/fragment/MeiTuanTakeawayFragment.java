@@ -41,6 +41,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.base.LazyFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
@@ -288,13 +289,13 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                 // events.
                 if (i==maxY) {
                     isShowScrollTop = true;
-                    CommonEvent commonEvent = new CommonEvent(119);
+                    CommonEvent commonEvent = new CommonEvent(CommonEventKey.IS_SHOW_SCROLL_TOP);
                     commonEvent.setOp(1);
                     EventBus.getDefault().post(commonEvent);
                     midClass.setBackgroundColor(getResources().getColor(R.color.white));
                 } else {
                     isShowScrollTop = false;
-                    CommonEvent commonEvent = new CommonEvent(119);
+                    CommonEvent commonEvent = new CommonEvent(CommonEventKey.IS_SHOW_SCROLL_TOP);
                     commonEvent.setOp(0);
                     EventBus.getDefault().post(commonEvent);
                     midClass.setBackgroundColor(getResources().getColor(R.color.EgglaColorActivityBg));
@@ -485,7 +486,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                     SharePreferenceMethodUtils.putUserSelectDistrict(location.getDistrict());
                     // This fragment also receives key 12, so a successful fix updates the label
                     // and, once data has loaded, refreshes the page.
-                    EventBus.getDefault().post(new CommonEvent(12, city)); //通知更新定位城市
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.CITY_SELECT, city)); //通知更新定位城市
                 }
             }
         });
@@ -583,7 +584,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
     @SuppressWarnings("unused")
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12: //更新切换的定位城市
+            case CommonEventKey.CITY_SELECT: //更新切换的定位城市
                 city = event.getValue();
                 if (ValidateUtil.isNotNull(city)) {
                     tvLocation.setText(city);
@@ -596,7 +597,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                     onRefresh();
                 }
                 break;
-            case 13: //使用自动定位获取到的城市
+            case CommonEventKey.ADDRESS_SELECT: //使用自动定位获取到的城市
                 // The field keeps the located city, while the label shows the city that should be
                 // displayed, which may be an earlier manual choice.
                 city = event.getOtherValue(); //定位获取的城市
@@ -605,7 +606,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                     onRefresh();
                 }
                 break;
-            case 14: //更新选择的门店
+            case CommonEventKey.SEARCH_ADDRESS_SELECT: //更新选择的门店
                 // If the payload is not a SiteBean, the exception is only logged and the refresh
                 // below still runs.
                 try {
@@ -620,7 +621,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                     onRefresh();
                 }
                 break;
-            case 121: //scrollTop
+            case CommonEventKey.PAGE_SCROLL_TO_TOP: //scrollTop
                 String type = event.getValue();
                 // Scroll requests apply only when tagged "takeaway", so events meant for other
                 // pages are ignored.
@@ -628,13 +629,13 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                     scrollableLayout.scrollTo(0, 0);
                 }
                 break;
-            case 122: //scrollBottom
+            case CommonEventKey.PAGE_SCROLL_TO_FLOAT: //scrollBottom
                 String value = event.getValue();
                 if (ValidateUtil.isNotNull(value) && value.equals("takeaway")) {
                     scrollableLayout.scrollTo(0, scrollableLayout.getMaxY());
                 }
                 break;
-            case 130: //控制时段活动显示状态
+            case CommonEventKey.TIME_GOODS_STATUS: //控制时段活动显示状态
                 // Any value other than "show", including null, hides the time-slot section.
                 if (ValidateUtil.isNotNull(event.getValue()) && event.getValue().equals("show")) {
                     flTimegoods.setVisibility(View.VISIBLE);
@@ -652,7 +653,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.img_back:
             case R.id.img_back_black:
-                CommonEvent commonEvent = new CommonEvent(117);//设置切换到主页面
+                CommonEvent commonEvent = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);//设置切换到主页面
                 commonEvent.setOp(0);
                 EventBus.getDefault().post(commonEvent);
                 break;

@@ -25,6 +25,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.MergeOrderListHeaderView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.fitnesstablayout.FitnessTabLayout;
 import com.eltalin.kujiang.R;
@@ -479,10 +480,10 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:
-            case 8:
-            case 23:
-            case 35:
+            case CommonEventKey.LOGIN:
+            case CommonEventKey.LOGOUT:
+            case CommonEventKey.ORDER_REFRESH:
+            case CommonEventKey.EVALUATEORDER:
                 initOrderList();
                 break;
         }

@@ -39,6 +39,7 @@ import com.eltalin.baidushenghuo.views.FlowPopWindow;
 import com.eltalin.baidushenghuo.views.MLoadMoreView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
@@ -859,7 +860,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 121: {
+            case CommonEventKey.PAGE_SCROLL_TO_TOP: {
                 String type = event.getValue();
                 if (ValidateUtil.isNotNull(type) && type.equals("takeaway")) {
                     contentView.scrollToPosition(0);
@@ -974,7 +975,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
     private void scrollTop() {
         // Key 122 asks the hosting page to scroll to the top. This differs from key 121, which
         // this fragment handles itself.
-        CommonEvent commonEvent = new CommonEvent(122);
+        CommonEvent commonEvent = new CommonEvent(CommonEventKey.PAGE_SCROLL_TO_FLOAT);
         commonEvent.setValue("takeaway");
         EventBus.getDefault().post(commonEvent);
     }

@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.webView.WebViewActivity;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
@@ -250,10 +251,10 @@ public class OrderListFragmentV2 extends BaseFragment implements SwipeRefreshLay
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:
-            case 8:
-            case 23:
-            case 35:
+            case CommonEventKey.LOGIN:
+            case CommonEventKey.LOGOUT:
+            case CommonEventKey.ORDER_REFRESH:
+            case CommonEventKey.EVALUATEORDER:
                 initOrderList();
                 break;
         }

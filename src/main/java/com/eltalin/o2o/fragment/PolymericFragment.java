@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.widget.EasyInfoNoScrollViewPager;
 import com.eltalin.kujiang.R;
 
@@ -71,12 +72,12 @@ public class PolymericFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int posi) {
-                CommonEvent commonEvent = new CommonEvent(120);
+                CommonEvent commonEvent = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGETYPE);
                 switch (posi) {
                     case 0:
                         commonEvent.setValue(CurrentPageType.TYPE_OUTSIDE_HOME);
                         //外卖切换时候，底部导航样式发生变化,所以这里也要通知外卖自己首页要发生变化
-                        CommonEvent commonEventScroll = new CommonEvent(121);
+                        CommonEvent commonEventScroll = new CommonEvent(CommonEventKey.PAGE_SCROLL_TO_TOP);
                         commonEventScroll.setValue(CurrentPageType.TYPE_TAKEAWAY_HOME);
                         EventBus.getDefault().post(commonEventScroll);
                         break;
@@ -113,14 +114,14 @@ public class PolymericFragment extends BaseFragment {
         fragmentPolymericVpContainer.setAdapter(new MainFragmentAdapter(getChildFragmentManager(), mFragments));
         fragmentPolymericVpContainer.setOffscreenPageLimit(mFragments.size());
         //默认第一个
-        CommonEvent commonEvent = new CommonEvent(120);
+        CommonEvent commonEvent = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGETYPE);
         commonEvent.setValue(CurrentPageType.TYPE_OUTSIDE_HOME);
         EventBus.getDefault().post(commonEvent);
     }
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 117:
+            case CommonEventKey.CHANGE_POLYMERIC_PAGE:
                 int index = event.getOp();
                 // Event 117 carries the target page index in op, and indices at or past the page
                 // count are ignored. mFragments is set in onViewCreated, which runs right after

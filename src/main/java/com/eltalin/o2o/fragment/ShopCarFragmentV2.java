@@ -42,6 +42,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.kujiang.R;
@@ -324,7 +325,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
 
                 initDBData();
                 // Broadcasts op 3 with the shop ID so other pages refresh.
-                EventBus.getDefault().post(new CommonEvent(51, 3, id));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 3, id));
 
             }
 
@@ -398,7 +399,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
             shopCarAdapter.notifyDataSetChanged();
 
             // A null payload means the whole cart was cleared.
-            EventBus.getDefault().post(new CommonEvent(51, 3, null));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 3, null));
         }
 
     }
@@ -683,7 +684,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
             if (sendEventBus) {
                 //通知其他页面购物车已改变
                 product.setFromPageName(this.getClass().getName());
-                EventBus.getDefault().post(new CommonEvent(51, type, product));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, product));
             }
 
             calculate();
@@ -699,11 +700,11 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
         switch (event.getKey()) {
             // Clears the database rows and memory, then posts key 51 op 3, which comes back here
             // as well.
-            case 8:
+            case CommonEventKey.LOGOUT:
                 //全删
                 clearAllGoodsInShopCar();
                 break;
-            case 51:
+            case CommonEventKey.GOODS_COUNTS_MODIFY:
                 switch (event.getOp()) {
                     case 1:// add
                     case 2:// sub

@@ -60,6 +60,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
@@ -1225,7 +1226,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                     SharePreferenceMethodUtils.putUserSelectDistrict(aMapLocation.getDistrict());
                     // This fragment is itself registered on EventBus, so key 12 also reaches
                     // onEventMainThread here and calls onRefresh there too.
-                    EventBus.getDefault().post(new CommonEvent(12, city));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.CITY_SELECT, city));
                     onRefresh();
                 }
             }
@@ -1333,15 +1334,15 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 city = event.getValue();
                 onRefresh();
                 break;
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 city = event.getOtherValue();
                 onRefresh();
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 try {
                     SiteBean siteBean = (SiteBean) event.getObj();
                     LogUtils.eTag("定位测试",siteBean.toString());
@@ -1350,20 +1351,20 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                 }
                 onRefresh();
                 break;
-            case 122:
+            case CommonEventKey.PAGE_SCROLL_TO_FLOAT:
                 String value = event.getValue();
                 if(ValidateUtil.isNotNull(value) && value.equals("takeaway")){
                     scrollableLayout.scrollTo(0, scrollableLayout.getMaxY());
                 }
                 break;
-            case 130:
+            case CommonEventKey.TIME_GOODS_STATUS:
                 if (ValidateUtil.isNotNull(event.getValue())&& event.getValue().equals("show")){
                     flTimegoods.setVisibility(View.VISIBLE);
                 }else{
                     flTimegoods.setVisibility(View.GONE);
                 }
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                     if(isHome){
                         initNewerRedPacket();
                 }
@@ -1379,7 +1380,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                 startActivity(new Intent(getContext(), SelectAddressActivityV2.class));
                 break;
             case R.id.img_back:
-                CommonEvent event = new CommonEvent(117);
+                CommonEvent event = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                 event.setOp(0);
                 EventBus.getDefault().post(event);
                 break;

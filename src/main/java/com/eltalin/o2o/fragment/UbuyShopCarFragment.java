@@ -42,6 +42,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.kujiang.R;
@@ -301,7 +302,7 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 				}
 				initDBData();
 				// Op 3 with the shop id; this fragment's own subscriber handles it as well.
-				EventBus.getDefault().post(new CommonEvent(51, 3, id));
+				EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 3, id));
 			}
 		});
 		shopCarAdapter.setOnItemDetailClickListener(new UbuyShopCarAdapter.onItemDetailClickListener() {
@@ -367,7 +368,7 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 		shopCarAdapter.notifyDataSetChanged();
 		// This fragment is registered too, so the op 3 event also reaches its own handler, which
 		// reloads from the database and records the clear.
-		EventBus.getDefault().post(new CommonEvent(51, 3, null));
+		EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 3, null));
 	}
 	@Override
 	public void onClick(View v) {
@@ -674,7 +675,7 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 			if (sendEventBus) {
 				// Stamped with this class's name so receivers can tell where the change came from.
 				product.setFromPageName(this.getClass().getName());
-				EventBus.getDefault().post(new CommonEvent(51, type, product));
+				EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, product));
 			}
 			calculate();
 		}
@@ -689,10 +690,10 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
 	{
 		switch (event.getKey())
 		{
-			case 8:
+			case CommonEventKey.LOGOUT:
 				clearAllGoodsInShopCar();
 				break;
-			case 51:
+			case CommonEventKey.GOODS_COUNTS_MODIFY:
 				switch (event.getOp()) {
 					case 1:
 					case 2:

@@ -6,6 +6,7 @@ import com.eltalin.baidushenghuo.api.ApiConstants;
 import com.eltalin.baidushenghuo.api.ApiMain;
 import com.eltalin.baidushenghuo.appConfig.MyApplication;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -20,7 +21,7 @@ public class HttpExceptionUtil {
             // Posts only while a distinct backup exists. Once changeBaseUrl makes base_host equal
             // to the backup, later errors post nothing.
             if (!TextUtils.isEmpty(ApiConstants.base_host_backup) && !ApiConstants.base_host.equals(ApiConstants.base_host_backup)) {
-                EventBus.getDefault().post(new CommonEvent(136));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOW_CHANGEBASEURL_DIALOG));
             }
         }
 

@@ -48,6 +48,7 @@ import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.engine.zxing.android.CaptureActivity;
 import com.eltalin.common.engine.zxing.bean.ZxingConfig;
@@ -285,7 +286,7 @@ public class JumpUtil {
                         }
                         switch (pageToCode) {
                             case "waimai":
-                                CommonEvent commonEvent = new CommonEvent(117);
+                                CommonEvent commonEvent = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                                 commonEvent.setOp(1);
                                 EventBus.getDefault().post(commonEvent);
                                 break;
@@ -316,7 +317,7 @@ public class JumpUtil {
                                 // In MeiTuan style only event 129 is posted and the method
                                 // returns. The location and profile values below are not read.
                                 if (sysCommon.isMeiTuanStyle()) {
-                                    EventBus.getDefault().post(new CommonEvent(129));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.MAINPAGE_CHANGE_TO_BIANMIN));
                                     return;
                                 }
                                 String province = SharePreferenceMethodUtils.getUserSelectProvince();
@@ -354,8 +355,8 @@ public class JumpUtil {
                                 LogUtils.eTag("分类ID", pageToId);
                                 // The category id goes out in event 114 before event 109, in the
                                 // same order as link type 6.
-                                EventBus.getDefault().post(new CommonEvent(114, pageToId));
-                                EventBus.getDefault().post(new CommonEvent(109));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE, pageToId));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                                 break;
                             case "firmArea"://点击企业专区
                             {
@@ -401,8 +402,8 @@ public class JumpUtil {
                     }
                     break;
                 case 6:
-                    EventBus.getDefault().post(new CommonEvent(114, pageToId));
-                    EventBus.getDefault().post(new CommonEvent(109));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE, pageToId));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                     break;
                 case 8://富文本
                     // The rich text is looked up by pageId, not by pageToId.
@@ -540,7 +541,7 @@ public class JumpUtil {
                         }
                         switch (link_code) {
                             case "waimai":
-                                CommonEvent commonEvent = new CommonEvent(117);
+                                CommonEvent commonEvent = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                                 commonEvent.setOp(1);
                                 EventBus.getDefault().post(commonEvent);
                                 break;
@@ -569,7 +570,7 @@ public class JumpUtil {
                             break;
                             case "bianminxinxi"://变民信息
                                 if (sysCommon.isMeiTuanStyle()) {
-                                    EventBus.getDefault().post(new CommonEvent(129));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.MAINPAGE_CHANGE_TO_BIANMIN));
                                     return;
                                 }
                                 String province = SharePreferenceMethodUtils.getUserSelectProvince();
@@ -604,7 +605,7 @@ public class JumpUtil {
                             case "fenlei"://分类ID
                                 // Unlike the other doLink, no event 114 carrying a category id is
                                 // posted here.
-                                EventBus.getDefault().post(new CommonEvent(109));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                                 break;
                             case "firmArea"://点击企业专区
                                 // Under link type 3 firmArea opens the company area, as link
@@ -645,7 +646,7 @@ public class JumpUtil {
                 case 4:
                 case 8:
                     // Types 4 and 8 carry the title in event 109, not an id.
-                    EventBus.getDefault().post(new CommonEvent(109, pageToTileName));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI, pageToTileName));
                     break;
                 case 5:
                     if (pageToShopInfoBean != null) {
@@ -653,8 +654,8 @@ public class JumpUtil {
                     }
                     break;
                 case 6:
-                    EventBus.getDefault().post(new CommonEvent(114, pageToId));
-                    EventBus.getDefault().post(new CommonEvent(109));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE, pageToId));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                     break;
                 case 9://拼单 (商家和分类样式)
                     if (ValidateUtil.isNotNull(link_code)) {

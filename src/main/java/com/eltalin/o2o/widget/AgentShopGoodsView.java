@@ -42,6 +42,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
@@ -305,16 +306,16 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:// 订单提交
+            case CommonEventKey.LOGIN:// 订单提交
                 gotoOrderSure();
                 break;
-            case 11:// 地址改变
+            case CommonEventKey.SELECTED_NEW_ADDRESS:// 地址改变
                 AddressListBean.DataBean bean = (AddressListBean.DataBean) event.getObj();
                 deliveryId = bean.getId() + "";
                 phone = bean.getTelephone();
                 name = bean.getBuyer();
                 break;
-            case 51://对数据库进行操作
+            case CommonEventKey.GOODS_COUNTS_MODIFY://对数据库进行操作
                 switch (event.getOp()) {
                     case 1://增加商品
                     case 2://减少商品
@@ -330,7 +331,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
                         break;
                 }
                 break;
-            case 101://重新刷新
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP://重新刷新
                 if (event.getObj() != null) {
                     ShopCarBean product = (ShopCarBean) event.getObj();
                     if (product.getCanBuyType() != null) {
@@ -340,7 +341,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
                     }
                 }
                 break;
-            case 135://选中指定分类
+            case CommonEventKey.REQUIRED_CATEGORY_DATA://选中指定分类
                 Object obj = event.getObj();
                 if (obj != null && obj instanceof ShopCategoryBean) {
                     ShopCategoryBean shopCategoryBean = (ShopCategoryBean) obj;
@@ -1119,7 +1120,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
             product.setFromPageName(getClass().getName());
             // Key 51 with op = type tells other screens the cart row changed. Ops 1 and 2 are add
             // and subtract, and 3 is clear, in the handler above.
-            EventBus.getDefault().post(new CommonEvent(51, type, product));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, product));
         }
 
     }

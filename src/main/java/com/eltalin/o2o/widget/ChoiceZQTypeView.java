@@ -15,6 +15,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -102,7 +103,7 @@ public class ChoiceZQTypeView extends FrameLayout implements View.OnClickListene
         // Only key 108 is handled. With the flag "1", cached shop info is used if present,
         // otherwise it is fetched. Any other flag value hides the view and resets the type.
         switch (event.getKey()) {
-            case 108:
+            case CommonEventKey.EGGLA_SHOPID_UPDATE:
 
                 String isHaveChoiceZQType = SharePreferenceMethodUtils.getIsHaveChoiceZQType();
                 if (ValidateUtil.isNotNull(isHaveChoiceZQType) && isHaveChoiceZQType.equals("1")

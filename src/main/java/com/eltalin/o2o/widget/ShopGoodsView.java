@@ -42,6 +42,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
@@ -286,13 +287,13 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 11:
+            case CommonEventKey.SELECTED_NEW_ADDRESS:
                 AddressListBean.DataBean bean = (AddressListBean.DataBean) event.getObj();
                 deliveryId = bean.getId() + "";
                 phone = bean.getTelephone();
                 name = bean.getBuyer();
                 break;
-            case 101:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:
                 if (event.getObj() != null) {
                     ShopCarBean product = (ShopCarBean) event.getObj();
                     // Purchase-limited goods first query how many have been bought, and that
@@ -305,13 +306,13 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
                 }
 
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                 username = SharePreferenceMethodUtils.getShareUserName();
                 if (shopcarview != null) {
                     shopcarview.gotoOrderSure();
                 }
                 break;
-            case 51:
+            case CommonEventKey.GOODS_COUNTS_MODIFY:
                 switch (event.getOp()) {
                     case 1:
                     case 2:
@@ -336,7 +337,7 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
 
                 break;
 
-            case 135:
+            case CommonEventKey.REQUIRED_CATEGORY_DATA:
                 //文字带图片 点击 识别列表中导航菜单滚动至指定位置
                 Object obj = event.getObj();
                 if (obj != null && obj instanceof ShopCategoryBean) {
@@ -1042,7 +1043,7 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
             // its own event, and because its class name is not the excluded page name, the cart
             // refreshes again there.
             product.setFromPageName(getClass().getName());
-            EventBus.getDefault().post(new CommonEvent(51, type, product));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, product));
         }
 
 

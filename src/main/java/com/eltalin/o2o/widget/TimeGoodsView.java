@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.widget.EasyInfoGridView;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.TimeShopAdapter;
@@ -107,21 +108,21 @@ public class TimeGoodsView extends FrameLayout {
                                     timeShopTvTitle.setText(timeShopListBean.getInfo().getName());
                                     initTimeShopAdapter(timeShopListBean.getData());
                                     // SHOW is posted only after the grid holds the new data.
-                                    EventBus.getDefault().post(new CommonEvent(130, Status.SHOW));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, Status.SHOW));
                                 } else {
                                     timeShopFrameLayout.setVisibility(View.GONE);
                                     timeShopEG.setVisibility(View.GONE);
-                                    EventBus.getDefault().post(new CommonEvent(130, Status.HIDE));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, Status.HIDE));
                                 }
                             } else {
                                 timeShopFrameLayout.setVisibility(View.GONE);
                                 timeShopEG.setVisibility(View.GONE);
-                                EventBus.getDefault().post(new CommonEvent(130, Status.HIDE));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, Status.HIDE));
                             }
                         } catch (Exception e) {
                             timeShopFrameLayout.setVisibility(View.GONE);
                             timeShopEG.setVisibility(View.GONE);
-                            EventBus.getDefault().post(new CommonEvent(130, Status.HIDE));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, Status.HIDE));
                         }
                     }
 
@@ -129,7 +130,7 @@ public class TimeGoodsView extends FrameLayout {
                     public void onFailure(HttpException e, String s) {
                         timeShopFrameLayout.setVisibility(View.GONE);
                         timeShopEG.setVisibility(View.GONE);
-                        EventBus.getDefault().post(new CommonEvent(130, Status.HIDE));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, Status.HIDE));
                     }
                 });
     }

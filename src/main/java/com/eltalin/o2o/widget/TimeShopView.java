@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.widget.EasyInfoGridView;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.TimeShopAdapter;
@@ -109,21 +110,21 @@ public class TimeShopView extends FrameLayout {
                                     timeShopTvTitle.setText(timeShopListBean.getInfo().getName());
                                     initTimeShopAdapter(timeShopListBean.getData());
                                     // Posted after the adapter has the new list.
-                                    EventBus.getDefault().post(new CommonEvent(130, Status.SHOW));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, Status.SHOW));
                                 } else {
                                     timeShopFrameLayout.setVisibility(View.GONE);
                                     timeShopEG.setVisibility(View.GONE);
-                                    EventBus.getDefault().post(new CommonEvent(130, Status.HIDE));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, Status.HIDE));
                                 }
                             } else {
                                 timeShopFrameLayout.setVisibility(View.GONE);
                                 timeShopEG.setVisibility(View.GONE);
-                                EventBus.getDefault().post(new CommonEvent(130, Status.HIDE));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, Status.HIDE));
                             }
                         } catch (Exception e) {
                             timeShopFrameLayout.setVisibility(View.GONE);
                             timeShopEG.setVisibility(View.GONE);
-                            EventBus.getDefault().post(new CommonEvent(130, Status.HIDE));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, Status.HIDE));
                         }
                     }
 
@@ -131,7 +132,7 @@ public class TimeShopView extends FrameLayout {
                     public void onFailure(HttpException e, String s) {
                         timeShopFrameLayout.setVisibility(View.GONE);
                         timeShopEG.setVisibility(View.GONE);
-                        EventBus.getDefault().post(new CommonEvent(130, Status.HIDE));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, Status.HIDE));
                     }
                 });
     }

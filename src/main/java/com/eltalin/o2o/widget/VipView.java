@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.bean.OrderBackBean;
 import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.mine.VipRenewActivity;
@@ -284,9 +285,9 @@ public class VipView extends FrameLayout implements View.OnClickListener, EgglaV
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 7:
-            case 8:
-            case 10:
+            case CommonEventKey.LOGIN:
+            case CommonEventKey.LOGOUT:
+            case CommonEventKey.BASICINFO:
                 onRefresh();
                 break;
         }

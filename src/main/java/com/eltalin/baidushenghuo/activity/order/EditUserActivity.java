@@ -10,6 +10,7 @@ import com.eltalin.baidushenghuo.R;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 
 import de.greenrobot.event.EventBus;
 
@@ -58,7 +59,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showToast(this, "请填写姓名和手机号");
                     return;
                 }
-                EventBus.getDefault().post(new CommonEvent(32, name, phone));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDERUSER, name, phone));
                 finish();
                 break;
         }

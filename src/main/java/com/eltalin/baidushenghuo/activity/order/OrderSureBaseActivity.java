@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.MeUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -129,12 +130,12 @@ public abstract class OrderSureBaseActivity extends BaseActivity {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 11:
+            case CommonEventKey.SELECTED_NEW_ADDRESS:
                 AddressListBean.DataBean bean = (AddressListBean.DataBean) event.getObj();
                 deliveryId = "" + bean.getId();
                 tv_address.setText(bean.getBuyer() + "  " + bean.getTelephone() + "\n" + bean.getAddress());
                 break;
-            case 49:
+            case CommonEventKey.SUDA_HONGBAO:
                 red_envelopes_id = ValidateUtil.isNotNull(event.getValue()) ? event.getValue() : "";
                 red_envelopes_price = ValidateUtil.isNotNull(event.getOtherValue()) ? event.getOtherValue() : "";
                 tv_red_envelopes.setText(red_envelopes_price);
@@ -162,7 +163,7 @@ public abstract class OrderSureBaseActivity extends BaseActivity {
                                 carBean.setNumber(0);
                             }
                             SysDBUtils.getInstance().saveOrUpdateShopCarList(shopCarList);
-                            EventBus.getDefault().post(new CommonEvent(51, 3, shopId));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 3, shopId));
                             JumpUtil.gotoPay(OrderSureBaseActivity.this, bean.getInfo().getOrderNo(), "" + bean.getInfo().getMustPayMoney());
                             finish();
                         } else {

@@ -18,6 +18,7 @@ import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -102,7 +103,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                     finish();
                 } else {
                     ToastUtil.showToast(RefundActivity.this, bean.getError());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.eltalin.baidushenghuo.R;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,7 +48,7 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
                 onBackPressed();
                 break;
             case R.id.btn_ok:
-                EventBus.getDefault().post(new CommonEvent(41, et_beizhu.getText().toString().trim()));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.BEIZHU, et_beizhu.getText().toString().trim()));
                 finish();
                 break;
         }

@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.bean.IconBean;
@@ -693,9 +694,9 @@ public class ShowSpecsGoodsPopWindowsUtil {
                 // The event code depends on the caller's type and the global style; the same
                 // product is posted under either 101 or 100.
                 if (type == 1 || (MainActivityV2.SYS_STYLE != null && MainActivityV2.SYS_STYLE != 1)) {
-                    EventBus.getDefault().post(new CommonEvent(101, 1, product));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP, 1, product));
                 } else {
-                    EventBus.getDefault().post(new CommonEvent(100, 1, product));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL, 1, product));
                 }
 
             }

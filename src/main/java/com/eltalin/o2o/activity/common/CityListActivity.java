@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.JsonBean;
 import com.eltalin.o2o.utils.GetJsonDataUtil;
 import com.google.gson.Gson;
@@ -51,10 +52,10 @@ public class CityListActivity extends FragmentActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String city = cities.get(position);
                 if ("yunsongADDRESS".equals(getIntent().getStringExtra(S_FROM))) {
-                    EventBus.getDefault().post(new CommonEvent(47, city));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.YUNSONG_ADDRESS, city));
                 } else {
                     SharePreferenceMethodUtils.putUserSelectCity(city);
-                    EventBus.getDefault().post(new CommonEvent(12, city));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.CITY_SELECT, city));
                 }
                 finish();
             }

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.utils.LocationUtils;
 import com.eltalin.common.utils.ValidateUtil;
@@ -346,9 +347,9 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
                     SharePreferenceMethodUtils.putUserSelectedLng(lng + "");
                     SharePreferenceMethodUtils.putUserSelectedAddress(address);
                     SharePreferenceMethodUtils.putUserSelectCity(ValidateUtil.isNotNull(city) ? city : address);
-                    EventBus.getDefault().post(new CommonEvent(14, siteBean));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
                 } else if (TYPE_CODE.TYPE_ADD.equals(type)) {
-                    EventBus.getDefault().post(new CommonEvent(26, siteBean));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS, siteBean));
                 }
                 finish();
                 break;

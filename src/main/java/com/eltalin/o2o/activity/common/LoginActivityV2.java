@@ -49,6 +49,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.easyinfo.utils.EasyInfoDatasUtil;
 import com.eltalin.kujiang.R;
@@ -762,11 +763,11 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
 
     public void hongbao(LoginBean bean) {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("HongBao"))) {
-            EventBus.getDefault().post(new CommonEvent(50));
-            EventBus.getDefault().post(new CommonEvent(7, bean));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO_RESH));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN, bean));
             finish();
         } else {
-            EventBus.getDefault().post(new CommonEvent(7, bean));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN, bean));
             finish();
         }
     }
@@ -898,7 +899,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:/*注册好即关闭登陆界面*/
+            case CommonEventKey.LOGIN:/*注册好即关闭登陆界面*/
                 //关闭授权页面
                 if (mPhoneNumberAuthHelper != null) {
                     mPhoneNumberAuthHelper.quitLoginPage();
@@ -906,7 +907,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                 }
                 finish();
                 break;
-            case 6:/*自动登录*/
+            case CommonEventKey.REGISTER_SUCCCESS:/*自动登录*/
                 if (!TextUtils.isEmpty(event.getValue()) && !TextUtils.isEmpty(event.getOtherValue())) {
                     edit_username.setText(event.getValue().toString());
                     edit_userpassword.setText(event.getOtherValue().toString());
@@ -924,9 +925,9 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                     }
                 }
                 break;
-            case 68:
-                EventBus.getDefault().post(new CommonEvent(50));
-                EventBus.getDefault().post(new CommonEvent(7));
+            case CommonEventKey.loginByCode:
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO_RESH));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                 finish();
                 break;
             default:

@@ -13,6 +13,7 @@ import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.bean.AddressListBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
@@ -102,7 +103,7 @@ public class SelectAddressActivityV2 extends EgglaBaseActivity {
         SharePreferenceMethodUtils.putUserSelectedLng(address.getLng() + "");
         SharePreferenceMethodUtils.putUserSelectedAddress(address.getAddress());
         SharePreferenceMethodUtils.putUserSelectCity(city);
-        EventBus.getDefault().post(new CommonEvent(14, siteBean));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
         finish();
     }
 }

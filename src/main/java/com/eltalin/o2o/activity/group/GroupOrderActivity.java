@@ -19,6 +19,7 @@ import com.eltalin.baidushenghuo.bean.OrderDetailBean;
 import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.pay.PayActivityV2;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -146,7 +147,7 @@ public class GroupOrderActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                     initData();
                 } else {
                     ToastUtils.showShort(bean.getError());

@@ -34,6 +34,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
@@ -228,7 +229,7 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
         // are ignored.
         if (commonEvent != null && ValidateUtil.isAbsInteger(commonEvent.getKey())) {
             switch (commonEvent.getKey()) {
-                case 113:
+                case CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM:
                     updateGoodsTotalCountOnShopCar();
                     break;
                 default:
@@ -554,8 +555,8 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
                     // event.
                     if (isNeedSendEventToCar) {
                         product.setFromPageName(getClass().getName());
-                        EventBus.getDefault().post(new CommonEvent(51, num, product));
-                        EventBus.getDefault().post(new CommonEvent(106));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, num, product));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
                     }
                 }
             }

@@ -37,6 +37,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.flowlayout.FlowLayoutItem;
 import com.eltalin.kujiang.R;
@@ -658,10 +659,10 @@ public class EgglaSearchActivity extends EgglaBaseActivity implements View.OnCli
                     // Tags the event with this class name so receivers can tell where the change
                     // came from. The item event is posted before the second event.
                     mShopCarBean.setFromPageName(getClass().getName());
-                    EventBus.getDefault().post(new CommonEvent(51,
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY,
                             type, mShopCarBean));
 
-                    EventBus.getDefault().post(new CommonEvent(106));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
                 }
             }
         }

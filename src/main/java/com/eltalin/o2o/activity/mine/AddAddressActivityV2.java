@@ -27,6 +27,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.common.utils.LocationUtils;
@@ -128,7 +129,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(AddAddressActivityV2.this, getResources().getString(com.eltalin.common.R.string.Set_successfully));
                     // 2: refresh the address list
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                     // The address cached as default is whatever tv_address currently shows, which
                     // may be a map-picked name rather than the full street text.
                     SharePreferenceMethodUtils.putShareUserDefaultAddress("" + tv_address.getText());
@@ -193,7 +194,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                                 CommonResponseBean bean = gs.fromJson(responseInfo.result, CommonResponseBean.class);
                                 if (1 == bean.getStatus()) {
                                     ToastUtil.showToast(AddAddressActivityV2.this, getResources().getString(com.eltalin.common.R.string.Added_successfully));
-                                    EventBus.getDefault().post(new CommonEvent(2));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                                     finish();
                                 } else {
                                     ToastUtil.showToast(AddAddressActivityV2.this, bean.getError());
@@ -247,7 +248,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                             CommonResponseBean bean = gs.fromJson(responseInfo.result, CommonResponseBean.class);
                             if (1 == bean.getStatus()) {
                                 ToastUtil.showToast(AddAddressActivityV2.this, getResources().getString(com.eltalin.common.R.string.Successfully_modified));
-                                EventBus.getDefault().post(new CommonEvent(2));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                                 onBackPressed();
                             } else {
                                 ToastUtil.showToast(AddAddressActivityV2.this, bean.getError());
@@ -281,7 +282,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                         SharePreferenceMethodUtils.putShareUserDefaultLAT("");
                     }
                     ToastUtil.showToast(AddAddressActivityV2.this, getResources().getString(com.eltalin.common.R.string.successfully_deleted));
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                     onBackPressed();
                 } else {
                     ToastUtil.showToast(AddAddressActivityV2.this, bean.getError());
@@ -303,7 +304,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
         switch (event.getKey()) {
             // A non-empty place name is shown in preference to the street text. In both cases the
             // coordinates and region come from the same SiteBean.
-            case 14: // address picked on the map
+            case CommonEventKey.SEARCH_ADDRESS_SELECT: // address picked on the map
                 SiteBean siteBean = (SiteBean) event.getObj();
                 if (siteBean != null) {
                     if (!TextUtils.isEmpty(siteBean.getName())) {
@@ -319,7 +320,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                 }
                 break;
             // Unlike case 14, this always shows the street text, even when a name is present.
-            case 26: // site address picked
+            case CommonEventKey.ADD_ADDRESS: // site address picked
                 SiteBean siteBean2 = (SiteBean) event.getObj();
                 if (siteBean2 != null) {
                     tv_address.setText(siteBean2.getAdress());
@@ -330,7 +331,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                     city = siteBean2.getCity();
                 }
                 break;
-            case 47: // city selected
+            case CommonEventKey.YUNSONG_ADDRESS: // city selected
                 // Picking a different city clears the school, because a school belongs to one
                 // city.
                 if (!TextUtils.isEmpty(tv_city.getText())) {
@@ -361,7 +362,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                 }
                 break;
             // A new school invalidates the building number, so tv_No is cleared.
-            case 48: // school selected
+            case CommonEventKey.YUNSONG_ADDRESS_SCHOOL: // school selected
                 schoolId = event.getOtherValue();
                 tv_school.setText(event.getValue());
                 tv_No.setText("");

@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
@@ -270,10 +271,10 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()){
-            case 2:
+            case CommonEventKey.REFRESH_ADDRESS_LIST:
                 getUserAddressList();
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                 getUserAddressList();
                 break;
         }
@@ -313,7 +314,7 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
     private void onClicks(int position, List<AddressListBean.DataBean> addressList) {
         String intent_data = getIntent().getStringExtra(EXTRA_CODE.S_DATA);
         if (!TextUtils.isEmpty(intent_data)) {
-            EventBus.getDefault().post(new CommonEvent(36, addressList.get(position)));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAOTUI_ADDRESS, addressList.get(position)));
             onBackPressed();
         }
         if (type != 0) {
@@ -376,8 +377,8 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
      * Posts the same address under key 11, then key 36, before going back.
      */
     private void setListener(int position) {
-        EventBus.getDefault().post(new CommonEvent(11, addressList.get(position)));
-        EventBus.getDefault().post(new CommonEvent(36, addressList.get(position)));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.SELECTED_NEW_ADDRESS, addressList.get(position)));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAOTUI_ADDRESS, addressList.get(position)));
         onBackPressed();
     }
 

@@ -40,6 +40,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.bean.CityListBean;
@@ -626,7 +627,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                         ToastUtil.showToast(EmailRegisterActivity.this, com.eltalin.common.R.string.login_was_successful);
                         // Event 6 carries the entered username and password back to the screen
                         // that receives it, and then this screen closes.
-                        EventBus.getDefault().post(new CommonEvent(6, edit_username.getText().toString(), edit_userpassword.getText().toString()));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.REGISTER_SUCCCESS, edit_username.getText().toString(), edit_userpassword.getText().toString()));
                         onBackPressed();
                     } else {
                         ToastUtil.showToast(EmailRegisterActivity.this, commonRequestResultBean.getError());
@@ -728,7 +729,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
         SharePreferenceMethodUtils.putHasOrder(0);
         // Posted only after the preferences are written, so receivers that read them see the
         // emptied values.
-        EventBus.getDefault().post(new CommonEvent(8));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT));
         //注销成功之后返回主页
         LoginUtils.gotoMain(this);
     }
@@ -872,7 +873,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
 
                                     // Event 7 is posted before finish, so listeners run while this
                                     // screen is still open.
-                                    EventBus.getDefault().post(new CommonEvent(7));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                                     finish();
                                 }
                             } else {
@@ -978,12 +979,12 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                         // closes back to its caller. Otherwise event 7 is posted on both sides of
                         // the jump to the main screen.
                         if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_HONG_BAO))) {
-                            EventBus.getDefault().post(new CommonEvent(68));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.loginByCode));
                             finish();
                         } else {
-                            EventBus.getDefault().post(new CommonEvent(7));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                             LoginUtils.gotoMain(EmailRegisterActivity.this);
-                            EventBus.getDefault().post(new CommonEvent(7));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                             finish();
                         }
                     } else {

@@ -18,6 +18,7 @@ import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.exception.HttpException;
@@ -127,7 +128,7 @@ public class RedPacketListActivityV2 extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             // Event 49 with an id and a price hands the pick to the order screen.
                             // The no-data form at the "no packet" row means none.
-                            EventBus.getDefault().post(new CommonEvent(49,dataBeanList.get(i).getId()+"",dataBeanList.get(i).getPrice()+""));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO,dataBeanList.get(i).getId()+"",dataBeanList.get(i).getPrice()+""));
                             //关闭红包界面
                             finish();
                         }else {
@@ -198,7 +199,7 @@ public class RedPacketListActivityV2 extends BaseActivity {
                     dataBeanList.get(x).setChoosed(false);
                 }
                 adapter.notifyDataSetChanged();
-                EventBus.getDefault().post(new CommonEvent(49));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO));
                 onBackPressed();
             }
         });

@@ -39,6 +39,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.kujiang.R;
@@ -644,7 +645,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 									ToastUtil.showToast(RegisterActivityV2.this, com.eltalin.common.R.string.login_was_successful);
 									// The event carries the raw field text, not the prefixed
 									// number sent to the server.
-									EventBus.getDefault().post(new CommonEvent(6, edit_username.getText().toString(), edit_userpassword.getText().toString()));
+									EventBus.getDefault().post(new CommonEvent(CommonEventKey.REGISTER_SUCCCESS, edit_username.getText().toString(), edit_userpassword.getText().toString()));
 									onBackPressed();
 								} else {
 									ToastUtil.showToast(RegisterActivityV2.this, commonRequestResultBean.getError());
@@ -739,7 +740,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 		SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
 		// The has-order flag is read through getHasOrder (int key "hasOrder").
 		SharePreferenceMethodUtils.putHasOrder(0);
-		EventBus.getDefault().post(new CommonEvent(8));
+		EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT));
 		LoginUtils.gotoMain(RegisterActivityV2.this);
 	}
 
@@ -876,7 +877,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 										SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");
 										SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
 									}
-									EventBus.getDefault().post(new CommonEvent(7));
+									EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
 									finish();
 								}
 							} else {
@@ -979,10 +980,10 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 								// only posts key 68 and closes. Otherwise it posts key 7 and
 								// returns to the main screen.
 								if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_HONG_BAO))) {
-									EventBus.getDefault().post(new CommonEvent(68));
+									EventBus.getDefault().post(new CommonEvent(CommonEventKey.loginByCode));
 									finish();
 								} else {
-									EventBus.getDefault().post(new CommonEvent(7));
+									EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
 									LoginUtils.gotoMain(RegisterActivityV2.this);
 									finish();
 								}
@@ -1212,7 +1213,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 	 */
 	public void onEventMainThread(CommonEvent event) {
 		switch (event.getKey()) {
-			case 6:
+			case CommonEventKey.REGISTER_SUCCCESS:
 				onBackPressed();
 				break;
 			case 56://选择国家地区

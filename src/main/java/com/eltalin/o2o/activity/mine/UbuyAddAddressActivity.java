@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
@@ -495,7 +496,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                 CommonResponseBean bean = gson.fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.Set_successfully));
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                     // On success the default delivery address, coordinates, id, name and phone are
                     // stored locally together, so other screens read one consistent default.
                     SharePreferenceMethodUtils.putShareUserDefaultAddress("" + tv_address.getText());
@@ -591,7 +592,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                                                 if (1 == bean.getStatus()) {
                                                     ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string
                                                             .Added_successfully));
-                                                    EventBus.getDefault().post(new CommonEvent(2));
+                                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                                                     // Listeners of CommonEvent(2) are told to refresh
                                                     // before the screen closes.
                                                     finish();
@@ -674,7 +675,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                                                 if (1 == bean.getStatus()) {
                                                     ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string
                                                             .Successfully_modified));
-                                                    EventBus.getDefault().post(new CommonEvent(2));
+                                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                                                     if (cb_status.isChecked()) {
                                                         setdefault();
                                                     } else {
@@ -714,7 +715,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                     }
                     ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string
                             .successfully_deleted));
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                     onBackPressed();
                 } else {
                     ToastUtil.showToast(UbuyAddAddressActivity.this, bean.getError());
@@ -735,7 +736,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 SiteBean siteBean = (SiteBean) event.getObj();
                 if (siteBean != null) {
                     // The place name is preferred for the title line, with the street address used
@@ -756,7 +757,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                 }
                 break;
 
-            case 26://国际化地址选择返回
+            case CommonEventKey.ADD_ADDRESS://国际化地址选择返回
                 SiteBean siteBean1 = (SiteBean) event.getObj();
                 if (siteBean1 != null) {
                     tv_address.setText(siteBean1.getCity());
@@ -811,7 +812,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
 
                 break;
 
-            case 47:
+            case CommonEventKey.YUNSONG_ADDRESS:
                 if (!TextUtils.isEmpty(tv_city.getText())) {
                     // A different city invalidates the chosen school, so the school text is
                     // cleared before the new city is shown.
@@ -838,7 +839,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                     tv_city.setText(city);
                 }
                 break;
-            case 48:
+            case CommonEventKey.YUNSONG_ADDRESS_SCHOOL:
                 schoolId = event.getOtherValue();
                 tv_school.setText(event.getValue());
                 // A new school invalidates the building number chosen under the old one.

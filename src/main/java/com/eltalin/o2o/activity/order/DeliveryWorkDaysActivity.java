@@ -1,6 +1,7 @@
 package com.eltalin.o2o.activity.order;
 
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.bean.PsTimeDaysBean;
@@ -46,7 +47,7 @@ public class DeliveryWorkDaysActivity extends EgglaBaseActivity {
         DeliveryWorkDaysView.OnItemSelectListener listener = new DeliveryWorkDaysView.OnItemSelectListener() {
             @Override
             public void onItemSelect(PsTimeDaysBean bean, int position) {
-                EventBus.getDefault().post(new CommonEvent(132, bean));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SELECT_DELIVERYWORKDAYS, bean));
                 finish();
             }
         };

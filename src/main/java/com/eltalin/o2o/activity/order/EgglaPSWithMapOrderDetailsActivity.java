@@ -56,6 +56,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.baidushenghuo.views.goodslist.EgglaGoodsListView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.factory.ChatFactory;
@@ -415,7 +416,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
                 // screens can react to the cancel.
                 if (1 == result.getStatus()) {
                     ToastUtil.showToast(EgglaPSWithMapOrderDetailsActivity.this, com.eltalin.common.R.string.Abolish_success);
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                     finish();
                 } else {
                     ToastUtil.showToast(EgglaPSWithMapOrderDetailsActivity.this, result.getError());

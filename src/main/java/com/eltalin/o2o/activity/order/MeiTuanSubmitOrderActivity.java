@@ -73,6 +73,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.MyListView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.MapUtil;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.kujiang.R;
@@ -3213,7 +3214,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 
     public void onEventMainThread(CommonEvent event) {
         switch(event.getKey()){
-            case 11: {
+            case CommonEventKey.SELECTED_NEW_ADDRESS: {
                 // A newly chosen address drops any picked red packet, so one has to be chosen
                 // again.
                 red_envelopes_price = "";
@@ -3270,7 +3271,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 isOverRange(lat, lng);
             }
             break;
-            case 49: {
+            case CommonEventKey.SUDA_HONGBAO: {
                 red_envelopes_price = event.getOtherValue();
                 if (ValidateUtil.isNull(red_envelopes_price)) {
                     red_envelopes_price = "";
@@ -3306,7 +3307,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 }
             }
             break;
-            case 32:{
+            case CommonEventKey.ORDERUSER:{
                 tvUsername.setText(event.getValue());
                 tvUserphone.setText(event.getOtherValue());
                 buyName = event.getValue();
@@ -3451,7 +3452,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 
                         if (1 == bean.getStatus()) {
                             SharePreferenceMethodUtils.putHasOrder(1);
-                            EventBus.getDefault().post(new CommonEvent(53, "" + String.valueOf(shopId)));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.CLEAN_SHOPCAR_H5, "" + String.valueOf(shopId)));
                             if (tv_total.getText().toString().contains(sysCommon.getMoneyFlag(mContext))) {
                                 toprice1 = bean.getInfo().getMustPayMoney();
                             }
@@ -3466,15 +3467,15 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                             //将修改的数量写入数据库
                             SysDBUtils.getInstance().saveOrUpdateShopCarList(showGoodsList);
                             // Other screens are told the cart and order state changed.
-                            EventBus.getDefault().post(new CommonEvent(51, 3, shopId));
-                            EventBus.getDefault().post(new CommonEvent(104));
-                            EventBus.getDefault().post(new CommonEvent(113));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 3, shopId));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLEAR_SHOPCAR));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM));
 
 
                             // Free goods with toprice at or below zero skip payment and open the
                             // order detail; toprice1 is not consulted here.
                             if (isHaveFreeGoods && toprice<=0) {
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                                 if(sysCommon.isEgglaStyle()){
                                     EgglaStartActivityUtil.gotoDetailsActivity(MeiTuanSubmitOrderActivity.this,orderNo);
                                 }else {

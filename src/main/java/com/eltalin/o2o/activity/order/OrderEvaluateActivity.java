@@ -14,6 +14,7 @@ import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.api.CommonRequestResult;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -66,7 +67,7 @@ public class OrderEvaluateActivity extends FragmentActivity {
                             public void onSuccess(ResponseInfo<String> responseInfo) {
                                 CommonRequestResult result = new Gson().fromJson(responseInfo.result, CommonRequestResult.class);
                                 if (result != null && result.getStatus() == 1) {
-                                    EventBus.getDefault().post(new CommonEvent(35, orderNo));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EVALUATEORDER, orderNo));
                                     finish();
                                 } else {
                                     btnSubmit.setEnabled(true);

@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.baidushenghuo.views.goodslist.UbuyGoodsListView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.utils.ValidateUtil;
 import com.eltalin.kujiang.R;
@@ -413,7 +414,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
 
                     // Event code 23 is posted before the screen finishes, so EventBus subscribers
                     // receive it while this activity still exists.
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                     finish();
                 } else {
                     ToastUtil.showToast(UbuyPsOrderDetailsActivity.this, result.getError());

@@ -48,6 +48,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.baidushenghuo.views.goodslist.UbuyGoodsListView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.MapUtil;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.utils.ValidateUtil;
@@ -394,7 +395,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
                     ToastUtil.showToast(UbuyZqOrderDetailsActivity.this, com.eltalin.common.R.string.Abolish_success);
                     // Posts CommonEvent 23 before finishing, so EventBus subscribers hear of the
                     // cancellation.
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                     finish();
                 } else {
                     ToastUtil.showToast(UbuyZqOrderDetailsActivity.this, result.getError());

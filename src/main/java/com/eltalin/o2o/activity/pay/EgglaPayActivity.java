@@ -50,6 +50,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.zhifubao.AuthResult;
 import com.eltalin.baidushenghuo.zhifubao.PayResult;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.order.TransitAdapter;
@@ -308,8 +309,8 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                 }
                 SysDBUtils.getInstance().saveOrUpdateShopCarList(shopCarList);
                 // 通知购物车
-                EventBus.getDefault().post(new CommonEvent(51));
-                EventBus.getDefault().post(new CommonEvent(113));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM));
             }
         }
     }
@@ -609,7 +610,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                     clearShopCar();
                     ToastUtil.showToast(EgglaPayActivity.this, getResources().getString(R.string.payment_successful));
                     if (!TextUtils.isEmpty(sysPayType) && "openVip".equals(sysPayType)) {
-                        EventBus.getDefault().post(new CommonEvent(128));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.OPENVIP_SUCCESS));
                         EgglaPayActivity.this.finish();
                     } else {
                         ShowRedPacket.setHongBao(orderNo, EgglaPayActivity.this, layout_head, new ShowRedPacket.RedPackCallback() {
@@ -617,16 +618,16 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                             public void onNoRedPack() {
                                 EgglaPayActivity.this.finish();
                                 OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
-                                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                             }
 
                             @Override
                             public void onDialogDissmiss() {
                                 EgglaPayActivity.this.finish();
                                 OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
-                                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                             }
                         });
                     }
@@ -692,16 +693,16 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                         public void onNoRedPack() {
                             EgglaPayActivity.this.finish();
                             OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
 
                         @Override
                         public void onDialogDissmiss() {
                             EgglaPayActivity.this.finish();
                             OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
                     });
                 } else {
@@ -766,7 +767,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                         if (bean.getInfo().getReturnStat().equals("1")) {
                             ToastUtil.showToast(mContext, GetTextUtil.getResText(mContext, R.string.eggla_orderstatuslist_ps_two));
                             finish();
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                         }
                     }
                 } else {
@@ -1058,14 +1059,14 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
         // This reads as (activity is "recharge") OR (sysPayType is "xinxifabu", ignoring case). In
         // those cases event 38 is posted and the cart is not cleared.
         if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equalsIgnoreCase(sysPayType)) {
-            EventBus.getDefault().post(new CommonEvent(38));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
             finish();
         }else{
             clearShopCar();
             ShowRedPacket.setHongBao(orderNo, this, layout_head, new ShowRedPacket.RedPackCallback() {
                 @Override
                 public void onNoRedPack() {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                     finish();
 
@@ -1073,7 +1074,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
 
                 @Override
                 public void onDialogDissmiss() {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                     finish();
                 }
@@ -1617,7 +1618,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 20:
+            case CommonEventKey.PAY_SUCCESS:
                 sysCommon.hideProgressDialog();
                 // The same 2000 ms delay is used here as for the Alipay success path before the
                 // order callback runs.
@@ -1628,12 +1629,12 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                     }
                 }, 2000);
                 break;
-            case 21:
+            case CommonEventKey.PAY_FAIL:
                 com.blankj.utilcode.util.LogUtils.eTag("支付失败", "失败了");
                 sysCommon.hideProgressDialog();
 
                 break;
-            case 22:
+            case CommonEventKey.PAY_CANCEL:
                 com.blankj.utilcode.util.LogUtils.eTag("支付失败", "取消了");
                 sysCommon.hideProgressDialog();
                 break;
@@ -1684,7 +1685,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                         EgglaPayActivity.this.setResult(RESULT_OK);
                         EgglaPayActivity.this.finish();
                     } else if (!TextUtils.isEmpty(sysPayType) && "openVip".equals(sysPayType)) {
-                        EventBus.getDefault().post(new CommonEvent(128));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.OPENVIP_SUCCESS));
                         EgglaPayActivity.this.finish();
                     } else {
                         ShowRedPacket.setHongBao(orderNo, EgglaPayActivity.this, layout_head, new ShowRedPacket.RedPackCallback() {
@@ -1696,10 +1697,10 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                                 // Same grouping as in transitPaySuccess: either a recharge
                                 // activity or a xinxifabu sysPayType takes the event 38 branch.
                                 if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equalsIgnoreCase(sysPayType)) {
-                                    EventBus.getDefault().post(new CommonEvent(38));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                                 } else {
-                                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                    EventBus.getDefault().post(new CommonEvent(118));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                                 }
                             }
@@ -1708,10 +1709,10 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                             public void onDialogDissmiss() {
                                 EgglaPayActivity.this.finish();
                                 if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equalsIgnoreCase(sysPayType)) {
-                                    EventBus.getDefault().post(new CommonEvent(38));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                                 } else {
-                                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                    EventBus.getDefault().post(new CommonEvent(118));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                                 }
                             }
@@ -1740,7 +1741,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                 CommonResponseBean commonRequestResultBean = new Gson().fromJson(responseInfo.result,CommonResponseBean.class);
                 if(commonRequestResultBean == null)return;
                 if(1 == commonRequestResultBean.getStatus()){
-                    EventBus.getDefault().post(new CommonEvent(88));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.DIAN_SOU_PAY_SUCCESS));
                     EgglaPayActivity.this.finish();
 
                 }else {

@@ -54,6 +54,7 @@ import com.eltalin.baidushenghuo.zhifubao.AuthResult;
 import com.eltalin.baidushenghuo.zhifubao.PayResult;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
 import com.eltalin.o2o.adapter.order.TransitAdapter;
@@ -621,16 +622,16 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                         public void onNoRedPack() {
                             finish();
                             OrderUtils.gotoOrderListDetail(PayActivityV2.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
 
                         @Override
                         public void onDialogDissmiss() {
                             finish();
                             OrderUtils.gotoOrderListDetail(PayActivityV2.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
                     });
                 } else {
@@ -681,16 +682,16 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                         public void onNoRedPack() {
                             finish();
                             OrderUtils.gotoOrderListDetail(PayActivityV2.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
 
                         @Override
                         public void onDialogDissmiss() {
                             finish();
                             OrderUtils.gotoOrderListDetail(PayActivityV2.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
                     });
                 } else {
@@ -768,7 +769,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                             //直接返回调用支付成功
                             ToastUtil.showToast(mContext, GetTextUtil.getResText(mContext, R.string.eggla_orderstatuslist_ps_two));
                             finish();
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                         }
                     }
                 } else {
@@ -1452,7 +1453,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 20:
+            case CommonEventKey.PAY_SUCCESS:
                 myHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1494,13 +1495,13 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (!TextUtils.isEmpty(sysPayType) && S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equals(sysPayType)) {
                         // 信息发布返回
-                        EventBus.getDefault().post(new CommonEvent(61)); // 刷新列表
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_BACK)); // 刷新列表
                         finish();
                     } else {
                         if (ValidateUtil.isNotNull(activity) && activity.equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE)) {
                             // 充值
                             finish();
-                            EventBus.getDefault().post(new CommonEvent(38));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                         } else if (ValidateUtil.isNotNull(activity) && activity.equals(EXTRA_CODE.S_GROUP)) {
                             // 拼团
                             Intent intent = new Intent(mContext, GroupOrderActivity.class);
@@ -1514,10 +1515,10 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                                     finish();
                                     if (ValidateUtil.isNotNull(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equalsIgnoreCase(sysPayType)) {
 
-                                        EventBus.getDefault().post(new CommonEvent(38));
+                                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                                     } else {
-                                        EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                        EventBus.getDefault().post(new CommonEvent(118));
+                                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                                         OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
 
                                     }
@@ -1528,10 +1529,10 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                                     finish();
                                     if (ValidateUtil.isNotNull(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equalsIgnoreCase(sysPayType)) {
 
-                                        EventBus.getDefault().post(new CommonEvent(38));
+                                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                                     } else {
-                                        EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                        EventBus.getDefault().post(new CommonEvent(118));
+                                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                                         OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
 
                                     }
@@ -1562,7 +1563,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
 
                     if (commonRequestResultBean != null) {
                         if (1 == commonRequestResultBean.getStatus()) {
-                            EventBus.getDefault().post(new CommonEvent(88));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.DIAN_SOU_PAY_SUCCESS));
                             onBackPressed();
                         } else {
                             ToastUtil.showToast(PayActivityV2.this, commonRequestResultBean.getError());
@@ -1642,20 +1643,20 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
     private void transitPaySuccess() {
         if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equalsIgnoreCase(sysPayType)) {
             //充值的时候
-            EventBus.getDefault().post(new CommonEvent(38));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
             finish();
         } else {
             ShowRedPacket.setHongBao(orderNo, PayActivityV2.this, layoutHead, new ShowRedPacket.RedPackCallback() {
                 @Override
                 public void onNoRedPack() {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                     finish();
                 }
 
                 @Override
                 public void onDialogDissmiss() {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                     finish();
                 }
@@ -1871,7 +1872,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                         if (isSuccess) {
                             ToastUtil.showToast(mContext, GetTextUtil.getResText(mContext, R.string.eggla_orderstatuslist_ps_two));
                             finish();
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
 
                         } else {
                             if (s.contains("Line")) {

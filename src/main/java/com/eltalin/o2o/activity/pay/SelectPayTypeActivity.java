@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.PayConfigBean;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.lidroid.xutils.exception.HttpException;
@@ -49,7 +50,7 @@ public class SelectPayTypeActivity extends EgglaBaseActivity {
         lvPayType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EventBus.getDefault().post(new CommonEvent(115, codes.get(position)));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SELECT_PAY_TYPE, codes.get(position)));
                 finish();
             }
         });

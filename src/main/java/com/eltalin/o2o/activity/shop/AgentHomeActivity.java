@@ -65,6 +65,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.widget.FlowLayout;
@@ -1889,14 +1890,14 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                     ToastUtil.showToast(AgentHomeActivity.this, com.eltalin.common.R.string.Have_been_cancelled);
                     isLike = "0";//未收藏
 
-                    EventBus.getDefault().post(new CommonEvent(3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
 
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(com.eltalin.kujiang.R.drawable.icon_nav_star));
                     ivMainRight.setSelected(false);
                     ivShoucangBlack.setSelected(false);
                     rIvShoucang.setImageResource(com.eltalin.kujiang.R.drawable.svg_shoucang_accent);
 
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(AgentHomeActivity.this, bean.getError());
                 }
@@ -1930,7 +1931,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
 
                     rIvShoucang.setImageResource(com.eltalin.kujiang.R.drawable.svg_shoucangselect_accent);
 
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(AgentHomeActivity.this, bean.getError());
                 }
@@ -1949,11 +1950,11 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 123:
+            case CommonEventKey.MJVIEW_CLOSE:
                 //满减显示
                 setMjVisibility(View.VISIBLE);
                 break;
-            case 125://刷新购物车
+            case CommonEventKey.REFRESH_SHOPCARVIEW://刷新购物车
                 if (shopcarview != null) {
                     shopcarview.refresh();
                 }

@@ -71,6 +71,7 @@ import com.eltalin.baidushenghuo.views.MyListView;
 import com.eltalin.baidushenghuo.zhifubao.AuthResult;
 import com.eltalin.baidushenghuo.zhifubao.PayResult;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
@@ -1379,14 +1380,14 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                             //商品不存在，或已下架
                             shopCarBean.setNumber(0);
                             SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
-                            EventBus.getDefault().post(new CommonEvent(51, 2, shopCarBean));
-                            EventBus.getDefault().post(new CommonEvent(103));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 2, shopCarBean));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
                         }
                     }else if (goodsBean.getStatus() == 0){
                         shopCarBean.setNumber(0);
                         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
-                        EventBus.getDefault().post(new CommonEvent(51, 2, shopCarBean));
-                        EventBus.getDefault().post(new CommonEvent(103));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 2, shopCarBean));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
                     }
                 }catch (Exception e){
                     // 解析失败时忽略，仍然计入更新进度
@@ -2984,7 +2985,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 11: // 地址显示，及地址的点击事件
+            case CommonEventKey.SELECTED_NEW_ADDRESS: // 地址显示，及地址的点击事件
                 // * 配送地址
                 red_envelopes_price = "";
                 redpacketJson = "";
@@ -3029,10 +3030,10 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                 isOverRange(lat, lng);
 
                 break;
-            case 20:
+            case CommonEventKey.PAY_SUCCESS:
                 getOrderPayCallBack();
                 break;
-            case 49:
+            case CommonEventKey.SUDA_HONGBAO:
 
                 // A missing price becomes "" before the total is recalculated. The price is
                 // applied before the id and JSON are updated.
@@ -3055,27 +3056,27 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                     red_envelopes_id = "";
                 }
                 break;
-            case 115:
+            case CommonEventKey.SELECT_PAY_TYPE:
                 initPayType(event.getValue());
                 break;
             // Events 21 and 22 both close this screen.
-            case 21:
+            case CommonEventKey.PAY_FAIL:
                 finish();
                 break;
 
-            case 22:
+            case CommonEventKey.PAY_CANCEL:
                 finish();
                 break;
 
 
-            case 41:
+            case CommonEventKey.BEIZHU:
                 tv_beizhu.setText(event.getValue());
                 break;
-            case 32:
+            case CommonEventKey.ORDERUSER:
                 tvUsername.setText(event.getValue());
                 tvUserphone.setText(event.getOtherValue());
                 break;
-            case 132:
+            case CommonEventKey.SELECT_DELIVERYWORKDAYS:
                 // A work-day selection sets time directly from the bean, so it bypasses the
                 // picker's range and past-time checks.
                 if (event.getObj() != null && event.getObj() instanceof PsTimeDaysBean) {
@@ -3231,7 +3232,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                                 // Marks the user as having ordered, which ends the first-order
                                 // discount path for later submits.
                                 SharePreferenceMethodUtils.putHasOrder(1);
-                                EventBus.getDefault().post(new CommonEvent(53, "" + shopId));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.CLEAN_SHOPCAR_H5, "" + shopId));
                                 if (tv_total.getText().toString().contains(sysCommon.getMoneyFlag(mContext))) {
                                     toprice1 = oprdelVo.getInfo().getMustPayMoney();
                                 }
@@ -3247,15 +3248,15 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                                         }
                                     }
                                     SysDBUtils.getInstance().saveOrUpdateShopCarList(showGoodsList);
-                                    EventBus.getDefault().post(new CommonEvent(104));
-                                    EventBus.getDefault().post(new CommonEvent(51, 3, shopId));//已提交订单，去删除购物的数据
-                                    EventBus.getDefault().post(new CommonEvent(113));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLEAR_SHOPCAR));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 3, shopId));//已提交订单，去删除购物的数据
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM));
                                 }
 
                                 // Zero or less means there is nothing to pay, so the user goes
                                 // straight to the order detail and this screen closes.
                                 if (toprice1 <= 0) {
-                                    EventBus.getDefault().post(new CommonEvent(118));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                                     if (sysCommon.isEgglaStyle()) {
                                         EgglaStartActivityUtil.gotoDetailsActivity(EgglaShoppCarActivity.this, orderNo);
                                     } else {
@@ -3592,7 +3593,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                         OrderUtils.gotoOrderListDetail(EgglaShoppCarActivity.this, orderNo, 2, true);
                     }
                     // Every success path posts event code 24 with the order number.
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                 } else {
                     ToastUtil.showToast(EgglaShoppCarActivity.this, resultBean.getError());
                     // A rejected wallet payment closes the screen. A rejected cash-on-delivery
@@ -3626,7 +3627,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                     } else {
                         OrderUtils.gotoOrderListDetail(EgglaShoppCarActivity.this, orderNo, 2, true);
                     }
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                 } else {
                     ToastUtil.showToast(EgglaShoppCarActivity.this, resultBean.getError());
                 }
@@ -3769,7 +3770,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                                     S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE)) {
                                 // A recharge posts event 38 only. It neither opens an order page
                                 // nor posts event 24.
-                                EventBus.getDefault().post(new CommonEvent(38));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                             } else if (!TextUtils.isEmpty(getIntent()
                                     .getStringExtra(EXTRA_CODE.S_ACTIVITY))
                                     && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(EXTRA_CODE.S_GROUP)) {
@@ -3777,7 +3778,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                                 intent.putExtra("orderNo", orderNo);
                                 startActivity(intent);
                             } else {
-                                EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                                 //判断单店还是多店
                                 if ("1".equals(SharePreferenceMethodUtils.getIsSingleShop()) || isHanMeiFlag) {
                                     EgglaStartActivityUtil.gotoDetailsActivity(mContext,

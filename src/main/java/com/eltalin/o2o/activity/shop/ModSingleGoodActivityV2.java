@@ -56,6 +56,7 @@ import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.NoScrollListView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.impl.MWebViewClient;
 import com.eltalin.common.utils.ActivityUtils;
@@ -1161,7 +1162,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
         // Key 51 is the shared car-change event, and op is 1 for add and 2 for reduce. The page
         // name set just above lets onEventMainThread skip this page's own echo while other pages
         // still react to it.
-        EventBus.getDefault().post(new CommonEvent(51, type, product));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, product));
     }
 
     /**
@@ -1170,7 +1171,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 51:
+            case CommonEventKey.GOODS_COUNTS_MODIFY:
                 switch (event.getOp()) {
                     // Op 0 carries nothing to apply.
                     case 0://不处理
@@ -1227,7 +1228,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
 
             // Key 100 carries a ShopCarBean to apply here. It takes the same limit check as local
             // taps when a limit type is set.
-            case 100:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL:
                 if (event.getObj() != null) {
                     ShopCarBean product = (ShopCarBean) event.getObj();
                     if (product.getCanBuyType() != null) {
@@ -1238,7 +1239,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                 }
                 break;
             //商品详情跳转了分类设置必选分类
-            case 135:
+            case CommonEventKey.REQUIRED_CATEGORY_DATA:
                 //必选分类弹起框
                 Object obj = event.getObj();
                 // Key 135 carries the required category that still has to be chosen. Nameless

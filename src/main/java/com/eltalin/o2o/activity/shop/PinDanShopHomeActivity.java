@@ -52,6 +52,7 @@ import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.baidushenghuo.views.MLoadMoreView;
 import com.eltalin.common.base.BaseApplication;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
@@ -945,10 +946,10 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                 // events 3 and 69, while add posts only 69.
                 if (1 == reqBean.getStatus()) {
                     ToastUtil.showToast(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Have_been_cancelled);
-                    EventBus.getDefault().post(new CommonEvent(3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
                     imgShoucangBlack.setSelected(false);
                     imgShoucang.setSelected(false);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(PinDanShopHomeActivity.this, reqBean.getError());
                 }
@@ -976,7 +977,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                     ToastUtil.showToast(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Add_success);
                     imgShoucangBlack.setSelected(true);
                     imgShoucang.setSelected(true);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(PinDanShopHomeActivity.this, reqBean.getError());
                 }
@@ -996,7 +997,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
             //刷新购物车
-            case 125:
+            case CommonEventKey.REFRESH_SHOPCARVIEW:
                 if (shopcarview != null) {
                     shopcarview.refresh();
                 }

@@ -63,6 +63,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.widget.FlowLayout;
@@ -1609,10 +1610,10 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                     ToastUtil.showToast(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Have_been_cancelled);
                     isLike = "0";
                     // Removing a like posts events 3 and 69; adding one posts only 69.
-                    EventBus.getDefault().post(new CommonEvent(3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star));
                     ivMainRight.setSelected(false);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(ShopHomeActivityV2_2.this, bean.getError());
                 }
@@ -1645,7 +1646,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star_checked));//改变状态
                     ivMainRight.setSelected(true);
                     //抛出收藏成功的事件
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(ShopHomeActivityV2_2.this, bean.getError());
                 }
@@ -1668,10 +1669,10 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 123:
+            case CommonEventKey.MJVIEW_CLOSE:
                 setMjVisibility(View.VISIBLE);
                 break;
-            case 125://刷新购物车数据
+            case CommonEventKey.REFRESH_SHOPCARVIEW://刷新购物车数据
                 if (shopcarview != null) {
                     shopcarview.refresh();
                 }

@@ -64,6 +64,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.NumberFormatUtil;
@@ -1602,10 +1603,10 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 123:
+            case CommonEventKey.MJVIEW_CLOSE:
                 setMjVisibility(View.VISIBLE);//重新显示优惠活动
                 break;
-            case 125://刷新购物车数据
+            case CommonEventKey.REFRESH_SHOPCARVIEW://刷新购物车数据
                 if (shopcarview != null)
                     shopcarview.refresh();
                 break;
@@ -1744,12 +1745,12 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                     isLike = "0";
                     // Event 3 is posted only on removal. Event 69 is posted after both adding and
                     // removing, so the favourite shop list refreshes.
-                    EventBus.getDefault().post(new CommonEvent(3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(com.eltalin.kujiang.R.drawable.icon_nav_star));
                     ivMainRight.setSelected(false);
                     ivShoucangBlack.setSelected(false);
                     //更新收藏店铺列表
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(UBuyShopHomeActivity.this, bean.getError());
                 }
@@ -1781,7 +1782,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                     ivMainRight.setSelected(true);
                     ivShoucangBlack.setSelected(true);
                     //更新收藏店铺列表
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(UBuyShopHomeActivity.this, bean.getError());
 

@@ -28,6 +28,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.ShopCouponDiloagAdapter;
 import com.eltalin.o2o.bean.CommonResponseBean;
@@ -171,7 +172,7 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
                 if (1 == bean.getStatus()) {
                     imgStar.setSelected(like);
                     ToastUtil.showToast(getContext(), like ? com.eltalin.common.R.string.Add_success : com.eltalin.common.R.string.Have_been_cancelled);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(getContext(), bean.getError());
                 }

@@ -21,6 +21,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.data.OPERATING_DATA;
 import com.eltalin.o2o.utils.NetTripUtil;
@@ -164,7 +165,7 @@ public class ShopLikeFragment extends BaseFragment {
 	public void onEventMainThread(CommonEvent event) {
 		// Only key 3 reloads the list; other keys are ignored.
 		switch (event.getKey()) {
-			case 3:
+			case CommonEventKey.SHOP_TO_MYLIKE:
 				page = 1;
 				if (dataBeen != null && dataBeen.size() > 0) {
 					dataBeen.clear();

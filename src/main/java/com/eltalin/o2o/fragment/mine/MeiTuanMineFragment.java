@@ -42,6 +42,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.base.BaseApplication;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
@@ -1010,11 +1011,11 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         // directly here.
         switch (commonEvent.getKey()) {
             //用户登录，登录事件
-            case 7:
+            case CommonEventKey.LOGIN:
                 initDatas();
                 break;
             //退出登录事件
-            case 8:
+            case CommonEventKey.LOGOUT:
                 // Only a logout event with an empty value runs logOut here. logOut itself posts
                 // key 8 with "mine", so this check stops the fragment from handling its own event
                 // a second time.
@@ -1024,7 +1025,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             // 用户信息修改事件
-            case 10:
+            case CommonEventKey.BASICINFO:
                 // 更新个人信息
                 tv_username.setText(SharePreferenceMethodUtils.getShareName());
                 String phone = SharePreferenceMethodUtils.getShareTelPhone();
@@ -1035,17 +1036,17 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.drawable.icon_default_head).into(cimg_userIcon);
                 break;
             // Keys 24 and 128 reload the page data the same way a login does.
-            case 24:
+            case CommonEventKey.PAY_CALLBACK_SUCCESS:
                 initDatas();
                 break;
             // 余额刷新
-            case 38:
+            case CommonEventKey.TIXIAN:
                 // 更新余额
                 if (ValidateUtil.isNotNull(SharePreferenceMethodUtils.getAccessToken())) {
                     initBalance();
                 }
                 break;
-            case 128:
+            case CommonEventKey.OPENVIP_SUCCESS:
                 initDatas();
                 break;
 
@@ -1143,7 +1144,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");//配送员电话
         SharePreferenceMethodUtils.putHasOrder(0);//用户登录是否有过订单
         // 发布退出登录的事件
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
     }
 
     private void submitOpenVip() {

@@ -38,6 +38,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.CircleImageView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.bean.IconBean;
@@ -306,7 +307,7 @@ public class MineFragmentV3 extends BaseFragment {
         SharePreferenceMethodUtils.putHasOrder(0);
         iv_head.setImageDrawable(null);
         initDatas();
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
     }
 
     public void onViewClicked(View view) {
@@ -398,19 +399,19 @@ public class MineFragmentV3 extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:
-            case 10:
+            case CommonEventKey.LOGIN:
+            case CommonEventKey.BASICINFO:
                 initDatas();
                 getBlance();
                 getRedEnvelopesList();
                 break;
-            case 8:
+            case CommonEventKey.LOGOUT:
                 // 只处理别处发来的注销（value 为空）；自己清完数据发出的带 "mine"
                 if (TextUtils.isEmpty(event.getValue())) {
                     logOut();
                 }
                 break;
-            case 38:
+            case CommonEventKey.TIXIAN:
                 getBlance();
                 break;
         }

@@ -39,6 +39,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.bean.IconBean;
@@ -534,18 +535,18 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         // directly.
         switch (commonEvent.getKey()) {
 
-            case 7://登录成功
+            case CommonEventKey.LOGIN://登录成功
                 initDatas();
                 break;
 
             // Only an empty value triggers logOut. logOut itself posts key 8 with "mine", so this
             // fragment's own post is ignored here and does not clear everything a second time.
-            case 8://注销清空数据
+            case CommonEventKey.LOGOUT://注销清空数据
                 if (TextUtils.isEmpty(commonEvent.getValue()))
                     logOut();
                 break;
             // Same header fill as initDatas, but without refetching the service phone.
-            case 10://注册成功
+            case CommonEventKey.BASICINFO://注册成功
                 tvUsername.setText(SharePreferenceMethodUtils.getShareName());
                 String phone = SharePreferenceMethodUtils.getShareTelPhone();
                 if (ValidateUtil.isNotNull(phone) && phone.length() > 4) {
@@ -555,7 +556,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                 tvPhone.setText(phone);
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.drawable.icon_default_head).into(cimgUserIcon);
                 break;
-            case 38://刷新余额
+            case CommonEventKey.TIXIAN://刷新余额
                 getBlance();
                 break;
         }
@@ -656,7 +657,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         sharePreferenceUtils.putString("HASOEDER", "0");
 
         //注销完成
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
 
 
     }

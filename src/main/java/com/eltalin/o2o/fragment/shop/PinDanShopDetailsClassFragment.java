@@ -49,6 +49,7 @@ import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
@@ -339,13 +340,13 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 11:
+            case CommonEventKey.SELECTED_NEW_ADDRESS:
                 AddressListBean.DataBean bean = (AddressListBean.DataBean) event.getObj();
                 deliveryId = bean.getId() + "";
                 phone = bean.getTelephone();
                 name = bean.getBuyer();
                 break;
-            case 51:
+            case CommonEventKey.GOODS_COUNTS_MODIFY:
                 switch (event.getOp()) {
                     case 1://添加|减
                     case 2:
@@ -364,10 +365,10 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                         break;
                 }
                 break;
-            case 7://前往下单页
+            case CommonEventKey.LOGIN://前往下单页
                 gotoOrderSure();
                 break;
-            case 101:// 限购活动
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:// 限购活动
 
                 if (event.getObj() != null) {
                     ShopCarBean product = (ShopCarBean) event.getObj();
@@ -382,7 +383,7 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                 }
 
                 break;
-            case 135://选择分类
+            case CommonEventKey.REQUIRED_CATEGORY_DATA://选择分类
                 Object obj = event.getObj();
                 if (obj != null) {
                     if (obj instanceof ShopCategoryBean) {
@@ -1119,7 +1120,7 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
         if (sendEventBus) {
             // Receivers use fromPageName to tell where a cart change came from.
             product.setFromPageName(getClass().getName());
-            EventBus.getDefault().post(new CommonEvent(51, type, product));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, product));
         }
     }
 

@@ -47,6 +47,7 @@ import com.eltalin.baidushenghuo.views.LoadMoreFooterView;
 import com.eltalin.baidushenghuo.views.RefreshHeaderView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
@@ -864,8 +865,8 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             // change came from. Key 51 carries the operation type, and 103 follows it.
             if (sendEventBus) {
                 product.setFromPageName(this.getClass().getName());
-                EventBus.getDefault().post(new CommonEvent(51, type, product));
-                EventBus.getDefault().post(new CommonEvent(103));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, product));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
             }
         }
     }
@@ -1071,7 +1072,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 51:
+            case CommonEventKey.GOODS_COUNTS_MODIFY:
                 switch (commonEvent.getOp()) {
                     case 1:
                     case 2:
@@ -1093,7 +1094,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                         break;
                 }
                 break;
-            case 100:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL:
                 if (commonEvent.getObj() != null) {
                     ShopCarBean product = (ShopCarBean) commonEvent.getObj();
                     // Key 100 and key 101 both check the purchase limit first when a purchase type
@@ -1106,7 +1107,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                     }
                 }
                 break;
-            case 101:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:
                 if (commonEvent.getObj() != null) {
                     ShopCarBean product = (ShopCarBean) commonEvent.getObj();
                     if (product.getCanBuyType() != null) {
@@ -1116,7 +1117,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                     }
                 }
                 break;
-            case 108:
+            case CommonEventKey.EGGLA_SHOPID_UPDATE:
                 // Key 108 switches to another shop and reloads its categories. Objects that are
                 // not a Long are ignored.
                 if (commonEvent.getObj() instanceof Long) {
@@ -1127,7 +1128,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
 
                 break;
 
-            case 109:
+            case CommonEventKey.GOTO_FENLEI:
                 if (commonEvent.getValue() != null && yiJiData != null && yiJiData.size() > 0) {
                     String categoryName = commonEvent.getValue();
 
@@ -1146,7 +1147,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                 }
                 break;
 
-            case 135:
+            case CommonEventKey.REQUIRED_CATEGORY_DATA:
 
                 if (commonEvent.getObj() != null && commonEvent.getObj() instanceof ShopCategoryBean) {
 
@@ -1258,7 +1259,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             SysDBUtils.getInstance().saveOrUpdateShopCarBean(product);
             shopcarview.refresh();
             product.setFromPageName(this.getClass().getName());
-            EventBus.getDefault().post(new CommonEvent(51, type, product));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, product));
         }
     }
 

@@ -48,6 +48,7 @@ import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
@@ -299,20 +300,20 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
 	 */
 	public void onEventMainThread(CommonEvent event) {
 		switch (event.getKey()) {
-			case 11: {
+			case CommonEventKey.SELECTED_NEW_ADDRESS: {
 				AddressListBean.DataBean bean = (AddressListBean.DataBean) event.getObj();
 				deliveryId = bean.getId() + "";
 				phone = bean.getTelephone();
 				name = bean.getBuyer();
 				break;
 			}
-			case 7:
+			case CommonEventKey.LOGIN:
 				if (shopcarview!=null){
 					shopcarview.gotoOrderSure();
 				}
 				break;
 			//刷新购物车列表
-			case 51:
+			case CommonEventKey.GOODS_COUNTS_MODIFY:
 				switch (event.getOp()) {
 					case 1:
 					case 2:
@@ -329,7 +330,7 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
 				break;
 
 			//添加购物车
-			case 101:
+			case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:
 				if (event.getObj()!=null) {
 					ShopCarBean product = (ShopCarBean)event.getObj();
 					// Goods with a purchase type fetch their bought count first, and updateGoods
@@ -342,7 +343,7 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
 					}
 				}
 				break;
-			case 135: {
+			case CommonEventKey.REQUIRED_CATEGORY_DATA: {
 				Object obj = event.getObj();
 				if (obj!=null&&obj instanceof ShopCategoryBean){
 					ShopCategoryBean shopCategoryBean = ((ShopCategoryBean) obj);
@@ -1072,7 +1073,7 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
 			// The sender's class name travels with the event. Handlers for event 51 skip their
 			// refresh only when the page name is ShopHomeBaseActivity.
 			product.setFromPageName(getClass().getName());
-			EventBus.getDefault().post(new CommonEvent(51, type, product));
+			EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, product));
 		}
 	}
 

@@ -44,6 +44,7 @@ import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.R;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
 import com.eltalin.o2o.adapter.shop.MeiTuanShopBannerAdapter;
@@ -1187,8 +1188,8 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                 // came from. The handler in this class refreshes the cart view for any origin
                 // except ShopHomeBaseActivity.
                 save_item.setFromPageName(ShopDetailsClassFragmentV3.class.getName());
-                EventBus.getDefault().post(new CommonEvent(51, type, save_item));
-                EventBus.getDefault().post(new CommonEvent(103));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, save_item));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
             }
         }
     }
@@ -1257,7 +1258,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
         // Events 100 and 101 carry a cart item whose limit must be checked first when it has a
         // limit type. 100 goes to the four-argument updateGoods and 101 to the two-argument one.
         switch (event.getKey()) {
-            case 100://商品数量增加1/2 或者删除1
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL://商品数量增加1/2 或者删除1
                 if (event.getObj() != null) {
                     ShopCarBean shopCarBean = (ShopCarBean) event.getObj();
                     if (shopCarBean.getCanBuyType() != null) {
@@ -1267,7 +1268,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                     }
                 }
                 break;
-            case 101://商品数量增加1/2 或者删除1
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP://商品数量增加1/2 或者删除1
                 if (event.getObj() != null) {
                     ShopCarBean shopCarBean = (ShopCarBean) event.getObj();
                     if (shopCarBean.getCanBuyType() != null) {
@@ -1278,13 +1279,13 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                 }
                 break;
             // A new shop id reloads the categories and, through them, the goods.
-            case 108://商家id改变
+            case CommonEventKey.EGGLA_SHOPID_UPDATE://商家id改变
                 if (event.getObj() instanceof Long) {
                     shopId = (Long) event.getObj();
                     initClass();
                 }
                 break;
-            case 51://购物车弹框数量改变
+            case CommonEventKey.GOODS_COUNTS_MODIFY://购物车弹框数量改变
 
                 switch (event.getOp()) {
                     case 1:
@@ -1308,7 +1309,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                 break;
             // Finds the primary category with the event's id, selects it in the top row and loads
             // its goods. Without a match nothing changes.
-            case 135://选中一级分类 二级分类自动定位到相应数据
+            case CommonEventKey.REQUIRED_CATEGORY_DATA://选中一级分类 二级分类自动定位到相应数据
                 Object o = event.getObj();
                 if (o != null && o instanceof ShopCategoryBean) {
                     ShopCategoryBean bean = (ShopCategoryBean) o;
@@ -1428,7 +1429,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(save_item);
         shopcarview.refresh();
         save_item.setFromPageName(ShopDetailsClassFragmentV3.class.getName());
-        EventBus.getDefault().post(new CommonEvent(51, type, save_item));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, type, save_item));
     }
 
 

@@ -59,6 +59,7 @@ import com.eltalin.baidushenghuo.views.FlowPopWindow;
 import com.eltalin.baidushenghuo.views.MLoadMoreView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.BannerPreferredAdapter;
@@ -1111,7 +1112,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
     public void onEventMainThread(CommonEvent event) {
         if (event != null) {
             switch (event.getKey()) {
-                case 133://类型
+                case CommonEventKey.HOME_SHOPLIST_UPDATE_WITH_ICONDATE://类型
                     if (event.getObj() != null && event.getObj() instanceof IconBean.DataBean) {
                         IconBean.DataBean dataBean = (IconBean.DataBean) event.getObj();
                         if (dataBean.getIsLink() != null && dataBean.getLinkType() - 3 == 0) {

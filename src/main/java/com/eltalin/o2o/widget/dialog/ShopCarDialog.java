@@ -14,6 +14,7 @@ import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.onCallBackListener;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.adapter.shop.ShopCarLittleAdapterV2;
 
@@ -135,6 +136,6 @@ public class ShopCarDialog extends FrameLayout implements View.OnClickListener {
             onCallBackListener.delShop(shopId);
         }
         setVisibility(GONE);
-        EventBus.getDefault().post(new CommonEvent(51, 3, null));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 3, null));
     }
 }

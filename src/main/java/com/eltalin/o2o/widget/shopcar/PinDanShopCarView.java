@@ -37,6 +37,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.manager.AnimManager;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.kujiang.R;
@@ -731,7 +732,7 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
                         if (ValidateUtil.isAbsList(copyMustSelectCategorys)) {
                             ShopCategoryBean havetoSelectCategory = copyMustSelectCategorys.get(0);
                             // 跳转到第一个尚未选择的必选分类
-                            EventBus.getDefault().post(new CommonEvent(135, havetoSelectCategory));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.REQUIRED_CATEGORY_DATA, havetoSelectCategory));
                         }
                     } catch (Exception e) {
                     }

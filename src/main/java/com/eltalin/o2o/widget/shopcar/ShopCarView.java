@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.manager.AnimManager;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.kujiang.R;
@@ -671,7 +672,7 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
                             // When several required categories are missing, only the first one is
                             // sent.
                             ShopCategoryBean havetoSelectCategory = copyMustSelectCategorys.get(0);//有可能有几个分类没选，取第一个就好了；
-                            EventBus.getDefault().post(new CommonEvent(135, havetoSelectCategory));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.REQUIRED_CATEGORY_DATA, havetoSelectCategory));
                         }
                     } catch (Exception e) {
                     }

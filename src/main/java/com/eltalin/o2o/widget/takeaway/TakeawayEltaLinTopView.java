@@ -20,6 +20,7 @@ import com.common.utils.ValidateUtil;
 import com.eltalin.baidushenghuo.activity.mine.MyMessageActivity;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.common.utils.ColorUtil;
@@ -172,7 +173,7 @@ public class TakeawayEltaLinTopView extends FrameLayout implements EgglaViewRefr
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12://更新定位
+            case CommonEventKey.CITY_SELECT://更新定位
                 city = event.getValue();
                 // For key 12, a null or empty value shows the "please choose" string.
                 if (ValidateUtil.isNotNull(city)) {
@@ -181,13 +182,13 @@ public class TakeawayEltaLinTopView extends FrameLayout implements EgglaViewRefr
                     txtLocation.setText(com.eltalin.common.R.string.Please_choose_where_you_are);
                 }
                 break;
-            case 13://跟换城市
+            case CommonEventKey.ADDRESS_SELECT://跟换城市
                 // For key 13, the label shows getValue while the field keeps getOtherValue.
                 String cityName = event.getValue();
                 txtLocation.setText(cityName);
                 city = event.getOtherValue();
                 break;
-            case 14:// 定位成功 由别的地方进行定位
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:// 定位成功 由别的地方进行定位
                 // Any exception, including a failed cast of getObj, is printed, and the label
                 // stays as it was.
                 try {

@@ -15,6 +15,7 @@ import com.common.utils.ValidateUtil;
 import com.eltalin.baidushenghuo.activity.mine.MyMessageActivity;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
@@ -74,7 +75,7 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements EgglaViewRefr
     public void onEventMainThread(CommonEvent event) {
         // Keys other than 12, 13 and 14 are ignored.
         switch (event.getKey()) {
-            case 12://更新定位
+            case CommonEventKey.CITY_SELECT://更新定位
                 city = event.getValue();
                 if (ValidateUtil.isNotNull(city)) {
                     tvLocation.setText(city);
@@ -82,13 +83,13 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements EgglaViewRefr
                     tvLocation.setText(com.eltalin.common.R.string.Please_choose_where_you_are);
                 }
                 break;
-            case 13://跟换城市
+            case CommonEventKey.ADDRESS_SELECT://跟换城市
                 // For key 13, the label shows getValue while the field keeps getOtherValue.
                 String cityName = event.getValue();
                 tvLocation.setText(cityName);
                 city = event.getOtherValue();
                 break;
-            case 14:// 定位成功 由别的地方进行定位
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:// 定位成功 由别的地方进行定位
                 // Any exception, including a failed cast of getObj, is printed, and the label is
                 // left unchanged.
                 try {
@@ -138,7 +139,7 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements EgglaViewRefr
             // Back does not close anything here. It posts key 117 with op 0 for whichever
             // subscriber handles it.
             case R.id.img_back:
-                CommonEvent commonEvent = new CommonEvent(117);
+                CommonEvent commonEvent = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                 commonEvent.setOp(0);
                 EventBus.getDefault().post(commonEvent);
                 break;

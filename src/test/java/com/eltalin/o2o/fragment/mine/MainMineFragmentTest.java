@@ -17,6 +17,7 @@ import com.eltalin.baidushenghuo.activity.mine.MineLikeActivity;
 import com.eltalin.baidushenghuo.activity.mine.MyMessageActivity;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
@@ -101,7 +102,7 @@ public class MainMineFragmentTest extends AppHarness {
             controller.pause();
             loginAs("13800000001", "123456");
             SharePreferenceMethodUtils.putShareName("张三");
-            EventBus.getDefault().post(new CommonEvent(7));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
             controller.resume();
             settle();
             assertTrue(shown().contains("张三"));
@@ -214,7 +215,7 @@ public class MainMineFragmentTest extends AppHarness {
 
             loginAs("13800000002", "123456");
             SharePreferenceMethodUtils.putShareName("李四");
-            EventBus.getDefault().post(new CommonEvent(7));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
             settle();
             assertEquals("李四", olderMineName(main));
             assertEquals(MineLikeActivity.class.getName(), opens(main, R.id.tv_collect));
@@ -226,7 +227,7 @@ public class MainMineFragmentTest extends AppHarness {
             assertEquals("0.0", balance.getStringExtra("blance"));
 
             SharePreferenceMethodUtils.putHasOrder(1);
-            EventBus.getDefault().post(new CommonEvent(8));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT));
             settle();
             assertEquals("", SharePreferenceMethodUtils.getAccessToken());
             assertEquals(0, SharePreferenceMethodUtils.getHasOrder());

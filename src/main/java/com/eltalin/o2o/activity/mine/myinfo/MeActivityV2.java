@@ -14,6 +14,7 @@ import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.baidushenghuo.bean.LoginBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -82,7 +83,7 @@ public class MeActivityV2 extends EgglaBaseActivity implements View.OnClickListe
                 saveName();
                 break;
             case R.id.btn_logout:
-                EventBus.getDefault().post(new CommonEvent(8));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT));
                 finish();
                 break;
             case R.id.tv_cancel_account:
@@ -103,7 +104,7 @@ public class MeActivityV2 extends EgglaBaseActivity implements View.OnClickListe
                 CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     SharePreferenceMethodUtils.putShareName(name);
-                    EventBus.getDefault().post(new CommonEvent(10));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.BASICINFO));
                     ToastUtils.showShort("修改成功");
                 } else {
                     ToastUtils.showShort(bean.getError());

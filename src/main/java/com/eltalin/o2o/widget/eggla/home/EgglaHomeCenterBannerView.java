@@ -20,6 +20,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.bean.HomeAdvertBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -301,7 +302,7 @@ public class EgglaHomeCenterBannerView extends FrameLayout implements EgglaViewR
         setVisibility(GONE);
         // 首页外部类型时通知显示状态
         if (centerBannerType - CenterBannerType.TYPE_HOMEOUTSIDE == 0) {
-            EventBus.getDefault().post(new CommonEvent(134, "0"));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.MEITUAN_HOME_CENTERBANNER_STATUS, "0"));
         }
     }
 
@@ -309,7 +310,7 @@ public class EgglaHomeCenterBannerView extends FrameLayout implements EgglaViewR
 
         setVisibility(VISIBLE);
         if (centerBannerType - CenterBannerType.TYPE_HOMEOUTSIDE == 0) {
-            EventBus.getDefault().post(new CommonEvent(134, "1"));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.MEITUAN_HOME_CENTERBANNER_STATUS, "1"));
         }
     }
 

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.bean.EgglaHomeClassBean;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -66,7 +67,7 @@ public class EgglaHomeClassView extends FrameLayout implements EgglaViewRefreshL
             public void onScroll(int currentX, int currentY, int oldX, int oldY) {
 
                 // currentX：代表偏移的宽度
-                CommonEvent eventBus = new CommonEvent(112);
+                CommonEvent eventBus = new CommonEvent(CommonEventKey.EGGLA_SYN_HOME_CLASSSCROLLPOS);
                 // Event 112 carries the strip's current horizontal offset, so subscribers can
                 // follow the scroll.
                 eventBus.setOp(currentX);

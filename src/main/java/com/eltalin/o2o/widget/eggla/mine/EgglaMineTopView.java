@@ -17,6 +17,7 @@ import com.eltalin.baidushenghuo.bean.BlanceBean;
 import com.eltalin.baidushenghuo.bean.RedEnvelopesBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.MeUtils;
@@ -162,7 +163,7 @@ public class EgglaMineTopView extends FrameLayout implements EgglaViewRefreshLis
      * 8 注销：只处理别处发来的（value 为空），清完后发出带 "mine" 的 8 通知其他页面
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 8 && TextUtils.isEmpty(event.getValue())) {
+        if (event.getKey() == CommonEventKey.LOGOUT && TextUtils.isEmpty(event.getValue())) {
             SharePreferenceMethodUtils.putAccessToken("");
             SharePreferenceMethodUtils.putPassWord("");
             SharePreferenceMethodUtils.putShareName("");
@@ -178,7 +179,7 @@ public class EgglaMineTopView extends FrameLayout implements EgglaViewRefreshLis
             SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
             SharePreferenceMethodUtils.putHasOrder(0);
             initDatas();
-            EventBus.getDefault().post(new CommonEvent(8, "mine"));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
         }
     }
 }

@@ -23,6 +23,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 
 import de.greenrobot.event.EventBus;
@@ -154,7 +155,7 @@ public class EgglaShopCarHeaderView extends LinearLayout {
         }
         selectMap.clear();
         onRefresh();
-        EventBus.getDefault().post(new CommonEvent(51, 3, null));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, 3, null));
     }
 
     private static String keyOf(ShopCarBean bean) {
@@ -275,7 +276,7 @@ public class EgglaShopCarHeaderView extends LinearLayout {
         }
         onRefresh();
         bean.setFromPageName(getClass().getName());
-        EventBus.getDefault().post(new CommonEvent(51, op, bean));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOODS_COUNTS_MODIFY, op, bean));
     }
 
     private static double price(ShopCarBean bean) {

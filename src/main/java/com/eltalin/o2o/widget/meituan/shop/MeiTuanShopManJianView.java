@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.bean.MjBean;
 import com.eltalin.o2o.fragment.MeiTuanMJCategoryFragment;
@@ -172,7 +173,7 @@ public class MeiTuanShopManJianView extends FrameLayout implements EgglaViewRefr
      */
     public void hide() {
         setVisibility(GONE);
-        EventBus.getDefault().post(new CommonEvent(123));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.MJVIEW_CLOSE));
     }
 
     /**
