@@ -867,7 +867,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
 	 */
 	private void initIcon(final ImageView imgAdd, final ImageView imgCut){
 		// iconNo: 0 减号图标 1 加号图标
-		IconUtil.getIconList(context,2,new IconUtil.IconCallBack(){
+		IconUtil.getIconList(context,IconUtil.ICONTYPE.ADD_CUT,new IconUtil.IconCallBack(){
 
 			@Override
 			public void onSuccess(List<IconBean.DataBean> dataBeans) {

@@ -440,7 +440,7 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
     private void initIcon(ImageView imgAdd, ImageView imgCut) {
         // A successful reply stores the minus (iconNo 0) and plus (iconNo 1) URLs for later binds.
         // A failed reply changes nothing, so the next bind asks again.
-        IconUtil.getIconList(mContext, 2, new IconUtil.IconCallBack() {
+        IconUtil.getIconList(mContext, IconUtil.ICONTYPE.ADD_CUT, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> dataBeans) {
                 LogUtils.eTag("首页图标", dataBeans);

@@ -877,7 +877,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
     private void initIcon(final ImageView imgAdd, final ImageView imgCut) {
         // Icon number 0 is the minus image and 1 is the plus image. Their URLs are kept in the
         // adapter fields so later rows skip the lookup.
-        IconUtil.getIconList(context, 2, new IconUtil.IconCallBack() {
+        IconUtil.getIconList(context, IconUtil.ICONTYPE.ADD_CUT, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> dataBeans) {
                 for (IconBean.DataBean dataBean : dataBeans) {

@@ -337,7 +337,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initIcon(){
-        IconUtil.getIconList(getContext(), 5, new IconUtil.IconCallBack() {
+        IconUtil.getIconList(getContext(), IconUtil.ICONTYPE.HOME, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> dataBeans) {
                 for (IconBean.DataBean dataBean : dataBeans) {

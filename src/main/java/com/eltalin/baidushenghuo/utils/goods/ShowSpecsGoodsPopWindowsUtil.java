@@ -544,7 +544,7 @@ public class ShowSpecsGoodsPopWindowsUtil {
      * and a failed fetch keeps the default images.
      */
     private void initIcon(final Context context, final ImageView ivGoodsDetailAdd, final ImageView ivGoodsDetailReduce) {
-        IconUtil.getIconList(context, 2, new IconUtil.IconCallBack() {
+        IconUtil.getIconList(context, IconUtil.ICONTYPE.ADD_CUT, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> dataBeans) {
                 for (IconBean.DataBean dataBean : dataBeans) {

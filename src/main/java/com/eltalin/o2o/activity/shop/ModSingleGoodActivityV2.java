@@ -290,7 +290,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
      * other numbers are ignored. On failure the layout's default images stay.
      */
     private void initIcon() {
-        IconUtil.getIconList(mContext, 2, new IconUtil.IconCallBack() {
+        IconUtil.getIconList(mContext, IconUtil.ICONTYPE.ADD_CUT, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> dataBeans) {
                 LogUtils.eTag("首页图标", dataBeans);

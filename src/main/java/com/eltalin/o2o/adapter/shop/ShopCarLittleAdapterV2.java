@@ -259,7 +259,7 @@ public class ShopCarLittleAdapterV2 extends BaseAdapter {
 	private void initIcon(final ImageView imgAdd, final ImageView imgCut) {
 		// The result arrives asynchronously. It updates the views passed in and fills the cached
 		// URLs for rows inflated later.
-		IconUtil.getIconList(context, 2, new IconUtil.IconCallBack() {
+		IconUtil.getIconList(context, IconUtil.ICONTYPE.ADD_CUT, new IconUtil.IconCallBack() {
 			@Override
 			public void onSuccess(List<IconBean.DataBean> dataBeans) {
 				for(IconBean.DataBean dataBean : dataBeans){

@@ -589,7 +589,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initNetIcon() {
-        IconUtil.getIconList(getContext(), 3, new IconUtil.IconCallBack() {
+        IconUtil.getIconList(getContext(), IconUtil.ICONTYPE.MINE, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> dataBeans) {
                 // 装载Icon数据

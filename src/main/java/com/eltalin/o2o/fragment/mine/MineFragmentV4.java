@@ -133,7 +133,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
 
     private void initListDatas() {
         //直接从网络获取数据
-        IconUtil.getIconList(getContext(), 3, new IconUtil.IconCallBack() {
+        IconUtil.getIconList(getContext(), IconUtil.ICONTYPE.MINE, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> dataBeans) {
                 // The list is built first because getUserIntegral chains into getRedEnvelopesList,

@@ -272,7 +272,7 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
         if (!isHaveOpenBoxAnim) {
             // Server icons replace the default images only on the classic layout. iconNo 0 goes to
             // the message image and iconNo 1 to the cart image. On failure the layout images stay.
-            IconUtil.getIconList(getContext(), 4, new IconUtil.IconCallBack() {
+            IconUtil.getIconList(getContext(), IconUtil.ICONTYPE.SHOP_HOME, new IconUtil.IconCallBack() {
                 @Override
                 public void onSuccess(List<IconBean.DataBean> dataBeans) {
                     LogUtils.eTag("商家首页图标", dataBeans);

@@ -257,7 +257,7 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
 
     private void initIcon() {
         if (!isHaveOpenBoxAnim) {
-            IconUtil.getIconList(getContext(), 4, new IconUtil.IconCallBack() {
+            IconUtil.getIconList(getContext(), IconUtil.ICONTYPE.SHOP_HOME, new IconUtil.IconCallBack() {
                 @Override
                 public void onSuccess(List<IconBean.DataBean> data) {
                     LogUtils.eTag("商家首页图标", data);

@@ -75,7 +75,7 @@ public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefre
         // The callback can arrive later. An entry is used only if it has iconNo 0 or linkType 25,
         // and every other entry is ignored. The null checks come first because the getters return
         // boxed values, and comparing a null with 0 would throw on unboxing.
-        IconUtil.getIconList(getContext(), 5, new IconUtil.IconCallBack() {
+        IconUtil.getIconList(getContext(), IconUtil.ICONTYPE.HOME, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> dataBeans) {
                 Context ctx = getContext();

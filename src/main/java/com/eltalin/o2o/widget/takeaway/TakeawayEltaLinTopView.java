@@ -111,7 +111,7 @@ public class TakeawayEltaLinTopView extends FrameLayout implements EgglaViewRefr
         // The callback can arrive later. Only iconNo 0 and linkType 25 or 26 are used, and other
         // entries are ignored. The null checks come first because comparing a null boxed value
         // with a number would throw on unboxing.
-        IconUtil.getIconList(getContext(), 5, new IconUtil.IconCallBack() {
+        IconUtil.getIconList(getContext(), IconUtil.ICONTYPE.HOME, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> dataBeans) {
                 LogUtils.eTag("首页图标", dataBeans);
