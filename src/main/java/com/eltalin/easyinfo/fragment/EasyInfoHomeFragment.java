@@ -257,11 +257,11 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
             if (style != null) {
 
                 switch (style) {
-                    case 32:
+                    case EasyInfoStyleUtils.MODULE_EASYINFO_HOME.EASYINFO_HOME_STYLE_VAL.ELTALIN:
                         itemLayout = R.layout.easyinfo_item_information;
 
                         break;
-                    case 33:
+                    case EasyInfoStyleUtils.MODULE_EASYINFO_HOME.EASYINFO_HOME_STYLE_VAL.MEITUAN:
                         itemLayout = R.layout.easyinfo_item_meituaninformation;
                         break;
                     default:
@@ -392,10 +392,10 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
             // 判断版本
             if (style != null) {
                 switch (style) {
-                    case 32:
+                    case EasyInfoStyleUtils.MODULE_EASYINFO_HOME.EASYINFO_HOME_STYLE_VAL.ELTALIN:
                         easyInfoHomeHeaderView = new EasyInfoHomeHeaderView(getContext());
                         break;
-                    case 33:
+                    case EasyInfoStyleUtils.MODULE_EASYINFO_HOME.EASYINFO_HOME_STYLE_VAL.MEITUAN:
                         EasyInfoMeiTuanHomeHeaderView easyInfoMeiTuanHomeHeaderView = new EasyInfoMeiTuanHomeHeaderView(getContext());
                         if (ValidateUtil.isNotNull(mainBgImage)) {
                             easyInfoMeiTuanHomeHeaderView.setTopBg(mainBgImage);
@@ -748,14 +748,15 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
     private void initStyle() {
         // The first real list load comes from either callback of this request, after the views are
         // styled.
-        EasyInfoStyleUtils.getStyleSetting(getContext(), 10, 12, new EasyInfoStyleUtils.StyleCallback() {
+        EasyInfoStyleUtils.getStyleSetting(getContext(), EasyInfoStyleUtils.STYLE_MODULE.EASYINFO_HOME,
+                EasyInfoStyleUtils.MODULE_EASYINFO_HOME.EASYINFO_HOME_STYLE, new EasyInfoStyleUtils.StyleCallback() {
             @Override
             public void onSuccess(StyleSettingBean.DataBean styleData) {
 
                 // Kept so initAdapter can pick the item layout and header from it.
                 style = styleData.getStyleValueId();
                 switch (styleData.getStyleValueId()) {
-                    case 33:// 美团
+                    case EasyInfoStyleUtils.MODULE_EASYINFO_HOME.EASYINFO_HOME_STYLE_VAL.MEITUAN:// 美团
                         fragmentEasyinfohomeLlTitle.setBackgroundColor(Color.TRANSPARENT);
                         setMainBackground();
                         fragmentEasyinfohomeImgFb.setVisibility(View.VISIBLE);
@@ -768,7 +769,7 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
                             addStatusBarHeight2StatusView();
                         }
                         break;
-                    case 32:// 地图资讯
+                    case EasyInfoStyleUtils.MODULE_EASYINFO_HOME.EASYINFO_HOME_STYLE_VAL.ELTALIN:// 地图资讯
                         break;
                     default:
                         break;

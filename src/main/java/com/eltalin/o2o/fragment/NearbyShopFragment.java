@@ -879,7 +879,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
     @Override
     public View getScrollableView() {
         // 0 为内容状态
-        return multipleStatusView.getViewStatus() == 0 ? contentView : multipleStatusView;
+        return multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_CONTENT ? contentView : multipleStatusView;
     }
 
     /**
