@@ -33,6 +33,7 @@ import com.common.utils.GetTextUtil;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.talrelor.pay.NihaoPay;
+import com.talrelor.pay.payUtil.WalletType;
 import com.eltalin.baidushenghuo.api.ApiConstants;
 import com.eltalin.baidushenghuo.api.ApiMain;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
@@ -1153,10 +1154,10 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                         transit();
                         break;
                     case "line_pay":
-                        payNiHao(orderNo, 12, payMid, currencyCode, payNotifyUrl);
+                        payNiHao(orderNo, WalletType.PAYWAY_LINEPAY, payMid, currencyCode, payNotifyUrl);
                         break;
                     case "pay_pay":
-                        payNiHao(orderNo, 63, payMid, currencyCode, payNotifyUrl);
+                        payNiHao(orderNo, WalletType.PAYWAY_PAYPAY, payMid, currencyCode, payNotifyUrl);
                         break;
                     default:
                         getPaymentOdersign();
