@@ -226,7 +226,7 @@ public class JumpUtil {
 
     public static void gotoEditTransit(Context context, TransitListBean.DataBean item) {
         Intent intent = new Intent(context, AddTransitActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", AddTransitActivity.Type.TYPE_MODIFY);
         intent.putExtra("data", item);
         context.startActivity(intent);
     }

@@ -127,14 +127,14 @@ public class MeUtils {
 
     public static void gotoShopApply(Context context) {
         Intent intent = new Intent(context, ShopApplyActivity.class);
-        // ShopApplyActivity is opened with "tyep" 0 here and 1 in gotoPostmanApply; this value is
-        // the only difference between the two calls.
-        intent.putExtra("tyep",0);
+        // ShopApplyActivity is opened with TYPE_SHOP here and TYPE_POSTMAN in gotoPostmanApply; this
+        // value is the only difference between the two calls.
+        intent.putExtra("tyep",ShopApplyActivity.Type.TYPE_SHOP);
         context.startActivity(intent);
     }
     public static void gotoPostmanApply(Context context) {
         Intent intent = new Intent(context, ShopApplyActivity.class);
-        intent.putExtra("tyep",1);
+        intent.putExtra("tyep",ShopApplyActivity.Type.TYPE_POSTMAN);
         context.startActivity(intent);
     }
 

@@ -21,6 +21,7 @@ import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.easyinfo.widget.EasyInfoGridView;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.group.GroupShopInfoActivity;
+import com.eltalin.o2o.activity.shop.MeiTuanShopMoreAcytiity;
 import com.eltalin.o2o.adapter.PreferredShopAdapter;
 import com.eltalin.o2o.bean.TimeShopListBean;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -176,7 +177,7 @@ public class GridPreferredShopView extends FrameLayout {
         // attribute is absent the default 1 applies, which equals DatasType.TYPE_TAKEAWAY.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.eltalin.baidushenghuo.R.styleable.GridPreferredShopView);
         if(typedArray!=null){
-            dataType = typedArray.getInt(0, 1);
+            dataType = typedArray.getInt(0, DatasType.TYPE_TAKEAWAY);
             typedArray.recycle();
         }
     }
@@ -187,7 +188,7 @@ public class GridPreferredShopView extends FrameLayout {
         timeShopTvMore = (TextView) findViewById(R.id.fragment_home_head_v2_timeshop_tv_more);
         timeShopEG = (EasyInfoGridView) findViewById(R.id.fragment_home_head_v2_timeshop_egv);
         // A listener set from outside takes precedence over the built-in jump. The built-in jump
-        // passes a different number for each data type.
+        // passes the matching more-shops data type.
         timeShopTvMore.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,10 +197,10 @@ public class GridPreferredShopView extends FrameLayout {
                 }else{
                     switch (dataType){
                         case DatasType.TYPE_TAKEAWAY:
-                            JumpUtil.gotoMeiTuanShopMoreAcytiity(getContext(), 0, GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.Preferred_area));
+                            JumpUtil.gotoMeiTuanShopMoreAcytiity(getContext(), MeiTuanShopMoreAcytiity.DataType.DATATYPE_PREFEREDSHOP, GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.Preferred_area));
                             break;
                         case DatasType.TYPE_GROUP:
-                            JumpUtil.gotoMeiTuanShopMoreAcytiity(getContext(), 2, GetTextUtil.getResText(getContext(), R.string.PreferredShop));
+                            JumpUtil.gotoMeiTuanShopMoreAcytiity(getContext(), MeiTuanShopMoreAcytiity.DataType.DATATYPE_GROUP, GetTextUtil.getResText(getContext(), R.string.PreferredShop));
                             break;
                     }
                 }

@@ -18,6 +18,7 @@ import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.widget.EasyInfoGridView;
 import com.eltalin.kujiang.R;
+import com.eltalin.o2o.activity.shop.MeiTuanShopMoreAcytiity;
 import com.eltalin.o2o.adapter.TimeShopAdapter;
 import com.eltalin.o2o.bean.TimeShopListBean;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -82,7 +83,7 @@ public class TimeShopView extends FrameLayout {
                 if (onClickMoreListener != null) {
                     onClickMoreListener.onClickMore();
                 }
-                JumpUtil.gotoMeiTuanShopMoreAcytiity(getContext(), 1, GetTextUtil.getTextViewText(timeShopTvTitle));
+                JumpUtil.gotoMeiTuanShopMoreAcytiity(getContext(), MeiTuanShopMoreAcytiity.DataType.DATATYPE_TIMEGOODS, GetTextUtil.getTextViewText(timeShopTvTitle));
             }
         });
     }
@@ -142,7 +143,7 @@ public class TimeShopView extends FrameLayout {
         // list and notify, so the grid keeps one adapter.
         if (timeShopAdapter == null) {
 
-            timeShopAdapter = new TimeShopAdapter(datas, getContext(), 2);
+            timeShopAdapter = new TimeShopAdapter(datas, getContext(), TimeShopAdapter.Type.TYPE_SHOP);
             timeShopAdapter.setOnItemClickListener(new TimeShopAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(TimeShopListBean.DataBean data, int position) {
