@@ -88,7 +88,7 @@ public class OrderSureActivity extends OrderSureBaseActivity {
 
 	@Override
 	public void onYearMonthDayTimePicker1(View view) {
-		DateTimePicker picker = new DateTimePicker(this,3);
+		DateTimePicker picker = new DateTimePicker(this,DateTimePicker.MODE_YEAR_MONTH_DAY_TIME);
 		String year = DateTimeUtils.getNowYear(); //年份范围只取今年
 		picker.setRange(Integer.parseInt(year), Integer.parseInt(year));
 		picker.setSelectedItem(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH)+1), calendar.get(Calendar.DATE),calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE)+30);

@@ -2762,19 +2762,19 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
     public void onYearMonthDayTimePicker1(View view) {
         // The picker mode switches only when the month-and-day-only flag is exactly "1". The same
         // flag picks the display format after selection.
-        int modle = 3;
+        int mode = DateTimePicker.MODE_YEAR_MONTH_DAY_TIME;
         String psOnlyShowMnthAndDay = SharePreferenceMethodUtils.getIsPSOnlyShowMnthAndDay();
         if (ValidateUtil.isNotNull(psOnlyShowMnthAndDay) && psOnlyShowMnthAndDay.equals("1")) {
-            modle = 5;
+            mode = DateTimePicker.MODE_MONTH_DAY_TIME;
         }
         DateTimePicker picker;
         String hasShopMaintainDeliveryTime = SharePreferenceMethodUtils.getHasShopMaintainDeliveryTime();
         // Shop-maintained delivery slots are used only when that flag is "1" and the slot list is
         // non-empty.
         if (ValidateUtil.isNotNull(hasShopMaintainDeliveryTime) && hasShopMaintainDeliveryTime.equals("1") && ValidateUtil.isAbsList(deliveryTimeBeans)) {
-            picker = new DateTimePicker(this, modle, deliveryTimeBeans);
+            picker = new DateTimePicker(this, mode, deliveryTimeBeans);
         } else {
-            picker = new DateTimePicker(this, modle);
+            picker = new DateTimePicker(this, mode);
         }
         String nowYear = DateTimeUtils.getNowYear();
         // The range is pinned to the current year. That is why the callback rebuilds the timestamp
