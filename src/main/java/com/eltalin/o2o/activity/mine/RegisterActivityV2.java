@@ -834,10 +834,10 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 										for (int i = 0; i < bean.getInfo().getUserAddress().size(); i++) {
 											if (bean.getInfo().getUserAddress().get(i) != null) {
 												// isDefault is 1 for a default address, which makes
-												// aa zero. The loop breaks on the first match, so
+												// notDefault zero. The loop breaks on the first match, so
 												// only one default is stored.
-												int aa = (1 - (bean.getInfo().getUserAddress().get(i).getIsDefault()));
-												if (aa == 0) {
+												int notDefault = (1 - (bean.getInfo().getUserAddress().get(i).getIsDefault()));
+												if (notDefault == 0) {
 													SharePreferenceMethodUtils.putShareUserDefaultAddress(
 															bean.getInfo().getUserAddress().get(i).getAddress());
 													String lng = bean.getInfo().getUserAddress().get(i).getLng() + "";
@@ -935,8 +935,8 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 											// Same selection rule as in WxBindPhone. The first
 											// address with isDefault 1 wins, and otherwise the
 											// first non-null entry is used.
-											int aa = (1 - (bean.getInfo().getUserAddress().get(i).getIsDefault()));
-											if (aa == 0) {
+											int notDefault = (1 - (bean.getInfo().getUserAddress().get(i).getIsDefault()));
+											if (notDefault == 0) {
 												SharePreferenceMethodUtils.putShareUserDefaultAddress(
 														bean.getInfo().getUserAddress().get(i).getAddress());
 												String lng = bean.getInfo().getUserAddress().get(i).getLng() + "";

@@ -2039,8 +2039,8 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 										// uses the arrival minute instead.
 										if(tempPsTime>tempOneTime2){
 											SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm");  
-											Date ddd = new Date(tempPsTime);
-											selectedMinute = simpleDateFormat.format(ddd); 
+											Date psDate = new Date(tempPsTime);
+											selectedMinute = simpleDateFormat.format(psDate); 
 										}
 									}else{
 										selectedMinute = "00";
@@ -2390,10 +2390,10 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         NaviLatLng startLatLng = new NaviLatLng(JYMathDoubleUtils.str2Double(lat),JYMathDoubleUtils.str2Double(lng));
         NaviLatLng endLatLng = new NaviLatLng(JYMathDoubleUtils.str2Double(shoplat),JYMathDoubleUtils.str2Double(shoplng));
         Integer deliveryRange = SharePreferenceMethodUtils.getDeliveryRange();
-        double dd = DistributionUtils.getDistance(startLatLng,endLatLng);
-        double ddc1 = DoubleUtil.changeDouble1(dd);
+        double distance = DistributionUtils.getDistance(startLatLng,endLatLng);
+        double roundedDistance = DoubleUtil.changeDouble1(distance);
         // deliveryRange is unboxed for this comparison, so getDeliveryRange must not return null.
-        if(ddc1 > deliveryRange){
+        if(roundedDistance > deliveryRange){
             if(!isZY){
                 mEgglaActivityShoppcarTvWl.setText(GetTextUtil.getResText(this, R.string.Takeaway_Delivery));//外卖配送
                 tv_nopeisong.setVisibility(View.VISIBLE);
@@ -2468,8 +2468,8 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         // This uses the lat and lng fields, not the arguments passed to the range checks.
         NaviLatLng startLatLng = new NaviLatLng(JYMathDoubleUtils.str2Double(lat),JYMathDoubleUtils.str2Double(lng));
         NaviLatLng endLatLng = new NaviLatLng(JYMathDoubleUtils.str2Double(shoplat),JYMathDoubleUtils.str2Double(shoplng));
-        double dd = DistributionUtils.getDistance(startLatLng,endLatLng);
-        double ddc1 = DoubleUtil.changeDouble1(dd);
+        double distance = DistributionUtils.getDistance(startLatLng,endLatLng);
+        double roundedDistance = DoubleUtil.changeDouble1(distance);
 
         // The preference gate is read as an int, but the factor itself comes from
         // getRunningDistanceRate. The factor is a percentage, e.g. 120 with a distance of 5.0
@@ -2477,37 +2477,37 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         if(sharePreferenceUtils.getInt("runningDistanceRate", 0) > 0){//大于0才设置了距离系数
             double runningDistanceRate = SharePreferenceMethodUtils.getRunningDistanceRate();
             double rate = DoubleUtil.mul(runningDistanceRate, 0.01);
-            ddc1 = DoubleUtil.changeDouble1(DoubleUtil.mul(rate, ddc1));
+            roundedDistance = DoubleUtil.changeDouble1(DoubleUtil.mul(rate, roundedDistance));
         }
 
 
         // Type 1 and any other value leave yunfei unchanged. Free-delivery reductions apply only
         // to type 3.
         if(shopDeliveryPriceType != null && shopDeliveryPriceType-2 == 0){//根据店铺单独设置的价格计算
-            String shoplddd = sharePreferenceUtils.getString("shopDeliveryPriceValue", "0");//基础配送费
+            String basePrice = sharePreferenceUtils.getString("shopDeliveryPriceValue", "0");//基础配送费
             String shopDeliveryDistance = sharePreferenceUtils.getString("shopDeliveryPriceRange", "0");//距离范围
             String surplusPrice = sharePreferenceUtils.getString("shopDeliveryPricePre", "0");//超出部分
-            Double lddd = JYMathDoubleUtils.str2Double(shoplddd);
+            Double basePriceD = JYMathDoubleUtils.str2Double(basePrice);
             Double shopDeliveryDistanceD = JYMathDoubleUtils.str2Double(shopDeliveryDistance);
             Double surplusPriceD = JYMathDoubleUtils.str2Double(surplusPrice);
-            if(ddc1 > shopDeliveryDistanceD) {
+            if(roundedDistance > shopDeliveryDistanceD) {
                 // Extra distance is rounded up to whole units. For example, base 5, range 3,
                 // surplus 2 and distance 4.2 give ceil(1.2)=2, so 5+2*2=9.0.
-                double dddd = Math.ceil(JYMathDoubleUtils.sub(ddc1, shopDeliveryDistanceD));
-                double ddddd = JYMathDoubleUtils.add(lddd, JYMathDoubleUtils.mul(dddd, surplusPriceD));
+                double extraDistance = Math.ceil(JYMathDoubleUtils.sub(roundedDistance, shopDeliveryDistanceD));
+                double distancePrice = JYMathDoubleUtils.add(basePriceD, JYMathDoubleUtils.mul(extraDistance, surplusPriceD));
                 //保留一位小数使用
-                yunfei = JYMathDoubleUtils.round(ddddd, 1)+"";
+                yunfei = JYMathDoubleUtils.round(distancePrice, 1)+"";
             }else {
                 // Within range, the stored string is used as it is, without rounding.
-                yunfei = shoplddd;
+                yunfei = basePrice;
             }
         }else if(shopDeliveryPriceType != null && shopDeliveryPriceType-3 == 0){//距离计价
             // withinDistance, fixedCost and oneKmCost are unboxed here and must be set before type
             // 3 is used. For example, fixed 3, within 2, per km 1.5 and distance 3.4 give
             // ceil(1.4)=2, so 3+2*1.5=6.0.
-            if(ddc1 > withinDistance){//超出距离内距离
-                double dddd = Math.ceil(JYMathDoubleUtils.sub(ddc1, withinDistance));
-                yunfei = JYMathDoubleUtils.add(fixedCost, JYMathDoubleUtils.mul(dddd, oneKmCost))+"";
+            if(roundedDistance > withinDistance){//超出距离内距离
+                double extraDistance = Math.ceil(JYMathDoubleUtils.sub(roundedDistance, withinDistance));
+                yunfei = JYMathDoubleUtils.add(fixedCost, JYMathDoubleUtils.mul(extraDistance, oneKmCost))+"";
             }else {
                 yunfei = fixedCost+"";
             }
