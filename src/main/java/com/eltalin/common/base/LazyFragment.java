@@ -96,8 +96,7 @@ public abstract class LazyFragment extends BaseFragment {
     protected abstract void onStopLoadData();
 
     protected Intent getStartIntent(Class<?> clazz) {
-        Intent intent = new Intent(getContext(), clazz);
-        return intent;
+        return new Intent(getContext(), clazz);
     }
 
 

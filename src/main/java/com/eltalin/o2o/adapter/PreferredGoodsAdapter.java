@@ -57,8 +57,7 @@ public class PreferredGoodsAdapter extends BaseQuickAdapter<PreferenceGoodsListB
     private ShopInfoBean.InfoBean shopInfo;
 
     private String getString(int resId){
-        String str = mContext.getResources().getString(resId);
-        return str;
+        return mContext.getResources().getString(resId);
     }
 
     /**

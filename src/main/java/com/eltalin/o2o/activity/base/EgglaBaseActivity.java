@@ -231,7 +231,6 @@ protected void setRightIconClickListener(View.OnClickListener onClickListener) {
 protected Intent getStartIntent(Class<?> clazz) {
         // Builds an explicit intent for the given class in this app. The caller still has to start
         // it.
-        Intent intent = new Intent(this, clazz);
-        return intent;
+        return new Intent(this, clazz);
         }
 }

@@ -290,8 +290,7 @@ public class EgglaSearchActivity extends EgglaBaseActivity implements View.OnCli
             set.add(tab[i]);
         }
         //再将linkedhashset转换为arraylist
-        ArrayList vector = new ArrayList(set);
-        return vector;
+        return new ArrayList(set);
     }
 
     @Override

@@ -644,8 +644,7 @@ public class NewHomeSearchActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < historyArray.length; i++) {
             setHistory.add(historyArray[i]);
         }
-        ArrayList<String> historyList = new ArrayList<>(setHistory);
-        return historyList;
+        return new ArrayList<>(setHistory);
     }
 
     @Override

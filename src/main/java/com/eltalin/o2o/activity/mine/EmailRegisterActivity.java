@@ -581,7 +581,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
             return;
         }
         // The email typed into the username field is the account name sent to the server.
-        String username = getCountyNum();//邮箱
+        String username = getEmail();//邮箱
         if (ValidateUtil.isNull(username)) {
             ToastUtils.showShort(GetTextUtil.getResText(this, R.string.Please_Enter_Email_Address));
             sysCommon.hideProgressDialog();
@@ -650,7 +650,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
         // Same email checks as register. On status 1 the local session is cleared and the app
         // returns to the main screen.
         sysCommon.showProgressDialog(this);
-        String username = getCountyNum();//邮箱
+        String username = getEmail();//邮箱
         if (ValidateUtil.isNull(username)) {
             ToastUtils.showShort(GetTextUtil.getResText(this, R.string.Please_Enter_Email_Address));
             sysCommon.hideProgressDialog();
@@ -736,7 +736,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
 
     // 修改密码,找回密码
     private void modifyPassword() {
-        String username = getCountyNum();//邮箱
+        String username = getEmail();//邮箱
         if (ValidateUtil.isNull(username)) {
             ToastUtils.showShort(GetTextUtil.getResText(this, R.string.Please_Enter_Email_Address));
             return;
@@ -897,7 +897,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
     private void loginByCode() {
         // Same email checks as the code request. The password field is hidden in this mode, so the
         // password stored below is its current text, normally empty.
-        String username = getCountyNum();//邮箱
+        String username = getEmail();//邮箱
         if (ValidateUtil.isNull(username)) {
             ToastUtils.showShort(GetTextUtil.getResText(this, R.string.Please_Enter_Email_Address));
             return;
@@ -1030,7 +1030,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
 
     // 注册发送验证码给邮箱
     private void getRegTelCode() {
-        String username = getCountyNum();//邮箱
+        String username = getEmail();//邮箱
         if (ValidateUtil.isNull(username)) {
             ToastUtils.showShort(GetTextUtil.getResText(this, R.string.Please_Enter_Email_Address));
             return;
@@ -1071,7 +1071,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
 
     // 注销发送验证码给邮箱
     private void getLogoutTelCode() {
-        String username = getCountyNum();//邮箱
+        String username = getEmail();//邮箱
         if (ValidateUtil.isNull(username)) {
             ToastUtils.showShort(GetTextUtil.getResText(this, R.string.Please_Enter_Email_Address));
             return;
@@ -1108,7 +1108,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
 
     // 找回密码发送验证码给邮箱
     private void getFindPswCode() {
-        String username = getCountyNum();//邮箱
+        String username = getEmail();//邮箱
         if (ValidateUtil.isNull(username)) {
             ToastUtils.showShort(GetTextUtil.getResText(this, R.string.Please_Enter_Email_Address));
             return;
@@ -1150,7 +1150,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
     // 登录验证码
     private void getLoginCode() {
 
-        String phone = getCountyNum();//邮箱
+        String phone = getEmail();//邮箱
         if (ValidateUtil.isNull(phone)) {
             ToastUtils.showShort(GetTextUtil.getResText(this, R.string.Please_Enter_Email_Address));
             return;
@@ -1244,10 +1244,9 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
      *
      * @return
      */
-    private String getCountyNum() {
+    private String getEmail() {
         // Returns the raw, untrimmed text of the username field, which holds the email.
-        String username = edit_username.getText().toString();
-        return username;
+        return edit_username.getText().toString();
     }
 
     @Override

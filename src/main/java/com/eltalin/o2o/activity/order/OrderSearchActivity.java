@@ -406,8 +406,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < historyArray.length; i++) {
             setHistory.add(historyArray[i]);
         }
-        ArrayList<String> historyList = new ArrayList<>(setHistory);
-        return historyList;
+        return new ArrayList<>(setHistory);
     }
 
     private void searchOrderList() {

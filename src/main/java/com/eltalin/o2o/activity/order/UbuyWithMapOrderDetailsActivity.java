@@ -457,8 +457,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     private void initDatas2View(OrderDetailBean.InfoBean info) {

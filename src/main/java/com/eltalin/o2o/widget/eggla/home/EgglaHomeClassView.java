@@ -67,11 +67,11 @@ public class EgglaHomeClassView extends FrameLayout implements EgglaViewRefreshL
             public void onScroll(int currentX, int currentY, int oldX, int oldY) {
 
                 // currentX：代表偏移的宽度
-                CommonEvent eventBus = new CommonEvent(CommonEventKey.EGGLA_SYN_HOME_CLASSSCROLLPOS);
-                // Event 112 carries the strip's current horizontal offset, so subscribers can
+                CommonEvent commonEvent = new CommonEvent(CommonEventKey.EGGLA_SYN_HOME_CLASSSCROLLPOS);
+                // The event carries the strip's current horizontal offset, so subscribers can
                 // follow the scroll.
-                eventBus.setOp(currentX);
-                EventBus.getDefault().post(eventBus);
+                commonEvent.setOp(currentX);
+                EventBus.getDefault().post(commonEvent);
             }
         });
     }
