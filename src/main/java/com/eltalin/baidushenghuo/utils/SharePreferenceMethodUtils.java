@@ -1135,11 +1135,11 @@ public class SharePreferenceMethodUtils {
     }
 
     /**
-     * 密码
+     * 密码：不保存明文，只清除以前保存的值
      */
     public static void putPassWord(String str) {
         if (isNotNull()) {
-            sharePreferenceUtils.putString("password", str);
+            sharePreferenceUtils.putString("password", "");
         }
 
     }
@@ -1772,9 +1772,12 @@ public class SharePreferenceMethodUtils {
         return "";
     }
 
+    /**
+     * 服务端密钥不保存在客户端，只清除以前保存的值
+     */
     public static void putWxAppsecret(String str) {
         if (isNotNull()) {
-            sharePreferenceUtils.putString("wxAppSecret", str);
+            sharePreferenceUtils.putString("wxAppSecret", "");
         }
 
     }

@@ -798,7 +798,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                         if(bean.getInfo()!=null){
                             if(ValidateUtil.isNotNull(bean.getInfo().getWxAppId())){
                                 sharePreferenceUtils.putString("WXAPPID",bean.getInfo().getWxAppId());
-                                sharePreferenceUtils.putString("wxAppSecret",bean.getInfo().getWxAppSecret());
+                                SharePreferenceMethodUtils.putWxAppsecret(bean.getInfo().getWxAppSecret());
                                 String wxAppId = wxConfig.getWxAppId(LoginActivityV2.this);
                                 mWxApi = WXAPIFactory.createWXAPI(LoginActivityV2.this, wxAppId, false);
                                 mWxApi.registerApp(wxAppId);

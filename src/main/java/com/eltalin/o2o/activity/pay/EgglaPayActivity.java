@@ -468,7 +468,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                     // new id here does not rebuild them.
                     if (!TextUtils.isEmpty(bean.getInfo().getWxAppId())) {
                         sharePreferenceUtils.putString("WXAPPID", bean.getInfo().getWxAppId());
-                        sharePreferenceUtils.putString("wxAppSecret", bean.getInfo().getWxAppSecret());
+                        SharePreferenceMethodUtils.putWxAppsecret(bean.getInfo().getWxAppSecret());
                     }
                     // isAliAble and isWxAble are unboxed without a null check, so the response
                     // must carry them. Disabling Alipay also clears channelType, which forces the

@@ -454,7 +454,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                 if (1 == bean.getStatus()) {
                     if (!TextUtils.isEmpty(bean.getInfo().getWxAppId())) {
                         sharePreferenceUtils.putString("WXAPPID", bean.getInfo().getWxAppId());
-                        sharePreferenceUtils.putString("wxAppSecret", bean.getInfo().getWxAppSecret());
+                        SharePreferenceMethodUtils.putWxAppsecret(bean.getInfo().getWxAppSecret());
                     }
                     // 是否显示支付宝
                     if (bean.getInfo().getIsAliAble() == 0) {// 不显示

@@ -93,6 +93,8 @@ public class LoginActivityV2Test extends AppHarness {
         assertTrue(login.isFinishing());
         assertTrue(SharePreferenceMethodUtils.getAccessToken().length() > 0);
         assertTrue(texts(main.getWindow().getDecorView()).contains("张三"));
+        // the token keeps the session: the password is not kept in the preferences
+        assertEquals("", SharePreferenceMethodUtils.getPassWord());
     }
 
     @Test
