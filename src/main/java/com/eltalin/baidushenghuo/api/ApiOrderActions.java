@@ -641,7 +641,7 @@ public class ApiOrderActions {
         RequestParams params = new BaseRequestParams().getParams();
         params.addBodyParameter("shopId", shopId);
         params.addBodyParameter("specsTypeId", specsTypeId);
-        httpUtils.send(HttpMethod.POST, ApiConstants.ORDER_FINISH, params,
+        httpUtils.send(HttpMethod.POST, ApiConstants.GET_SHOP_SPECS_TYPE_LIST, params,
                 callBack);
     }
 
