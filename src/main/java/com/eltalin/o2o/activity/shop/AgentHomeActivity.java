@@ -323,7 +323,9 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages take what they show through their constructors, which the system can't call when
+        // it re-creates them (rotation, a restored process): they are built anew instead.
+        super.onCreate(null);
         // Registered here and unregistered in onDestroy, so events reach onEventMainThread for the
         // whole life of the screen.
         EventBus.getDefault().register(this);

@@ -147,7 +147,9 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages take what they show through their constructors, which the system can't call when
+        // it re-creates them (rotation, a restored process): they are built anew instead.
+        super.onCreate(null);
         // Registration here is paired with unregister in onDestroy. Removing either one leaves the
         // activity registered after it is destroyed, or stops cart refresh events from arriving.
         EventBus.getDefault().register(this);

@@ -227,7 +227,9 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages take what they show through their constructors, which the system can't call when
+        // it re-creates them (rotation, a restored process): they are built anew instead.
+        super.onCreate(null);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_shop_home_v2_2);
 

@@ -48,7 +48,9 @@ public class ShopReviewAndInfoActivity extends EgglaBaseActivity implements View
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages take what they show through their constructors, which the system can't call when
+        // it re-creates them (rotation, a restored process): they are built anew instead.
+        super.onCreate(null);
         // imgBack is only assigned in initView, so that must already have run, or this call
         // dereferences null.
         initListener();

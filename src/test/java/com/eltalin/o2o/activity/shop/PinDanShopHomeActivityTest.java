@@ -128,6 +128,11 @@ public class PinDanShopHomeActivityTest extends OrderHarness {
         tap(square.findViewById(R.id.rb_demand));
         String page = texts(square.getWindow().getDecorView());
         assertTrue(page, page.contains("东城美食广场") && page.contains("老街面馆") && page.contains("鲜果时光"));
+        // Turned, the page is built again and lists the square's shops again.
+        Activity turned = Robolectric.buildActivity(AgentHomeActivity.class, square.getIntent()).setup().recreate().get();
+        later();
+        tap(turned.findViewById(R.id.rb_demand));
+        assertTrue(texts(turned.getWindow().getDecorView()).contains("鲜果时光"));
         orderFromBothShops(square, "鲜果时光");
     }
 }

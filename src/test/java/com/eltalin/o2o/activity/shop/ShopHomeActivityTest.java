@@ -126,6 +126,10 @@ public class ShopHomeActivityTest extends AppHarness {
                 assertTrue(page, page.contains("招牌面") && page.contains("小菜") && page.contains("牛肉拉面"));
                 // The list builds the rows it shows: 卤蛋 (小菜) is found by scrolling to it.
                 row((ListView) shop.findViewById(R.id.lv_goods), "卤蛋");
+                // Turned, the page is built again and shows the goods again.
+                Activity turned = Robolectric.buildActivity(shop.getClass(), shop.getIntent()).setup().recreate().get();
+                later();
+                row((ListView) turned.findViewById(R.id.lv_goods), "卤蛋");
 
                 tap(shop, "番茄鸡蛋面", R.id.txt_add);
                 tap(shop, "番茄鸡蛋面", R.id.txt_add);
