@@ -191,6 +191,14 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
         slOk.setOnClickListener(this);
         tvAddress.setOnClickListener(this);
         etSearch.addTextChangedListener(new TextWatcher() {
+            // Searches the text as it stands once the 500 ms after a held-back change have passed.
+            private final Runnable searchLater = new Runnable() {
+                @Override
+                public void run() {
+                    onTextChanged(etSearch.getText(), 0, 0, etSearch.length());
+                }
+            };
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -198,13 +206,14 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                etSearch.removeCallbacks(searchLater);
                 if (!selectLocation) {
                     slOk.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(s)) {
                         long currentTime = System.currentTimeMillis();
-                        // Throttle: a change within 500 ms of the last request sends nothing. With
-                        // changes at 1000, 1300 and 1600 ms, requests go out at 1000 and 1600 (600
-                        // > 500).
+                        // Throttle: a change within 500 ms of the last request sends nothing at
+                        // once; the text is searched 500 ms later, unless it changes again first.
+                        // With changes at 1000 and 1300 ms, requests go out at 1000 and 1800.
                         if (currentTime - lastSearchTime > 500) {
                             lastSearchTime = currentTime;
                             // Left empty until a location fix has stored lat and lng; otherwise
@@ -241,6 +250,8 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
                                     tvAddress.setVisibility(View.GONE);
                                 }
                             });
+                        } else {
+                            etSearch.postDelayed(searchLater, 500);
                         }
                     } else {
                         tvAddress.setVisibility(View.GONE);

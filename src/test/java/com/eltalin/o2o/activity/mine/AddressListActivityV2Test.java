@@ -85,12 +85,18 @@ public class AddressListActivityV2Test extends AppHarness {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps the address row, finds the place by the map search, takes its candidate and confirms. */
-    private static void placeBySearch(AddAddressActivityV2 form, String words) {
+    /** Taps the address row, types the words one after another into the map search, takes the candidate with this address and confirms. */
+    private static void placeBySearch(AddAddressActivityV2 form, String address, String... words) {
         tap(form.findViewById(R.id.ll_address));
         GMSearchAddressActivity map = started(form, GMSearchAddressActivity.class);
-        type(map, R.id.et_search, words);
-        await(() -> map.findViewById(R.id.tv_address).getVisibility() == View.VISIBLE);
+        for (String typed : words) {
+            type(map, R.id.et_search, typed);
+        }
+        // words typed within half a second of a search are searched when that half second is over
+        for (int i = 0; i < 20 && !address.equals(text(map, R.id.tv_address)); i++) {
+            settle();
+        }
+        assertEquals(View.VISIBLE, map.findViewById(R.id.tv_address).getVisibility());
         tap(map.findViewById(R.id.tv_address));
         assertEquals(View.VISIBLE, map.findViewById(R.id.sl_ok).getVisibility());
         tap(map.findViewById(R.id.sl_ok));
@@ -119,7 +125,7 @@ public class AddressListActivityV2Test extends AppHarness {
         assertEquals(View.GONE, form.findViewById(R.id.ll_set_address).getVisibility());
         type(form, R.id.et_buyer, "赵六");
         type(form, R.id.et_phone, "13900020001");
-        placeBySearch(form, "示范路8号");
+        placeBySearch(form, "北京市东城区示范路8号", "示范路8号");
         assertEquals("北京市东城区示范路8号", text(form, R.id.tv_address));
         type(form, R.id.et_detail_address, "2单元");
         type(form, R.id.et_house_number, "301");
@@ -143,10 +149,12 @@ public class AddressListActivityV2Test extends AppHarness {
         form = started(list, AddAddressActivityV2.class);
         type(form, R.id.et_buyer, "孙七");
         type(form, R.id.et_phone, "13900020002");
-        placeBySearch(form, "东城区政府");
+        // typed quickly: the words searched last are the ones that stand
+        placeBySearch(form, "北京市东城区钱粮胡同3号", "示范路", "东城区政府");
         type(form, R.id.et_youbian, "100010");
         save(form, list, "孙七");
         assertEquals(2, count(list));
+        assertTrue(shown(list).contains("北京市东城区钱粮胡同3号"));
         AddAddressActivityV2 second = edit(list, 1);
         tap(second.findViewById(R.id.ll_set_address));
         tap(second.findViewById(R.id.btn_ok));
