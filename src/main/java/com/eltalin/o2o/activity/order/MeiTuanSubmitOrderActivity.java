@@ -3292,8 +3292,8 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 
 
                 // The chosen id is wrapped as a one-element list and serialized, for example
-                // [{"gameId":"12"}].
-                if (ValidateUtil.isNotNull(event.getValue())) {
+                // [{"gameId":"12"}]. A VIP packet keeps the clearing above.
+                if (ValidateUtil.isNotNull(event.getValue()) && "0".equals(useVipPacket)) {
                     red_envelopes_id = event.getValue();
                     List<RedpacketJsonBean> list = new ArrayList<>();
                     RedpacketJsonBean bean = new RedpacketJsonBean();
