@@ -1371,10 +1371,6 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             }
         }
 
-        if (SysDBUtils.getInstance().getPlatFormBeanList(Long.valueOf(-1L)) != null && SysDBUtils.getInstance().getPlatFormBeanList(Long.valueOf(-1L)).size() > 0){
-            gameRuleBeanList.addAll(SysDBUtils.getInstance().getPlatFormBeanList(Long.valueOf(-1L)));
-        }
-
 
         double qian = 0;
         String jian = "";

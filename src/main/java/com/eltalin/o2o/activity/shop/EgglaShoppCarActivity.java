@@ -1437,8 +1437,8 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
     }
 
     /**
-     * Picks the promotion to show from shop, agent-filtered platform, and shop -1 rules, then
-     * writes the discount, gift and totals to both label sets.
+     * Picks the promotion to show from shop and agent-filtered platform rules, then writes the
+     * discount, gift and totals to both label sets.
      */
     private void setMovable() {
         List<GameRuleBean> gameRuleBeanList = new ArrayList<>();
@@ -1461,10 +1461,6 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                     gameRuleBeanList.add(gameRuleBeanList2.get(i));
                 }
             }
-        }
-        // Rules stored under shop id -1 are added for every cart, including multi-shop carts.
-        if (SysDBUtils.getInstance().getPlatFormBeanList(-1L) != null && SysDBUtils.getInstance().getPlatFormBeanList(-1L).size() > 0) {
-            gameRuleBeanList.addAll(SysDBUtils.getInstance().getPlatFormBeanList(-1L));
         }
 
         double articleSNumber_1 = 0.00;
