@@ -364,13 +364,13 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
                                         gameRuleBean.setShopId(bean.getData().get(i).getShopId());
                                         if(bean.getData().get(i).getBossType()!=null && bean.getData().get(i).getBossType() == 3){
                                             String agentIds="";
-                                            // Agent ids are concatenated with no separator, so ids
-                                            // 12 and 5 give "125". A multi-region activity with no
+                                            // Each agent id is followed by a comma, so ids 12 and
+                                            // 5 give "12,5,". A multi-region activity with no
                                             // agents contributes no rules at all.
                                             if(ValidateUtil.isAbsList(bean.getData().get(i).getAgentList())) {
                                                 for (int j = 0; j < bean.getData().get(i).getAgentList().size(); j++) {
                                                     if(bean.getData().get(i).getAgentList().get(j)!=null && bean.getData().get(i).getAgentList().get(j).getAgentId()!=null) {
-                                                        agentIds = agentIds + bean.getData().get(i).getAgentList().get(j).getAgentId();
+                                                        agentIds = agentIds + bean.getData().get(i).getAgentList().get(j).getAgentId() + ",";
                                                     }
                                                 }
 

@@ -525,9 +525,9 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
                                     for (int j = 0; j < bean.getData().get(i).getAgentList().size(); j++) {
                                         if (bean.getData().get(i).getAgentList().get(j) != null
                                                 && bean.getData().get(i).getAgentList().get(j).getAgentId() != null) {
-                                            // Agent ids are concatenated with no separator, e.g.
-                                            // agents 5 and 12 give "512".
-                                            agentIds += bean.getData().get(i).getAgentList().get(j).getAgentId();
+                                            // Each agent id is followed by a comma, e.g. agents 5
+                                            // and 12 give "5,12,".
+                                            agentIds += bean.getData().get(i).getAgentList().get(j).getAgentId() + ",";
                                         }
                                     }
                                 }

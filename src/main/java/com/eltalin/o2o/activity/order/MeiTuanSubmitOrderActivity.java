@@ -1360,9 +1360,9 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         if (gameEggla != null && gameEggla.size() > 0) {
             for (int i = 0; i < gameEggla.size(); i++) {
                 // An empty agentIds applies the rule to every agent. Otherwise the rule is kept
-                // only when the list contains this agentId as text.
+                // only when the comma-ended list holds this agentId as a whole entry.
                 if (ValidateUtil.isNotNull(gameEggla.get(i).getAgentIds())) { //判断代理商Id 端全部 ，代理商就只能 代理商的端
-                    if (gameEggla.get(i).getAgentIds().contains(agentId + "")) {
+                    if (("," + gameEggla.get(i).getAgentIds()).contains("," + agentId + ",")) {
                         gameRuleBeanList.add(gameEggla.get(i));
                     }
                 } else {

@@ -1452,9 +1452,9 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
         if (null != gameRuleBeanList2 && gameRuleBeanList2.size() > 0) {
             for (int i = 0; i < gameRuleBeanList2.size(); i++) {
                 if (ValidateUtil.isNotNull(gameRuleBeanList2.get(i).getAgentIds())) {
-                    // Rules with agent ids apply when the id list text contains this agentId.
+                    // Rules with agent ids apply when the comma-ended id list holds this agentId.
                     // Rules without agent ids apply to every agent.
-                    if (gameRuleBeanList2.get(i).getAgentIds().contains("" + agentId)) {
+                    if (("," + gameRuleBeanList2.get(i).getAgentIds()).contains("," + agentId + ",")) {
                         gameRuleBeanList.add(gameRuleBeanList2.get(i));
                     }
                 } else {

@@ -223,9 +223,9 @@ public class PinDanShopListActvity extends EgglaBaseActivity{
                                             for (int j = 0; j<bean.getData().get(i).getAgentList().size();j++){
                                                 if (bean.getData().get(i).getAgentList().get(j)!=null
                                                         && bean.getData().get(i).getAgentList().get(j).getAgentId()!=null){
-                                                    // Agent ids are joined with no separator, so agents
-                                                    // 12 and 3 give "123".
-                                                    agentIds = agentIds+bean.getData().get(i).getAgentList().get(j).getAgentId();
+                                                    // Each agent id is followed by a comma, so agents
+                                                    // 12 and 3 give "12,3,".
+                                                    agentIds = agentIds+bean.getData().get(i).getAgentList().get(j).getAgentId()+",";
                                                 }
                                             }
                                             gameRuleBean.setAgentList(bean.getData().get(i).getAgentList());
