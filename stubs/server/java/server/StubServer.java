@@ -143,6 +143,13 @@ public class StubServer {
         }
     }
 
+    /** Sets one text field of a shop (null clears it), the way the platform's shop management would. */
+    public void setShopField(long shopId, String key, String value) {
+        synchronized (store) {
+            store.byId("shops", shopId).addProperty(key, value);
+        }
+    }
+
     /** Sets one mobile setting (code, val), the way the platform's settings page would. */
     public void setMobileSetting(String code, String val) {
         synchronized (store) {

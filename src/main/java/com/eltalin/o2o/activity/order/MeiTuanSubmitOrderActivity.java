@@ -3037,9 +3037,9 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 //收集接下来若干天中属于送达工作日的日期
                 for (int i = 1; i <= showDays; i++) {
                     int dayInWeek = calWeek.get(Calendar.DAY_OF_WEEK);
-                    // Membership is a substring test on Calendar.DAY_OF_WEEK, which runs from 1
-                    // (Sunday) to 7 (Saturday).
-                    if (workDays.contains(dayInWeek + "")) {
+                    // Work days run from 0 (Sunday) to 6 (Saturday), as the default
+                    // "1,2,3,4,5,6,0" shows; Calendar.DAY_OF_WEEK runs from 1 to 7.
+                    if (workDays.contains((dayInWeek - 1) + "")) {
                         PsTimeDaysBean psTimeDaysBean = new PsTimeDaysBean();
                         psTimeDaysBean.setDay(DateTimeUtils.getDate6(calWeek.getTime()));
                         psTimeDaysBean.setYearMounthAndDay(DateTimeUtils.timeStampYear3Date(calWeek.getTimeInMillis()));
@@ -3092,19 +3092,21 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                         long miniute = (timeLong - System.currentTimeMillis()) / 1000 / 60;
                         if (miniute >= 30) {//大于等于30分显示
                             DeliveryTimeBean psTimeBean = new DeliveryTimeBean(psTime);
-                            // The position recorded here is the index in tempWorkDaysWeek, before
-                            // days without slots are removed below.
+                            // The index in tempWorkDaysWeek; it becomes the index in workDaysWeek
+                            // once days without slots are removed below.
                             psTimeBean.setWorkDayPos(i);
                             psTimeDatas.add(psTimeBean);
                         }
                     }
                     item.setDeliveryTimeBeans(psTimeDatas);
                 }
-            // Days left with no open slot are dropped, so indexes here can differ from the
-            // workDayPos values.
+            // Days left with no open slot are dropped, and each kept slot gets its day's new index.
             workDaysWeek = new ArrayList<>();
                 for (PsTimeDaysBean item : tempWorkDaysWeek) {
                     if (item != null && ValidateUtil.isAbsList(item.getDeliveryTimeBeans())) {
+                        for (DeliveryTimeBean psTime : item.getDeliveryTimeBeans()) {
+                            psTime.setWorkDayPos(workDaysWeek.size());
+                        }
                         workDaysWeek.add(item);
                     }
                 }

@@ -1987,9 +1987,9 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
             // listed, and afterwards calWeek points to the next Sunday.
             for (int i=1; i<=7-todayWeekDay; i++) {
                 int tempDay = calWeek.get(Calendar.DAY_OF_WEEK);
-                // Work days match by substring, so deliveryWorkDays is expected to hold Calendar
-                // day numbers. For example, "23" matches Monday (2) and Tuesday (3).
-                if (deliveryWorkDays.contains(tempDay+"")) {
+                // Work days run from 0 (Sunday) to 6 (Saturday), one below Calendar's day
+                // numbers. For example, "1,2" matches Monday (2) and Tuesday (3).
+                if (deliveryWorkDays.contains((tempDay - 1)+"")) {
                     PsTimeDaysBean daysBean = new PsTimeDaysBean();
                     daysBean.setDay(DateTimeUtils.getDate6(calWeek.getTime()));
                     daysBean.setWeek(DateTimeUtils.getWeek(tempDay));
@@ -2002,7 +2002,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
             // Covers the seven days from the Sunday after this week.
             for (int i=0; i<7; i++) {
                 int tempDay = calWeek.get(Calendar.DAY_OF_WEEK);
-                if (deliveryWorkDays.contains(tempDay+"")) {
+                if (deliveryWorkDays.contains((tempDay - 1)+"")) {
                     PsTimeDaysBean daysBean = new PsTimeDaysBean();
                     daysBean.setDay(DateTimeUtils.getDate6(new Date(calWeek.getTimeInMillis())));
                     daysBean.setWeek(DateTimeUtils.getWeek(tempDay));

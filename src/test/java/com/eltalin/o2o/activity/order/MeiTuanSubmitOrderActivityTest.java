@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,9 +25,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** Checkout shows the cart lines with the shop's fees, needs an address, and submits the order to pay for it. */
 public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
@@ -72,6 +79,31 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
         assertEquals(order.get("orderNo").getAsString(), pay.getStringExtra("orderNo"));
         assertEquals("41.00", pay.getStringExtra("money"));
         assertTrue(SysDBUtils.getInstance().getDbShopGoodsList("13911100001").isEmpty());
+    }
+
+    @Test
+    public void aDeliverySlotIsPickedFromTheDaysToCome() throws Exception {
+        newUser("13911100009");
+        SharePreferenceMethodUtils.putHasDeliveryWorkDays("1");
+        SharePreferenceMethodUtils.putIsPsTimeChoicePeriod("1");
+        server.setShopField(101, "deliveryTime", "00:00-00:01"); // today's only slot is over
+        try {
+            MeiTuanSubmitOrderActivity checkout = checkout(addToCart(101, 10002, 2));
+            tap(checkout.findViewById(R.id.ll_time));
+            settle();
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            // the shop works every day: the six days after today are listed, tomorrow first
+            assertEquals(6, ((ViewGroup) sheet.findViewById(R.id.ptd_psdays)).getChildCount());
+            RecyclerView slots = sheet.findViewById(R.id.rv_pstimes);
+            tap(slots.getChildAt(0).findViewById(R.id.fl_container));
+            tap(sheet.findViewById(R.id.tv_submit));
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DATE, 1);
+            String day = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(tomorrow.getTime());
+            assertTrue(text(checkout, R.id.tv_time), text(checkout, R.id.tv_time).startsWith(day + "["));
+        } finally {
+            server.setShopField(101, "deliveryTime", null);
+        }
     }
 
     @Test
