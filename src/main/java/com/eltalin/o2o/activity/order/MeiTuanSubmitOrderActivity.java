@@ -2784,9 +2784,8 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             @Override
             public boolean onDateTimePicked(String year, String month, String day, String hour, String minute) {
                 String times = DateTimeUtils.getNowYear() + "-" + month + "-" + day + " " + hour + ":" + minute + ":00";
-                // time is assigned before validation, so a rejected choice still remains in this
-                // field after returning false.
-                time = DateTimeUtils.date2TimeStamp(times);
+                // time takes the choice only once it passes the checks below.
+                String pickedTime = DateTimeUtils.date2TimeStamp(times);
                 /* 预定最远时间 */
                 int appointDays = 5; // 默认5天,为外卖
                 if ("1".equalsIgnoreCase(isZiQu)) {
@@ -2795,11 +2794,11 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 String maxDay = DateTimeUtils.getTimeByHour(24 * appointDays);
                 String date2TimeStamp = DateTimeUtils.date2TimeStamp(maxDay);
                 try {
-                    if (Long.parseLong(time) > Long.parseLong(date2TimeStamp)) {
+                    if (Long.parseLong(pickedTime) > Long.parseLong(date2TimeStamp)) {
                         ToastUtil.showToast(MeiTuanSubmitOrderActivity.this, GetTextUtil.getResText(MeiTuanSubmitOrderActivity.this, R.string.Longest_appointment) +
                                 appointDays + GetTextUtil.getResText(MeiTuanSubmitOrderActivity.this, R.string.Day_in));
                         return false;
-                    } else if (Long.parseLong(time) < System.currentTimeMillis()) {
+                    } else if (Long.parseLong(pickedTime) < System.currentTimeMillis()) {
                         if ("1".equalsIgnoreCase(isZiQu)) {
                             ToastUtils.showShort(R.string.The_time_you_selected_is_invalid);
                         } else {
@@ -2810,6 +2809,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                     }
                 } catch (Exception e) {
                 }
+                time = pickedTime;
                 String psOnlyShowMnthAndDay = SharePreferenceMethodUtils.getIsPSOnlyShowMnthAndDay();
                 if (ValidateUtil.isNotNull(psOnlyShowMnthAndDay) && psOnlyShowMnthAndDay.equals("1")) {
                     tv_time.setText(DateTimeUtils.timeStampMonthDate(Long.parseLong(time)));

@@ -2794,9 +2794,8 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                 // Only the month, day, hour and minute from the picker are used. The year is
                 // always the current year, which matches the one-year range set on the picker.
                 String times = DateTimeUtils.getNowYear() + "-" + month + "-" + day + " " + hour + ":" + minute + ":00";
-                // The time field is assigned before the checks below, so a rejected pick still
-                // leaves its timestamp in time even though tv_time is not updated.
-                time = DateTimeUtils.date2TimeStamp(times);
+                // The time field takes the pick only once it passes the checks below.
+                String pickedTime = DateTimeUtils.date2TimeStamp(times);
                 int days = 5;//时间限制
                 if ("1".equalsIgnoreCase(isZiQu)) {
                     days = 30;
@@ -2809,13 +2808,13 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                     // Both values are millisecond timestamp strings. A pick later than the limit
                     // is refused with a toast naming the day count, and false is returned without
                     // touching tv_time.
-                    if (Long.parseLong(time) > Long.parseLong(preDay)) {
+                    if (Long.parseLong(pickedTime) > Long.parseLong(preDay)) {
                         ToastUtil.showToast(EgglaShoppCarActivity.this, GetTextUtil.getResText(EgglaShoppCarActivity.this, R.string.Longest_appointment) + days + GetTextUtil.getResText(EgglaShoppCarActivity.this, R.string.Day_in));
                         return false;
                     } else {
                         // A moment already past is refused too. The toast wording depends on
                         // isZiQu.
-                        if (Long.parseLong(time) < System.currentTimeMillis()) { // 表示选择的时间比现在的时间小,选择了历史的时间
+                        if (Long.parseLong(pickedTime) < System.currentTimeMillis()) { // 表示选择的时间比现在的时间小,选择了历史的时间
                             if ("1".equalsIgnoreCase(isZiQu)) {
                                 ToastUtils.showShort(R.string.The_time_you_selected_is_invalid);
                             } else {
@@ -2827,6 +2826,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                 } catch (Exception e) {
 
                 }
+                time = pickedTime;
                 String isPSOnlyShowMnthAndDay = SharePreferenceMethodUtils.getIsPSOnlyShowMnthAndDay();
                 if (ValidateUtil.isNotNull(isPSOnlyShowMnthAndDay) && isPSOnlyShowMnthAndDay.equals("1")) {
                     tv_time.setText(DateTimeUtils.timeStampMonthDate(Long.parseLong(time)));

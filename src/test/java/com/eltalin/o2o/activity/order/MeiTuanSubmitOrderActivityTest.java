@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.activity.OrderSureActivity;
@@ -104,6 +107,29 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
         } finally {
             server.setShopField(101, "deliveryTime", null);
         }
+    }
+
+    @Test
+    public void aPastTimeThePickerRefusesIsNotOrdered() throws Exception {
+        newUser("13911100010");
+        MeiTuanSubmitOrderActivity checkout = checkout(addToCart(101, 10002, 2));
+        pickAddress(checkout, R.id.eggla_activity_shoppcar_layout_address);
+        tap(checkout.findViewById(R.id.ll_time));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
+        // 1 January, 00:00 of this year: the month, day, hour and minute wheels at their first value
+        for (int i = wheels.getChildCount() - 4; i < wheels.getChildCount(); i++) {
+            ((NumberPicker) wheels.getChildAt(i)).setValue(0);
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(picker.isShowing());
+        picker.dismiss();
+        tap(checkout.findViewById(R.id.eggla_activity_shoppcar_tv_buy));
+        settle();
+        Calendar newYear = Calendar.getInstance();
+        newYear.set(newYear.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+        newYear.set(Calendar.MILLISECOND, 0);
+        assertTrue(lastOrder().get("ziQuTime").getAsLong() != newYear.getTimeInMillis());
     }
 
     @Test
