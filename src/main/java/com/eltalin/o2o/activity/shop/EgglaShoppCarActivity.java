@@ -57,6 +57,7 @@ import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
 import com.eltalin.baidushenghuo.bean.order.CityAgentBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
+import com.eltalin.baidushenghuo.pay.wxConfig;
 import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.baidushenghuo.utils.DistributionUtils;
@@ -938,7 +939,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
 		getShopIsPeiSong();
 
 		//微信认证客户端（使用APPID 做参数的操作）
-
+		wxAppId = wxConfig.getWxAppId(mContext);
 		api = WXAPIFactory.createWXAPI(mContext, wxAppId, true);
 
 		channelType = "wx";
