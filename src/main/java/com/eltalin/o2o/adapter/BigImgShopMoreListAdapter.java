@@ -77,8 +77,8 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
     private String hasShowSellCount = "0";
 
     /**
-     * Rebuilds this adapter's own list from dataList. Null beans are dropped, beans are changed in
-     * place, and the adapter is notified once at the end even when dataList is empty or null.
+     * Rebuilds this adapter's own list from dataList and shows it. Null beans are dropped, beans are
+     * changed in place, and the list is shown even when dataList is empty or null.
      */
     public void setData(List<ShopListBeanV2.DataBean> dataList) {
         if (ValidateUtil.isAbsList(list)) {
@@ -129,7 +129,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                 }
             }
         }
-        notifyDataSetChanged();
+        setNewData(list);
     }
 
     private List<ShopListBeanV2.DataBean> list;
@@ -246,6 +246,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
             tv_delivery.setTextColor(ContextCompat.getColor(context, com.eltalin.common.R.color.gray_10));
         } else if (1 == item.getIsDaoDian()) {//到店自取
             tv_appointmentTime.setText(GetTextUtil.getResText(mContext, R.string.Book));
+            tv_delivery.setText("");
         }
         //销售数量和展示数量相加
         int showOrderCounts = 0;
@@ -281,6 +282,8 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
             tv_orderCounts.setVisibility(View.GONE);
         }
         //计算距离
+        // The row's shop, so that a late distance answers only the row still showing that shop.
+        tv_distance.setTag(R.id.tv_distance, item);
         calLengthAndPsMoney(item, tv_distance, tv_delivery);
 
         try {
@@ -407,8 +410,10 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
         if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
             doDistance(dataBean, distance, psMoney, JYMathDoubleUtils.str2Double(lat), JYMathDoubleUtils.str2Double(lng));
         } else {
-            // This replaces the client created in the constructor for each bind that needs a fix.
-            mLocationClient = new AMapLocationClient(mContext);
+            // This replaces the client created in the constructor for each bind that needs a fix;
+            // each client is released once its fix arrives.
+            final AMapLocationClient client = new AMapLocationClient(mContext);
+            mLocationClient = client;
 
             AMapLocationClientOption option = new AMapLocationClientOption();
 
@@ -418,7 +423,9 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    if (aMapLocation != null && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
+                    client.stopLocation();
+                    client.onDestroy();
+                    if (distance.getTag(R.id.tv_distance) == dataBean && aMapLocation != null && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                         //计算并设置距离
                         doDistance(dataBean, distance, psMoney, aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     }
@@ -474,6 +481,9 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                 @Override
                 public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
                     Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
+                    if (tvdistance.getTag(R.id.tv_distance) != dataBean) {
+                        return;
+                    }
                     double distance = 0D;
                     // 1000 is the route service's success code. On any other code, or with no
                     // paths, distance stays 0 and shows as "0.0m".
@@ -535,11 +545,11 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                 //这是类型3 ，计算方式基础配送费+超出距离费用
                 Double distancePrice = 0D;
                 // Type 3 compares against the shop's own included distance, base fee and per-km
-                // cost.
-                if (distance > dataBean.getWithinDistance()) {//存在跨出范围的距离
+                // cost. Without an included distance, only the base fee is charged.
+                if (dataBean.getWithinDistance() != null && distance > dataBean.getWithinDistance()) {//存在跨出范围的距离
                     Double diff = JYMathDoubleUtils.sub(distance, dataBean.getWithinDistance());//超出的距离差值
                     Double diffPrice = JYMathDoubleUtils.mul(Math.ceil(diff), dataBean.getOneKmCost());//只要存在小数，都按照多一公里算，譬如2.1公里，也按3公里算-    然后算超出的公里数价格--向上取整数
-                    distancePrice = JYMathDoubleUtils.add(dataBean.getFixedCost(), diffPrice);//基础配送价格+超出距离的配送价格
+                    distancePrice = JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(dataBean.getFixedCost() + ""), diffPrice);//基础配送价格+超出距离的配送价格
                 } else {
                     distancePrice = dataBean.getFixedCost();
                 }
@@ -569,6 +579,10 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                 } catch (Exception e) {
                     dataBean.setDistancePrice(0D);
                 }
+            }
+            // A delivering shop's row shows the fee worked out here.
+            if (("3".equals(shopDeliveryPriceTypeStr) || "2".equals(shopDeliveryPriceTypeStr)) && 1 == dataBean.getIsPeiSong()) {
+                tvpsMoney.setText(currency + dataBean.getDistancePrice());
             }
         }
 

@@ -771,14 +771,14 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                 if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {
                     Double over;
                     Double distancePrice = 0.0;
-                    if (length > dataBeen.get(i).getWithinDistance()) {
+                    if (dataBeen.get(i).getWithinDistance() != null && length > dataBeen.get(i).getWithinDistance()) {
                         // Beyond withinDistance, the extra distance is rounded up to whole units
                         // and charged at oneKmCost on top of fixedCost. For example, length 3.2,
                         // withinDistance 2, fixedCost 4 and oneKmCost 1.5 give ceil(1.2) = 2 extra
                         // units, so 4 + 2 × 1.5 = 7. At or inside withinDistance the price is just
                         // fixedCost.
                         over = Math.ceil(JYMathDoubleUtils.sub(length, dataBeen.get(i).getWithinDistance()));
-                        distancePrice = JYMathDoubleUtils.add(dataBeen.get(i).getFixedCost(), JYMathDoubleUtils.mul(over, dataBeen.get(i).getOneKmCost()));
+                        distancePrice = JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(dataBeen.get(i).getFixedCost() + ""), JYMathDoubleUtils.mul(over, dataBeen.get(i).getOneKmCost()));
                     } else {
                         distancePrice = dataBeen.get(i).getFixedCost();
                     }
@@ -810,12 +810,12 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                         if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {
                             Double over;
                             Double distancePrice = 0.0;
-                            if (length > dataBeen.get(i).getWithinDistance()) {
+                            if (dataBeen.get(i).getWithinDistance() != null && length > dataBeen.get(i).getWithinDistance()) {
                                 // Same price rule as the stored-location branch above, and both
                                 // must be kept in step. For example, 3.2 against a 2 allowance
                                 // rounds up to 2 extra units at oneKmCost each, plus fixedCost.
                                 over = Math.ceil(JYMathDoubleUtils.sub(length, dataBeen.get(i).getWithinDistance()));
-                                distancePrice = JYMathDoubleUtils.add(dataBeen.get(i).getFixedCost(), JYMathDoubleUtils.mul(over, dataBeen.get(i).getOneKmCost()));
+                                distancePrice = JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(dataBeen.get(i).getFixedCost() + ""), JYMathDoubleUtils.mul(over, dataBeen.get(i).getOneKmCost()));
                             } else {
                                 distancePrice = dataBeen.get(i).getFixedCost();
                             }

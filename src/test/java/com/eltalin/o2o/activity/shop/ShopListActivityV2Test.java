@@ -10,8 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.kujiang.AppHarness;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.MainActivityV2;
@@ -199,6 +201,44 @@ public class ShopListActivityV2Test extends AppHarness {
                 assertEquals("101", shadowOf(activity).getNextStartedActivity().getStringExtra("shopId"));
             }
         } finally {
+            setStyle(4, 5, 14);
+        }
+    }
+
+    /** The delivery fee the big-picture list shows on this shop's row. */
+    private static String fee(Activity activity, String shop) {
+        RecyclerView list = shopList(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shop.contentEquals(((TextView) row.findViewById(R.id.tv_name_address)).getText())) {
+                return ((TextView) row.findViewById(R.id.tv_delivery)).getText().toString();
+            }
+        }
+        throw new AssertionError("no row of " + shop);
+    }
+
+    @Test
+    public void theBigPictureListShowsTheFeeForTheDistance() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopListActivityV2.class)
+                .putExtra(ShopListActivityV2.EXTRA_CODE.L_ID, 11L).putExtra(ShopListActivityV2.EXTRA_CODE.S_NAME, "美食");
+        home();
+        setStyle(4, 5, 12);
+        // about 4.6 km north of 老街面馆
+        SharePreferenceMethodUtils.putUserSelectedLat("39.95");
+        SharePreferenceMethodUtils.putUserSelectedLng("116.3975");
+        try {
+            // by steps: 4.0 up to 3 km, then 1.5 for each km begun
+            SharePreferenceMethodUtils.putShopDeliveryPriceType("2");
+            SharePreferenceMethodUtils.putShopDeliveryValue("4");
+            SharePreferenceMethodUtils.putShopDeliveryRange("3");
+            SharePreferenceMethodUtils.putShopDeliveryPre("1.5");
+            assertEquals("¥7.0", fee(open(intent), "老街面馆"));
+            // by the shop's base fee and its km beyond the distance it includes: none given, the base fee
+            SharePreferenceMethodUtils.putShopDeliveryPriceType("3");
+            server.setShopField(101, "withinDistance", (String) null);
+            assertEquals("¥3.0", fee(open(intent), "老街面馆"));
+        } finally {
+            server.setShopField(101, "withinDistance", 3);
             setStyle(4, 5, 14);
         }
     }
