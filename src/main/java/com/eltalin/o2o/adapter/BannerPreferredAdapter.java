@@ -679,9 +679,9 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
             // Each started km beyond the covered distance is charged in full. For example,
             // withinDistance 3, distance 4.2, fixedCost 5 and oneKmCost 2 give ceil(1.2) = 2, so 5
             // + 2*2 = 9.
-            if (distance > shop.getWithinDistance()) {
+            if (shop.getWithinDistance() != null && distance > shop.getWithinDistance()) {
                 Double distenceCalc = Math.ceil(JYMathDoubleUtils.sub(distance, shop.getWithinDistance()));
-                meter = JYMathDoubleUtils.add(shop.getFixedCost(), JYMathDoubleUtils.mul(distenceCalc, shop.getOneKmCost()));
+                meter = JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(shop.getFixedCost() + ""), JYMathDoubleUtils.mul(distenceCalc, shop.getOneKmCost()));
             } else {
                 meter = shop.getFixedCost();
             }

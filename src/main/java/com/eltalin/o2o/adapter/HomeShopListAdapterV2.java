@@ -657,11 +657,11 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
         String shopDeliveryPriceTypeStr = SharePreferenceMethodUtils.getShopDeliveryPriceType();
         if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr)&&shopDeliveryPriceTypeStr.equals("3")) {
             Double distancePrice = 0.0 ;
-            // WithinDistance is unboxed without a check and must be non-null here.
-            if (distance>dataBean.getWithinDistance()){
+            // Without a WithinDistance only the fixed cost is charged.
+            if (dataBean.getWithinDistance() != null && distance > dataBean.getWithinDistance()){
                 Double sub = JYMathDoubleUtils.sub(distance, dataBean.getWithinDistance());
                 Double ceil = Math.ceil(sub);
-                 distancePrice = JYMathDoubleUtils.add(dataBean.getFixedCost(), JYMathDoubleUtils.mul(ceil,dataBean.getOneKmCost()));
+                 distancePrice = JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(dataBean.getFixedCost() + ""), JYMathDoubleUtils.mul(ceil,dataBean.getOneKmCost()));
             } else {
                 distancePrice = dataBean.getFixedCost();
             }

@@ -576,10 +576,10 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
 
             Double distancePrice=0.0;
             /*超出部分按公里向上取整收费*/
-            if(length>data.get(i).getWithinDistance()){
+            if (data.get(i).getWithinDistance() != null && length > data.get(i).getWithinDistance()){
                 Double aDouble = JYMathDoubleUtils.sub(length, data.get(i).getWithinDistance());
                 Double over = Math.ceil(aDouble);
-                distancePrice= JYMathDoubleUtils.add(data.get(i).getFixedCost(),JYMathDoubleUtils.mul(over,data.get(i).getOneKmCost()));
+                distancePrice= JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(data.get(i).getFixedCost() + ""),JYMathDoubleUtils.mul(over,data.get(i).getOneKmCost()));
             }
             else {
                 distancePrice=data.get(i).getFixedCost();

@@ -427,13 +427,13 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
                         // exactly "3"; otherwise only the length is set.
                         if(!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")){
                             Double distancePrice = 0.0;
-                            if(length > data.get(i).getShopInfo().getWithinDistance()){
+                            if (data.get(i).getShopInfo().getWithinDistance() != null && length > data.get(i).getShopInfo().getWithinDistance()){
                                 // Worked example: length 3.2 with WithinDistance 2 gives over =
                                 // ceil(1.2) = 2, so the price is FixedCost + 2 × OneKmCost, e.g. 5
                                 // + 2 × 1.5 = 8. Any part of a unit beyond WithinDistance is
                                 // charged as a whole unit.
                                 Double  over = Math.ceil(JYMathDoubleUtils.sub(length,data.get(i).getShopInfo().getWithinDistance()));
-                                distancePrice = JYMathDoubleUtils.add(data.get(i).getShopInfo().getFixedCost(),JYMathDoubleUtils.mul(over,data.get(i).getShopInfo().getOneKmCost()));
+                                distancePrice = JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(data.get(i).getShopInfo().getFixedCost() + ""),JYMathDoubleUtils.mul(over,data.get(i).getShopInfo().getOneKmCost()));
                             }else{
                                 distancePrice =data.get(i).getShopInfo().getFixedCost();
                             }
@@ -459,11 +459,11 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
                 data.get(i).getShopInfo().setLength(length);
                 if(!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")){
                     Double distancePrice = 0.0;
-                    if(length > data.get(i).getShopInfo().getWithinDistance()){
+                    if (data.get(i).getShopInfo().getWithinDistance() != null && length > data.get(i).getShopInfo().getWithinDistance()){
                         // Same rounding-up rule as the location branch: 3.2 past a limit of 2
                         // bills 2 extra units.
                         Double  over = Math.ceil(JYMathDoubleUtils.sub(length,data.get(i).getShopInfo().getWithinDistance()));
-                        distancePrice = JYMathDoubleUtils.add(data.get(i).getShopInfo().getFixedCost(),JYMathDoubleUtils.mul(over,data.get(i).getShopInfo().getOneKmCost()));
+                        distancePrice = JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(data.get(i).getShopInfo().getFixedCost() + ""),JYMathDoubleUtils.mul(over,data.get(i).getShopInfo().getOneKmCost()));
                     }else{
                         distancePrice =data.get(i).getShopInfo().getFixedCost();
                     }

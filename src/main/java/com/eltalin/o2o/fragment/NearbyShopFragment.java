@@ -706,9 +706,9 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
         if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {//固定配送费 ( 公里数内 )
             Double juli = 0.00;
             Double distancePrice;
-            if (length > data.get(i).getWithinDistance()) {
+            if (data.get(i).getWithinDistance() != null && length > data.get(i).getWithinDistance()) {
                 juli = Math.ceil(JYMathDoubleUtils.sub(length, data.get(i).getWithinDistance()));//不够1km 算1km 向上取整
-                distancePrice = JYMathDoubleUtils.add(data.get(i).getFixedCost(), JYMathDoubleUtils.mul(juli, data.get(i).getOneKmCost()));//固定收 data的固定费用  +  补差价  补差价公式就是 超过公里数的公里  * data的收费公里
+                distancePrice = JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(data.get(i).getFixedCost() + ""), JYMathDoubleUtils.mul(juli, data.get(i).getOneKmCost()));//固定收 data的固定费用  +  补差价  补差价公式就是 超过公里数的公里  * data的收费公里
             } else {
                 distancePrice = data.get(i).getFixedCost();
             }

@@ -291,9 +291,9 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
         // 按阶梯价格计算
         if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {
             Double distancePrice = 0.0;
-            if (length > dataBeanList.get(i).getShopInfoAndGameVO().getWithinDistance()) {
+            if (dataBeanList.get(i).getShopInfoAndGameVO().getWithinDistance() != null && length > dataBeanList.get(i).getShopInfoAndGameVO().getWithinDistance()) {
                 Double over = Math.ceil(JYMathDoubleUtils.sub(length, dataBeanList.get(i).getShopInfoAndGameVO().getWithinDistance()));//超出距离部分
-                distancePrice = JYMathDoubleUtils.add(dataBeanList.get(i).getShopInfoAndGameVO().getFixedCost(), JYMathDoubleUtils.mul(over, dataBeanList.get(i).getShopInfoAndGameVO().getOneKmCost()));
+                distancePrice = JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(dataBeanList.get(i).getShopInfoAndGameVO().getFixedCost() + ""), JYMathDoubleUtils.mul(over, dataBeanList.get(i).getShopInfoAndGameVO().getOneKmCost()));
             } else {
                 distancePrice = dataBeanList.get(i).getShopInfoAndGameVO().getFixedCost();
             }

@@ -251,9 +251,9 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
         String shopDeliveryPriceTypeStr=SharePreferenceMethodUtils.getShopDeliveryPriceType();
         if(!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {
             Double distancePrice;
-            if(distance>dataBean.getWithinDistance()){
+            if (dataBean.getWithinDistance() != null && distance > dataBean.getWithinDistance()){
                 Double over= Math.ceil(JYMathDoubleUtils.sub(distance,dataBean.getWithinDistance()));
-                distancePrice = JYMathDoubleUtils.add(dataBean.getFixedCost(),JYMathDoubleUtils.mul(over,dataBean.getOneKmCost()));
+                distancePrice = JYMathDoubleUtils.add(JYMathDoubleUtils.str2Double(dataBean.getFixedCost() + ""),JYMathDoubleUtils.mul(over,dataBean.getOneKmCost()));
             } else {
                 distancePrice = dataBean.getFixedCost();
             }
