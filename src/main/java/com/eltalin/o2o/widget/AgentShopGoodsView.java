@@ -971,12 +971,13 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
             goodsAttrVals = shopCarBean.goodsAttrVals;
         }
 
-        // The row is rebuilt from scratch. Shop-level fields come from this view's state, and
-        // item-level fields come from the incoming bean.
+        // The row is rebuilt from scratch. It keeps the shop id of the incoming bean (the combined
+        // cart holds other shops' goods too); the other shop-level fields come from this view's
+        // state, and item-level fields come from the incoming bean.
         ShopCarBean product = new ShopCarBean();// id=null
         product.setNumber(shopCarBean.getNumber());// 数量 1
         product.setUsername(shopCarBean.getUsername());// 用户名1
-        product.setShopId(shopId);// 商品店名id //商家的id
+        product.setShopId(shopCarBean.getShopId());// 商品店名id //商家的id
         product.setShopName(shopName);// 商品店名 //商家的名字
         // Type 1 is stored for every row written here.
         product.setType(1);// 未执行0，执行中1，已执行2
@@ -1059,8 +1060,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
             }
 
         }
-        // The lookup uses the incoming bean's shopId, while the saved product uses this view's
-        // shopId. A row is matched by shop, goods, specs, attribute values and user together.
+        // A row is matched by shop, goods, specs, attribute values and user together.
         List<ShopCarBean> list = SysDBUtils.getInstance().getDbGoodsList(shopCarBean.getShopId(),
                 shopCarBean.getGoodsId(), product.getSpecsId(), goodsAttrVals, username);
         if (list != null && list.size() > 0) { // 判断数据是否存在

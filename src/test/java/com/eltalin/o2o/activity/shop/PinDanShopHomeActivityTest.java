@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
+import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.kujiang.R;
 import com.eltalin.o2o.activity.order.MeiTuanSubmitOrderActivity;
 import com.eltalin.o2o.bean.ShopListBeanV2;
@@ -109,6 +110,34 @@ public class PinDanShopHomeActivityTest extends OrderHarness {
         } finally {
             server.setSysSetting("squareShopMode", "0");
         }
+    }
+
+    @Test
+    public void theSquaresCartKeepsEachGoodsUnderItsShop() throws Exception {
+        newUser("13911100053");
+        Activity home = launch(com.eltalin.o2o.activity.MainActivityV2.class);
+        swipeHeaderTo(findShown(home.getWindow().getDecorView(), "东城美食广场"));
+        tapShownText(home, "东城美食广场");
+        Activity square = next(home);
+        ListView goods = square.findViewById(R.id.lv_goods);
+        tap(row(goods, "番茄鸡蛋面").findViewById(R.id.txt_add));
+        later();
+        ShopHomeActivityTest.swipe(goods, false);
+        clickText(square.findViewById(R.id.rv_shoplist), "鲜果时光");
+        later();
+        // 鲜果时光's goods are shown: one more noodle soup of 老街面馆 from the cart's list
+        tap(square.findViewById(R.id.view_shopcar_ll_shopcarcontainer));
+        later();
+        View line = find(square.findViewById(R.id.view_shopcar_dialog_lv), "番茄鸡蛋面");
+        while (line.findViewById(R.id.increase) == null) {
+            line = (View) line.getParent();
+        }
+        tap(line.findViewById(R.id.increase));
+        later();
+        List<ShopCarBean> rows = SysDBUtils.getInstance().getDbShopGoodsList("13911100053");
+        assertEquals(1, rows.size());
+        assertEquals(101L, (long) rows.get(0).getShopId());
+        assertEquals(2, rows.get(0).getNumber());
     }
 
     @Test
