@@ -599,12 +599,17 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
                             LoginUtils.gotoLogin(context);
                         } else {
                             final ShopCarListBean group = getGroup(groupPosition);
-                            // The whole goods list of the shop is passed on, not just the chosen
-                            // items.
-                            if (group.getGoods().size() > 0) {
+                            // Only the chosen goods of the shop are passed on.
+                            List<ShopCarBean> chosenGoods = new ArrayList<>();
+                            for (ShopCarBean goods : group.getGoods()) {
+                                if (goods.isChoosed()) {
+                                    chosenGoods.add(goods);
+                                }
+                            }
+                            if (chosenGoods.size() > 0) {
                                 Long shopId = getGroup(groupPosition).getShopId();
                                 if (shopId != null) {
-                                    getShopInfo(shopId, group.getGoods());
+                                    getShopInfo(shopId, chosenGoods);
                                 }
                             } else {
                                 ToastUtils.showShort(R.string.Please_choose_merchandise);

@@ -26,6 +26,7 @@ import com.eltalin.o2o.fragment.shopcar.MainShopCarFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -225,5 +226,35 @@ public class ShopCarFragmentV2Test extends OrderHarness {
         Intent checkout = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
         assertFalse(((List<?>) checkout.getSerializableExtra("list")).isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the cart's list gets what its header leaves of the screen: the lines show on a tall one
+    public void theUbuyCartsShopButtonChecksOutTheChosenGoods() throws Exception {
+        newUser("13910100004");
+        addToCart(101, 10002, 2);
+        addToCart(101, 10003, 1);
+        SharePreferenceMethodUtils.putHasShopCarShopSingleButton("1"); // each shop has its own buy button
+        EgglaGoodsShopCarAcytivity host = launch(EgglaGoodsShopCarAcytivity.class, null).get();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, new UbuyShopCarFragment()).commitNow();
+        settle();
+        ExpandableListView list = host.findViewById(R.id.exListView);
+        tap(list.getChildAt(0).findViewById(R.id.cb_title_status));
+        settle();
+        // the cucumber unchecked again: only the noodles go to checkout
+        tap(line(list.getRootView(), "凉拌黄瓜").findViewById(R.id.cb_status));
+        settle();
+        View buy = null;
+        for (int i = 0; i < list.getChildCount() && buy == null; i++) {
+            View shown = list.getChildAt(i).findViewById(R.id.eggla_view_shopcar_tv_by);
+            buy = shown != null && shown.isShown() ? shown : null;
+        }
+        tap(buy);
+        settle();
+        Intent checkout = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(MeiTuanSubmitOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        List<?> lines = (List<?>) checkout.getSerializableExtra("list");
+        assertEquals(1, lines.size());
+        assertEquals("番茄鸡蛋面", ((ShopCarBean) lines.get(0)).getGoodsName());
     }
 }
