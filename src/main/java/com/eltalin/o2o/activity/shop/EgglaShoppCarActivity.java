@@ -1330,7 +1330,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                             shopCarBean.setGoodsNameLang(goodsBean.getInfo().getNameLang());
                             shopCarBean.setShopName(goodsBean.getInfo().getShopInfo().getShopName());
                             shopCarBean.setShopNameLang(goodsBean.getInfo().getShopInfo().getShopNameLang());
-                            shopCarBean.setPacketPrice(goodsBean.getInfo().getPacketPrice());
+                            shopCarBean.setPacketPrice(goodsBean.getInfo().getShopInfo().getPacketPrice());
                             shopCarBean.setOriginalPrice(goodsBean.getInfo().getOriginalPrice());
                             shopCarBean.setStock(goodsBean.getInfo().getStock());
                             shopCarBean.setCheckStock(goodsBean.getInfo().getCheckStock());
