@@ -1290,6 +1290,17 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
     }
 
     private void updateGoodsInfo(){
+        // A limited goods split by the last rebuild (the sale-price row, then the rest, both with
+        // the cart row's markId) is joined back into one row first, so the round refreshes and
+        // saves the cart's row and the rebuild splits it once again.
+        for (int i = showGoodsList.size() - 1; i > 0; i--) {
+            ShopCarBean rest = showGoodsList.get(i);
+            ShopCarBean saleRow = showGoodsList.get(i - 1);
+            if (rest != null && saleRow != null && rest.getMarkId() > 0 && rest.getMarkId() == saleRow.getMarkId()) {
+                saleRow.setNumber(saleRow.getNumber() + rest.getNumber());
+                showGoodsList.remove(i);
+            }
+        }
         updateGoodsCount = 0;
         updateGoodsTotalCount = showGoodsList.size();
         if (ValidateUtil.isAbsList(showGoodsList)){

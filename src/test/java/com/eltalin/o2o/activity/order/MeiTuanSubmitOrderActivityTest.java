@@ -29,12 +29,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /** Checkout shows the cart lines with the shop's fees, needs an address, and submits the order to pay for it. */
 public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
@@ -130,6 +132,33 @@ public class MeiTuanSubmitOrderActivityTest extends OrderHarness {
         newYear.set(newYear.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
         newYear.set(Calendar.MILLISECOND, 0);
         assertTrue(lastOrder().get("ziQuTime").getAsLong() != newYear.getTimeInMillis());
+    }
+
+    @Test
+    public void theEgglaCheckoutsRefreshSplitsALimitedGoodsOnce() throws Exception {
+        newUser("13911100011");
+        SharePreferenceMethodUtils.putPayFailNoEmptyShoppingCart("1"); // the checkout refreshes its goods every 5 s
+        SharePreferenceMethodUtils.putSysApiVersion("5.0.0"); // as the start stores the server's
+        setStyle(12, 4, 56);
+        try {
+            ShopCarBean eggs = addToCart(101, 10004, 5); // 卤蛋: 3.0 for the first 2, 4.0 beyond
+            eggs.setLimitCount(2);
+            SysDBUtils.getInstance().saveOrUpdateShopCarBean(eggs);
+            EgglaShoppCarActivity eggla = checkout(eggs);
+            String lines = texts(eggla.findViewById(R.id.mylistview));
+            String total = text(eggla, R.id.tv_total);
+            assertTrue(lines, lines.contains("x 2") && lines.contains("x 3"));
+            for (int round = 0; round < 2; round++) {
+                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+                settle();
+            }
+            assertEquals(lines, texts(eggla.findViewById(R.id.mylistview)));
+            assertEquals(total, text(eggla, R.id.tv_total));
+            assertEquals(5, SysDBUtils.getInstance().getDbShopGoodsList("13911100011").get(0).getNumber());
+        } finally {
+            settle();
+            setStyle(12, 4, 9);
+        }
     }
 
     @Test
