@@ -112,13 +112,19 @@ public class PinDanShopHomeActivityTest extends OrderHarness {
         }
     }
 
+    /** Opens the square 东城美食广场 from the home page's picks. */
+    private static Activity openSquare() throws Exception {
+        Activity home = launch(com.eltalin.o2o.activity.MainActivityV2.class);
+        // The picks lie below the window: the home page's header is swiped up to them.
+        swipeHeaderTo(findShown(home.getWindow().getDecorView(), "东城美食广场"));
+        tapShownText(home, "东城美食广场");
+        return next(home);
+    }
+
     @Test
     public void theSquaresCartKeepsEachGoodsUnderItsShop() throws Exception {
         newUser("13911100053");
-        Activity home = launch(com.eltalin.o2o.activity.MainActivityV2.class);
-        swipeHeaderTo(findShown(home.getWindow().getDecorView(), "东城美食广场"));
-        tapShownText(home, "东城美食广场");
-        Activity square = next(home);
+        Activity square = openSquare();
         ListView goods = square.findViewById(R.id.lv_goods);
         tap(row(goods, "番茄鸡蛋面").findViewById(R.id.txt_add));
         later();
@@ -128,11 +134,7 @@ public class PinDanShopHomeActivityTest extends OrderHarness {
         // 鲜果时光's goods are shown: one more noodle soup of 老街面馆 from the cart's list
         tap(square.findViewById(R.id.view_shopcar_ll_shopcarcontainer));
         later();
-        View line = find(square.findViewById(R.id.view_shopcar_dialog_lv), "番茄鸡蛋面");
-        while (line.findViewById(R.id.increase) == null) {
-            line = (View) line.getParent();
-        }
-        tap(line.findViewById(R.id.increase));
+        tap(ShopHomeActivityTest.cartButton(square, "番茄鸡蛋面", R.id.increase));
         later();
         List<ShopCarBean> rows = SysDBUtils.getInstance().getDbShopGoodsList("13911100053");
         assertEquals(1, rows.size());
@@ -144,11 +146,7 @@ public class PinDanShopHomeActivityTest extends OrderHarness {
     public void theSquaresOwnPage() throws Exception {
         newUser("13911100052");
         // A square is listed as a shop of the square type (among the home page's picks); its page sells the goods of all its shops.
-        Activity home = launch(com.eltalin.o2o.activity.MainActivityV2.class);
-        // The picks lie below the window: the home page's header is swiped up to them.
-        swipeHeaderTo(findShown(home.getWindow().getDecorView(), "东城美食广场"));
-        tapShownText(home, "东城美食广场");
-        Activity square = next(home);
+        Activity square = openSquare();
         assertTrue(square instanceof AgentHomeActivity);
         // Its info tab asks for the square's licence as a shop's: no error shows.
         tap(square.findViewById(R.id.rb_refund_order));

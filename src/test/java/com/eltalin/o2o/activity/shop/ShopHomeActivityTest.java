@@ -309,17 +309,22 @@ public class ShopHomeActivityTest extends AppHarness {
 
             tap(shop.findViewById(R.id.view_shopcar_ll_shopcarcontainer));
             later();
-            View line = find(shop.findViewById(R.id.view_shopcar_dialog_lv), "牛肉拉面");
-            while (line.findViewById(R.id.reduce) == null) {
-                line = (View) line.getParent();
-            }
-            tap(line.findViewById(R.id.reduce));
+            tap(cartButton(shop, "牛肉拉面", R.id.reduce));
             later();
             assertTrue(bar(shop), bar(shop).contains("共1件商品"));
             assertEquals(View.GONE, row(list, "牛肉拉面").findViewById(R.id.tv_red_num).getVisibility());
         } finally {
             setStyle(3, 3, 7);
         }
+    }
+
+    /** The "+" or "-" (by id) of this goods' line in the open cart dialog of a page. */
+    public static View cartButton(Activity page, String goods, int id) {
+        View line = find(page.findViewById(R.id.view_shopcar_dialog_lv), goods);
+        while (line.findViewById(id) == null) {
+            line = (View) line.getParent();
+        }
+        return line.findViewById(id);
     }
 
     /** Logged in through a shop page's favourite, the goods then added there are the new user's. */
