@@ -62,6 +62,15 @@ public abstract class AppHarness {
         }
     }
 
+    /** Runs the steps while the server keeps back its answers, as a slow network does; they arrive once the steps are done. */
+    protected static void answersHeldDuring(Runnable steps) throws ReflectiveOperationException {
+        java.lang.reflect.Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(server)) {
+            steps.run();
+        }
+    }
+
     /**
      * Logs a user in on the server and keeps the answer the way the login screen does, for tests whose job
      * starts behind the login (the login itself has its own test).

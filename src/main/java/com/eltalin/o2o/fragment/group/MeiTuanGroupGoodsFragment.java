@@ -109,6 +109,9 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
         ApiHomeActions.getGroupGoodsDetail(shopId, goodsId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getContext() == null) {
+                    return;
+                }
                 SingleGoodsBean bean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
                 if (1 == bean.getStatus() && bean.getInfo() != null) {
                     showGoods(bean.getInfo());
@@ -151,6 +154,9 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
         ApiHomeActions.getUserShopIsLike(shopId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getContext() == null) {
+                    return;
+                }
                 CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     imgStar.setSelected("1".equals(bean.getInfo()));
@@ -168,6 +174,9 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
         RequestCallBack<String> callBack = new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getContext() == null) {
+                    return;
+                }
                 CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     imgStar.setSelected(like);
@@ -197,6 +206,9 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
         ApiHomeActions.getShopRedPacketList(shopId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getContext() == null) {
+                    return;
+                }
                 ShopRedPacketListBean bean = new Gson().fromJson(responseInfo.result, ShopRedPacketListBean.class);
                 if (1 == bean.getStatus() && ValidateUtil.isAbsList(bean.getData())) {
                     couponDialog = DialogFactory.createShopCoupon(getActivity(), bean.getData(), new DialogFactory.OnCouponSelectListener() {
@@ -222,6 +234,9 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
         ApiHomeActions.getShopRedPacketRob(id, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getContext() == null) {
+                    return;
+                }
                 CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(getContext(), R.string.Received_Successfully);

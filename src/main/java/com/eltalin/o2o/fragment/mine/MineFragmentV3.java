@@ -154,6 +154,9 @@ public class MineFragmentV3 extends BaseFragment {
         IconUtil.getIconList(getContext(), IconUtil.ICONTYPE.MINE, new IconUtil.IconCallBack() {
             @Override
             public void onSuccess(List<IconBean.DataBean> beans) {
+                if (getContext() == null) {
+                    return;
+                }
                 final BaseQuickAdapter<IconBean.DataBean, BaseViewHolder> adapter =
                         new BaseQuickAdapter<IconBean.DataBean, BaseViewHolder>(R.layout.item_minev4, beans) {
                             @Override
@@ -178,6 +181,9 @@ public class MineFragmentV3 extends BaseFragment {
 
             @Override
             public void onFiled(boolean isIconManageOpen) {
+                if (getContext() == null) {
+                    return;
+                }
                 mRecycler.setVisibility(View.GONE);
             }
         });
@@ -203,6 +209,9 @@ public class MineFragmentV3 extends BaseFragment {
         ApiMineActions.getBlance(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getContext() == null) {
+                    return;
+                }
                 BlanceBean bean = new Gson().fromJson(responseInfo.result, BlanceBean.class);
                 if (bean.getStatus() == 1) {
                     tv_blance.setText(bean.getInfo().getMoney() + "");
@@ -222,6 +231,9 @@ public class MineFragmentV3 extends BaseFragment {
         ApiMineActions.getRedEnvelopesList("1", "100", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getContext() == null) {
+                    return;
+                }
                 RedEnvelopesBean bean = new Gson().fromJson(responseInfo.result, RedEnvelopesBean.class);
                 if (1 == bean.getStatus()) {
                     tv_redNum.setText((bean.getData() == null ? 0 : bean.getData().size()) + "");
@@ -241,6 +253,9 @@ public class MineFragmentV3 extends BaseFragment {
         ApiMineActions.getRichText(type + "", getResources().getString(R.string.sysCustomer), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getContext() == null) {
+                    return;
+                }
                 RichTextBean bean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
                 if (bean.getStatus() != null && bean.getStatus() - 1 == 0) {
                     if (bean.getData() != null && bean.getData().size() > 0) {

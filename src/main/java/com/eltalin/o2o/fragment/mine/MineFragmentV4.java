@@ -230,6 +230,9 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         ApiMineActions.getRichText(type + "", getResources().getString(R.string.sysCustomer), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getContext() == null) {
+                    return;
+                }
 
                 Gson gson = new Gson();
                 RichTextBean bean = gson.fromJson(responseInfo.result, RichTextBean.class);

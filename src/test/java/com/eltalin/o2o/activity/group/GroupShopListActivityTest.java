@@ -228,6 +228,15 @@ public class GroupShopListActivityTest extends OrderFixture {
         }
     }
 
+    @Test
+    public void leavingTheGoodsBeforeItsDetailArrivesIsQuiet() throws Exception {
+        loginAs("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupGoodsActivity.class)
+                .putExtra("shopName", "甜品工坊").putExtra("goodsId", "10015").putExtra("shopId", "105").putExtra("isWork", "1");
+        answersHeldDuring(() -> Robolectric.buildActivity(GroupGoodsActivity.class, intent).setup().pause().stop().destroy());
+        await();
+    }
+
     /** The platform geocoder's answer for the device's position: Beijing, Dongcheng. */
     @Implements(Geocoder.class)
     public static class GeocoderInBeijing {

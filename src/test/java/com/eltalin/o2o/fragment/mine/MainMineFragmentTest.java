@@ -189,6 +189,24 @@ public class MainMineFragmentTest extends AppHarness {
         }
     }
 
+    @Test
+    public void leavingThePageBeforeTheAgreementArrivesIsQuiet() throws Exception {
+        SharePreferenceMethodUtils.putAccessToken("");
+        try {
+            for (int style : new int[]{17, 15}) {
+                openMineTab(style);
+                answersHeldDuring(() -> {
+                    Activity main = controller.get();
+                    tap(style == 17 ? main.findViewById(R.id.ll_protocol) : entry(main.getString(R.string.protocol)));
+                    controller.pause().stop().destroy();
+                });
+                settle();
+            }
+        } finally {
+            setStyle(5, 6, 15);
+        }
+    }
+
     /** The name on the older mine page (the home page beside it has views of the same id). */
     private static String olderMineName(Activity main) {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main)
