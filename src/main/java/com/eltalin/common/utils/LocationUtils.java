@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
@@ -89,19 +90,31 @@ public class LocationUtils {
         }
     }
 
-    private void onLocation(Location location) {
+    private void onLocation(final Location location) {
         if (addressCallback == null) {
             return;
         }
         addressCallback.onGetLocation(location.getLatitude(), location.getLongitude());
-        try {
-            List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                addressCallback.onGetAddress(addresses.get(0));
+        final AddressCallback callback = addressCallback;
+        // 逆地理编码可能走网络：在后台线程做，地址回到主线程回调
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final List<Address> addresses = new Geocoder(context, Locale.getDefault())
+                            .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onGetAddress(addresses.get(0));
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    // 逆地理编码不可用时只回调坐标
+                }
             }
-        } catch (IOException e) {
-            // 逆地理编码不可用时只回调坐标
-        }
+        }).start();
     }
 }
